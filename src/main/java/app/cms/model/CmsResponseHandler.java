@@ -1,0 +1,84 @@
+package app.cms.model;
+
+import com.tcs.amsterdam.amsterdam2013.R;
+import com.tcs.marathonproduct.cms.beans.CommonCmsResponse;
+import com.tcs.marathonproduct.cms.model.CommonsCmsModel;
+import com.tcs.marathonproduct.common.beans.CommonEventBean;
+
+import app.cms.presenter.CmsPresenterCallback;
+
+import d0.s.c.h;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Routes Retrofit results to the model's presenter. Every path does nothing if no presenter is
+ * set.
+ */
+public final class CmsResponseHandler implements Callback<CommonCmsResponse> {
+    public final CommonsCmsModel model;
+
+
+    public CmsResponseHandler(CommonsCmsModel model) {
+        this.model = model;
+    }
+
+    /**
+     * A transport failure shows the default no-data text. Without a context the presenter gets
+     * null, and CmsPresenter then looks up the same text itself.
+     */
+    @Override
+    public void onFailure(Call<CommonCmsResponse> call, Throwable t) {
+        h.e(call, "call");
+        h.e(t, "t");
+        CmsPresenterCallback cmsPresenterCallback = this.model.presenter;
+        if (cmsPresenterCallback != null) {
+
+            cmsPresenterCallback.showError(this.model.context != null && (this.model.context.getResources() != null) ? this.model.context.getResources().getString(R.string.error_no_data_available)
+                    : null);
+        }
+    }
+
+    @Override
+    public void onResponse(Call<CommonCmsResponse> call, Response<CommonCmsResponse> response) {
+        h.e(call, "call");
+        h.e(response, "response");
+        // A successful status with no body is treated as an error. An unsuccessful status shows
+        // the HTTP reason phrase from response.message().
+        if (response.isSuccessful()) {
+            CommonCmsResponse body = response.body();
+            String stringBuilder = "CHEERCARDS" +
+                    body;
+            if (body != null) {
+                if (body.getEventList() != null) {
+                    ArrayList<CommonEventBean> eventList = body.getEventList();
+                    h.c(eventList);
+                    String.valueOf(eventList.size());
+                }
+                // The whole body is forwarded, even when its event list is null. CmsPresenter then
+                // shows the no-data error.
+                CmsPresenterCallback cmsPresenterCallback = this.model.presenter;
+                if (cmsPresenterCallback != null) {
+                    cmsPresenterCallback.onCmsLoaded(body);
+                }
+            } else {
+                CmsPresenterCallback cmsPresenterCallback2 = this.model.presenter;
+                if (cmsPresenterCallback2 != null) {
+                    cmsPresenterCallback2.showError((this.model.context != null) && (this.model.context.getResources() != null) ? this.model.context.getResources().getString(R.string.error_no_data_available) : null);
+
+
+                }
+
+            }
+        } else {
+            CmsPresenterCallback cmsPresenterCallback3 = this.model.presenter;
+            if (cmsPresenterCallback3 != null) {
+                cmsPresenterCallback3.showError(response.message());
+            }
+        }
+    }
+}

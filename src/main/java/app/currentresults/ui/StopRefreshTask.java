@@ -1,0 +1,17 @@
+package app.currentresults.ui;
+
+/**
+ * When run, hides the fragment's swipe-refresh spinner.
+ */
+public final class StopRefreshTask implements Runnable {
+    public final CurrentResultsFragment fragment;
+
+    public StopRefreshTask(CurrentResultsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        CurrentResultsFragment.getSwipeRefreshLayout(this.fragment).setRefreshing(false);
+    }
+}

@@ -1,0 +1,48 @@
+package app.dorsavan.fragment;
+
+import android.os.Bundle;
+
+import com.tcs.marathonproduct.race_ready.star_line.beans.RaceReadyResponse;
+
+import app.analytics.AnalyticsEvent;
+import app.analytics.AnalyticsLogger;
+import app.analytics.NetworkUtils;
+import app.dorsavan.adapter.RaceDetailsAdapter;
+
+import z.l.b.p;
+
+/**
+ * Opens the selection screen for the tapped star-line race.
+ */
+public final class StarLineSelectionHandler implements RaceDetailsAdapter.OnRaceClickListener {
+    public final DorsaVanDetailsFragment it;
+
+    public StarLineSelectionHandler(DorsaVanDetailsFragment it) {
+        this.it = it;
+    }
+
+    @Override
+    public void onRaceClick(RaceReadyResponse data, int position) {
+        DorsaVanSelectionFragment dorsaVanSelectionFragment = new DorsaVanSelectionFragment();
+        Bundle bundle = new Bundle();
+        // The selection fragment must read its data back under this same key.
+        bundle.putParcelable("evratro_selection_data", data);
+        dorsaVanSelectionFragment.D1(bundle);
+        p fragmentManager = it.D;
+        // When it.D is null, no transaction is built and only analytics below runs.
+        z.l.b.a transaction = fragmentManager != null ? new z.l.b.a(fragmentManager) : null;
+        if (transaction != null) {
+            transaction.h(com.tcs.amsterdam.amsterdam2013.R.id.rl_container, dorsaVanSelectionFragment);
+        }
+        if (transaction != null) {
+            transaction.c("Race details selection");
+        }
+        if (transaction != null) {
+            transaction.d();
+        }
+        // Analytics are logged only while a network connection is available.
+        if (NetworkUtils.isNetworkAvailable(it.getMContext())) {
+            AnalyticsLogger.logEvent(it.getMContext(), AnalyticsEvent.AndroidEvraTroStarLineDetailsListItem);
+        }
+    }
+}

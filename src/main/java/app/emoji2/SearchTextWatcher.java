@@ -1,0 +1,62 @@
+package app.emoji2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import d0.s.c.h;
+
+/**
+ * Shows or hides the clear button depending on whether the search field has text.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final SearchFragment owner;
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence s, int start, int count, int after) {
+        // Null is treated the same as empty text.
+        if (s == null || !(s.length() > 0)) {
+            ImageView imageView = this.owner.voiceButton;
+            if (imageView == null) {
+                h.l("llVoiceSearch");
+                throw null;
+            }
+            // 8 is View.GONE; the voice button is hidden whether or not there is text.
+            imageView.setVisibility(8);
+            Button button = this.owner.clearButton;
+            if (button == null) {
+                h.l("btnClearButton");
+                throw null;
+            }
+            // With no text there is nothing to clear, so the clear button is hidden too.
+            button.setVisibility(8);
+            return;
+        }
+        ImageView imageView2 = this.owner.voiceButton;
+        if (imageView2 == null) {
+            h.l("llVoiceSearch");
+            throw null;
+        }
+        imageView2.setVisibility(8);
+        Button button2 = this.owner.clearButton;
+        if (button2 == null) {
+            h.l("btnClearButton");
+            throw null;
+        }
+        // 0 is View.VISIBLE.
+        button2.setVisibility(0);
+    }
+
+    public SearchTextWatcher(SearchFragment searchFragment) {
+        this.owner = searchFragment;
+    }
+}

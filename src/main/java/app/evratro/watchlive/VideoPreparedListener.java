@@ -1,0 +1,55 @@
+package app.evratro.watchlive;
+
+import android.media.MediaPlayer;
+import android.widget.MediaController;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
+
+import com.brimeria.marathon2014.race_ready.watchlive.activity.WatchLiveActivity;
+
+import d0.s.c.h;
+
+/**
+ * Once the video is prepared, hides the progress overlay and attaches playback controls.
+ */
+public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final WatchLiveActivity activity;
+
+    public VideoPreparedListener(WatchLiveActivity watchLiveActivity) {
+        this.activity = watchLiveActivity;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer it) {
+        // A new MediaController is created and anchored on every size change, not only the first.
+        it.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+            @Override
+            public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
+                MediaController mc = new MediaController(activity.getMContext());
+                VideoView videoView = activity.videoView;
+                // videoView must be assigned before playback starts; otherwise this branch throws.
+                if (videoView != null) {
+                    videoView.setMediaController(mc);
+                    VideoView videoView2 = activity.videoView;
+                    if (videoView2 != null) {
+                        mc.setAnchorView(videoView2);
+                    } else {
+                        h.l("videoView");
+                        throw null;
+                    }
+                } else {
+                    h.l("videoView");
+                    throw null;
+                }
+            }
+        });
+        RelativeLayout relativeLayout = activity.rlProgress;
+        // rlProgress must be assigned by now; otherwise this throws before hiding.
+        if (relativeLayout == null) {
+            h.l("rlProgress");
+            throw null;
+        }
+        // 8 is View.GONE, so the overlay is hidden and takes no space.
+        relativeLayout.setVisibility(8);
+    }
+}

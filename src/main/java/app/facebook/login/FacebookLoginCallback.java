@@ -1,0 +1,77 @@
+package app.facebook.login;
+
+import android.os.Bundle;
+
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.brimeria.marathon2014.fb_login.view.FacebookMainActivity;
+import com.tcs.amsterdam.amsterdam2013.R;
+
+import d0.s.c.h;
+
+import app.analytics.AppUiUtils;
+import app.analytics.NetworkUtils;
+import app.analytics.PreferenceStore;
+import e.g.i;
+import e.g.j0.o;
+import e.g.l;
+import e.g.s;
+
+import java.util.Objects;
+
+/**
+ * Login callback. On success it requests the profile for the new token; cancel and error do
+ * nothing further.
+ */
+public final class FacebookLoginCallback implements i {
+    public final FacebookMainActivity activity;
+
+    public FacebookLoginCallback(FacebookMainActivity facebookMainActivity) {
+        this.activity = facebookMainActivity;
+    }
+
+    @Override
+    public void f() {
+    }
+
+    @Override
+    public void e(l error) {
+        h.e(error, "error");
+        error.toString();
+    }
+
+    @Override
+    public void d(Object result) {
+        o loginResult = (o) result;
+        h.e(loginResult, "loginResult");
+        Objects.requireNonNull(this.activity);
+        FacebookMainActivity fbMainAct = this.activity;
+        int state = FacebookMainActivity.initialState;
+
+        // The token is stored on the activity before the network check, so it is kept even when
+        // offline.
+        fbMainAct.accessToken = loginResult.a;
+        if (NetworkUtils.isNetworkAvailable(fbMainAct.getMContext())) {
+            if (this.activity.accessToken != null) {
+                AccessToken currentToken = AccessToken.b();
+                // FacebookProfileCallback handles the response and writes the user id and name.
+                s sVar = new s(new FacebookProfileCallback(this.activity));
+                GraphRequest request = new GraphRequest(currentToken, "me", null, null, sVar);
+                Bundle parameters = new Bundle();
+                // Only id, name and link are requested; the callback reads only name.
+                parameters.putString("fields", "id,name,link");
+                h.d(request, "request");
+                request.f = parameters;
+                request.e();
+                return;
+            }
+            // With no token, the stored id and name are overwritten with null.
+            PreferenceStore.putString2(this.activity.getMContext(), "Facebook_User_id", null);
+            PreferenceStore.putString2(this.activity.getMContext(), "Facebook_User_name", null);
+            return;
+        }
+        // When offline, only a toast is shown and previously stored user values stay as they were.
+        AppUiUtils.showStyledToast(this.activity.getMContext(),
+                this.activity.getResources().getString(R.string.error_no_internet_connectivity));
+    }
+}

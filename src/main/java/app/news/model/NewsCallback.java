@@ -1,0 +1,135 @@
+package app.news.model;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.google.gson.Gson;
+import com.tcs.amsterdam.amsterdam2013.R;
+import com.tcs.marathonproduct.common.beans.Status;
+import com.tcs.marathonproduct.news.beans.NewsRequest;
+import com.tcs.marathonproduct.news.beans.NewsResponse;
+import com.tcs.marathonproduct.news.model.NewsModel;
+
+import app.base.cache.CacheKeys;
+import app.base.cache.CacheWriter;
+
+import news.presenter.NewsPresenter;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles one news request. Each outcome reaches the listener as either onNewsLoaded or onError,
+ * and is dropped if there is no listener.
+ */
+public final class NewsCallback implements Callback<NewsResponse> {
+    public final NewsPresenter listener;
+    public final NewsModel model;
+    public final NewsRequest request;
+
+    @Override
+    public void onFailure(Call<NewsResponse> call, Throwable t) {
+        NewsPresenter presenter = this.listener;
+        if (presenter != null) {
+            Context context = this.model.context;
+            Resources resources = context == null ? null : context.getResources();
+            presenter.onError(resources == null ? null : resources.getString(R.string.error_no_data_available));
+        }
+    }
+
+    @Override
+    public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
+        String message;
+        String message2;
+        String str = null;
+        try {
+            // A non-2xx response skips body handling and gets the generic text below.
+            if (response.isSuccessful()) {
+                NewsResponse body = response.body();
+                // A null body, a null news list and an empty news list all count as no data.
+                if ((body == null ? null : body.getNews()) == null || body.getNews().isEmpty()) {
+                    if (body != null) {
+                        Status status = body.getStatus();
+                        if (status == null) {
+                            message2 = null;
+                        } else {
+                            message2 = status.getMessage();
+                        }
+                        // A server status message takes priority over the generic text.
+                        if (message2 != null) {
+                            message = body.getStatus().getMessage();
+                            NewsPresenter presenter = this.listener;
+                            if (presenter != null) {
+                                presenter.onError(message);
+                                return;
+                            }
+                            return;
+                        }
+                    }
+                    // Used when the body is missing or has no status message. The text is null
+                    // without a context or resources.
+                    Context context = this.model.context;
+                    if (context != null) {
+                        Resources resources = context.getResources();
+                        if (resources != null) {
+                            str = resources.getString(R.string.error_no_data_available);
+                        }
+                    }
+                    message = str;
+                    NewsPresenter presenter2 = this.listener;
+                    if (presenter2 != null) {
+                        presenter2.onError(message);
+                        return;
+                    }
+                    return;
+                }
+                NewsModel newsModel = this.model;
+                NewsRequest request = this.request;
+                // When request is null, lang is null and that null goes into the cache key.
+                String lang = request == null ? null : request.getLang();
+                // Cache the response per language; a caching failure does not stop delivery
+                try {
+                    // Serialises the whole body, status included, so the cached copy is the same
+                    // object that is delivered.
+                    String json = new Gson().toJson(body);
+                    CacheWriter.write(newsModel.context, CacheKeys.build("NEWS_DATA", lang), json);
+                } catch (Exception e) {
+                    e.getMessage();
+                }
+                NewsPresenter presenter3 = this.listener;
+                if (presenter3 != null) {
+                    presenter3.onNewsLoaded(body);
+                    return;
+                }
+                return;
+            }
+            NewsPresenter presenter4 = this.listener;
+            if (presenter4 != null) {
+                Context context = this.model.context;
+                Resources resources = context == null ? null : context.getResources();
+                presenter4.onError(resources == null ? null : resources.getString(R.string.error_no_data_available));
+            }
+        } catch (Exception e) {
+            // Catches anything thrown while handling the response, including from the listener
+            // itself. A listener that throws in onNewsLoaded therefore also receives onError.
+            e.getMessage();
+            NewsPresenter presenter5 = this.listener;
+            if (presenter5 != null) {
+                Context context = this.model.context;
+                Resources resources = context == null ? null : context.getResources();
+                presenter5.onError(resources == null ? null : resources.getString(R.string.error_no_data_available));
+            }
+
+        }
+    }
+
+    /**
+     * The listener may be null, since every delivery checks it first.
+     */
+    public NewsCallback(NewsModel model, NewsRequest request, NewsPresenter listener2) {
+        this.model = model;
+        this.request = request;
+        this.listener = listener2;
+    }
+}

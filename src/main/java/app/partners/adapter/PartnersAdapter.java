@@ -1,0 +1,131 @@
+package app.partners.adapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tcs.amsterdam.amsterdam2013.R;
+import com.tcs.marathonproduct.sponsors.beans.SponsorsPartnersListData;
+
+import d0.s.c.h;
+
+import e.d.a.c;
+import e.d.a.m.m.k;
+import e.d.a.q.f;
+
+import java.util.ArrayList;
+
+/**
+ * Rows before featuredCount are featured and get a taller logo; all other rows use the smaller
+ * height.
+ */
+public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.PartnerViewHolder> {
+    public Context context;
+    public int featuredCount;
+    public ArrayList<SponsorsPartnersListData> partners;
+
+    /**
+     * Leaves context null and featuredCount 0, so every row uses the small height and no image is
+     * loaded.
+     */
+    public PartnersAdapter() {
+        this.partners = new ArrayList<>();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(PartnerViewHolder partnerViewHolder, int i) {
+        h.e(partnerViewHolder, "holder");
+        try {
+            ArrayList<SponsorsPartnersListData> arrayList = this.partners;
+            // An empty list binds nothing and leaves the holder as it was.
+            if (arrayList == null || arrayList.size() <= 0) {
+                return;
+            }
+            SponsorsPartnersListData sponsorsPartnersListData = arrayList.get(i);
+            partnerViewHolder.title.setText(sponsorsPartnersListData.getTitle());
+            int i2 = this.featuredCount;
+            Context context = this.context;
+            DisplayMetrics displayMetrics = null;
+            if (context != null) {
+                Resources resources = context.getResources();
+                if (resources != null) {
+                    displayMetrics = resources.getDisplayMetrics();
+                }
+            }
+            // Example with featuredCount 3: positions 0 to 2 get 150 high, position 3 onwards gets
+            // 75.
+            if (i >= i2) {
+                // -1 is MATCH_PARENT, and unit 2 is COMPLEX_UNIT_SP, so the height follows the
+                // user's font scale as well as density.
+                partnerViewHolder.logo.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(2, 75, displayMetrics)));
+            } else {
+                partnerViewHolder.logo.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(2, 150, displayMetrics)));
+            }
+            // Without a context the image load is skipped, but the title, height and click
+            // listener are still set.
+            if (context != null) {
+                c.f(context).r(sponsorsPartnersListData.getImageurl())
+                        .a(new f().d(k.a_4).l(z.h.c.a.c.b(context, R.drawable.gallery_default_image)).g(z.h.c.a.c.b(context, R.drawable.gallery_default_image))
+                                .e())
+                        .A(partnerViewHolder.logo);
+            }
+            // A new listener is set on every bind, so it always holds the item for the current
+            // position.
+            partnerViewHolder.logo.setOnClickListener(new PartnerClickListener(sponsorsPartnersListData, this, i, partnerViewHolder));
+        } catch (Exception exception) {
+            exception.getMessage();
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public PartnerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        h.e(viewGroup, "parent");
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_partner_list_layout, viewGroup, false);
+        h.d(view, "itemView");
+        return new PartnerViewHolder(view);
+    }
+
+    public PartnersAdapter(Context context, ArrayList<SponsorsPartnersListData> arrayList, int i) {
+        h.e(context, "mContext");
+        h.e(arrayList, "partnersList");
+        this.context = context;
+        this.partners = arrayList;
+        this.featuredCount = i;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        ArrayList<SponsorsPartnersListData> arrayList = this.partners;
+        return arrayList != null ? arrayList.size() : 0;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemViewType(int i) {
+        return i;
+    }
+
+    public static final class PartnerViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView logo;
+        public final TextView title;
+
+        public PartnerViewHolder(View view) {
+            super(view);
+            h.e(view, "view");
+            View findViewById = view.findViewById(R.id.tv_partner_title);
+            h.d(findViewById, "view.findViewById(R.id.tv_partner_title)");
+            this.title = (TextView) findViewById;
+            View findViewById2 = view.findViewById(R.id.iv_view_partner);
+            h.d(findViewById2, "view.findViewById(R.id.iv_view_partner)");
+            this.logo = (ImageView) findViewById2;
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.results.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tcs.amsterdam.amsterdam2013.R;
+import com.tcs.marathonproduct.results.current.beans.Result;
+import com.tcs.marathonproduct.tracking_and_search.beans.runner.RunnerIndividual;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Outer list with one row per Result. Each row hosts a nested one-column list of that Result's
+ * runners.
+ */
+public final class GenderwiseRunnerAdapter extends RecyclerView.Adapter {
+
+    public List<Result> results;
+    public Context context;
+    public RunnerSelectListener listener;
+
+    public interface RunnerSelectListener {
+
+        void onRunnerSelected(RunnerIndividual runner, int eventPosition);
+
+    }
+
+    public static final class GenderViewHolder extends RecyclerView.ViewHolder {
+
+        public TextView title;
+        public RecyclerView runnersList;
+
+        public GenderViewHolder(Context context, View itemView) {
+            super(itemView);
+            View findViewById = itemView.findViewById(R.id.tv_gender_title);
+            this.title = (TextView) findViewById;
+            View findViewById2 = itemView.findViewById(R.id.rv_runners_list);
+            RecyclerView recyclerView = (RecyclerView) findViewById2;
+            this.runnersList = recyclerView;
+            // A one-column grid lays the nested runners out like a plain vertical list.
+            recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
+        }
+    }
+
+    /**
+     * Leaves context and listener null. With no listener, runner taps are dropped by
+     * RunnerSelectForwarder.
+     */
+    public GenderwiseRunnerAdapter() {
+        this.results = new ArrayList<>();
+    }
+
+    public GenderwiseRunnerAdapter(Context context, List<Result> result, RunnerSelectListener runnerSelectListener) {
+        this.context = context;
+        this.results = result;
+        this.listener = runnerSelectListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View findViewById = LayoutInflater.from(this.context).inflate(R.layout.row_genderwise_runner_list, parent, false);
+        Context context = this.context;
+        return new GenderViewHolder(context, findViewById);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        GenderViewHolder genderViewHolder = (GenderViewHolder) holder;
+        List<Result> list = this.results;
+        Result result = list != null ? list.get(position) : null;
+        // A missing Result, or one with no runners, hides the whole row instead of showing an
+        // empty block. 8 is View.GONE.
+        if (result == null || result.getList().isEmpty()) {
+            genderViewHolder.title.setVisibility(8);
+            genderViewHolder.runnersList.setVisibility(8);
+            return;
+        }
+        // Recycled holders may carry GONE from the empty branch, so visibility is set again here.
+        // The title stays hidden even when runners exist.
+        genderViewHolder.title.setVisibility(8);
+        genderViewHolder.runnersList.setVisibility(0);
+        RecyclerView runnersList = genderViewHolder.runnersList;
+        Context context = this.context;
+        // A new nested adapter is built on every bind. Taps go through RunnerSelectForwarder,
+        // which reads this adapter's listener at tap time.
+        runnersList.setAdapter(new RunnerResultsAdapter(context, result.getList(), new RunnerSelectForwarder(this)));
+    }
+
+    @Override
+    public int getItemCount() {
+        List<Result> list = this.results;
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+}

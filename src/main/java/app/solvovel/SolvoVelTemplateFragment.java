@@ -1,0 +1,119 @@
+package app.solvovel;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tcs.amsterdam.amsterdam2013.R;
+
+import d0.s.c.h;
+
+import app.FragmentHost;
+import app.analytics.AnalyticsLogger;
+import app.analytics.AppUiUtils;
+import app.analytics.NetworkUtils;
+import app.analytics.ScreenName;
+import app.base.BaseFragment;
+
+/**
+ * Lists share-bib templates. Its host should be a FragmentHost, which gets home enabled on attach.
+ */
+public final class SolvoVelTemplateFragment extends BaseFragment {
+    public FragmentHost activityCallback;
+    public TemplateAdapter templateAdapter;
+    public RecyclerView templateRecycler;
+
+    @Override
+    public View Y0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        h.e(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.fragment_solvovel_info_template, viewGroup, false);
+        h.d(inflate, "rootView");
+        View findViewById = inflate.findViewById(R.id.rv_bib_template);
+        h.d(findViewById, "rootView.findViewById(R.id.rv_bib_template)");
+        templateRecycler = (RecyclerView) findViewById;
+        this.templateAdapter = new TemplateAdapter(O1(), new TemplateSelectRouter(this));
+
+        // One span with orientation 1 (VERTICAL) gives a single scrolling column. false keeps the
+        // normal item order.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(O1(), 1, 1, false);
+        RecyclerView recyclerView = this.templateRecycler;
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(gridLayoutManager);
+            RecyclerView recyclerView2 = this.templateRecycler;
+            if (recyclerView2 != null) {
+                TemplateAdapter adapter = this.templateAdapter;
+                if (adapter != null) {
+                    recyclerView2.setAdapter(adapter);
+                    TemplateAdapter adapter2 = this.templateAdapter;
+                    if (adapter2 != null) {
+                        adapter2.notifyDataSetChanged();
+                        return inflate;
+                    }
+                    h.l("mSolvoVelTemplateAdapter");
+                    throw null;
+                }
+                h.l("mSolvoVelTemplateAdapter");
+                throw null;
+            }
+            h.l("rvShareBIBtemplate");
+            throw null;
+        }
+        h.l("rvShareBIBtemplate");
+        throw null;
+    }
+
+    @Override
+    public void o1() {
+        Q = true;
+        // The screen view is logged only when a network is available.
+        if (NetworkUtils.isNetworkAvailable(O1())) {
+            AnalyticsLogger.logScreen(O1(), ScreenName.AndroidMakeyourBibTemplateScreen);
+        }
+    }
+
+    @Override
+    public void R0(Context context) {
+        h.e(context, "context");
+        super.R0(context);
+        try {
+            // A host that is not a FragmentHost leaves activityCallback null. The RuntimeException
+            // thrown here is caught just below and only its message is read.
+            if (!(context instanceof FragmentHost)) {
+                String stringBuilder;
+                Resources resources = context.getResources();
+                if (resources == null || (stringBuilder = resources.getString(R.string.error_must_implement_fragmentActivityInterface)) == null) {
+                    stringBuilder = null;
+                }
+                stringBuilder = new StringBuilder().append(context.toString()).append(stringBuilder).toString();
+                throw new RuntimeException(stringBuilder);
+            }
+            FragmentHost fragmentHost = (FragmentHost) context;
+            activityCallback = fragmentHost;
+            if (fragmentHost != null) {
+                fragmentHost.setHomeEnabled(true);
+            }
+        } catch (RuntimeException e) {
+            e.getMessage();
+        }
+
+    }
+
+    @Override
+    public void U0(Bundle bundle) {
+        super.U0(bundle);
+        // Hides the keyboard on creation. Mode 48 is ADJUST_NOTHING, so the window neither resizes
+        // nor pans for the keyboard.
+        AppUiUtils.hideKeyboard(O1());
+        Window window = O1().getWindow();
+        if (window != null) {
+            window.setSoftInputMode(48);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.solvovel;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tcs.amsterdam.amsterdam2013.R;
+
+import d0.s.c.h;
+
+import java.util.ArrayList;
+
+/**
+ * Lists bib template drawables. Each row's tap goes to a TemplateClickListener built around this
+ * adapter.
+ */
+public final class TemplateAdapter extends RecyclerView.Adapter {
+    public final TemplateSelectListener listener;
+    public final LayoutInflater inflater;
+    public final ArrayList<Integer> templates;
+
+    public TemplateAdapter(Context context, TemplateSelectListener templateSelectListener) {
+        h.e(context, "mContext");
+        h.e(templateSelectListener, "mListener");
+        listener = templateSelectListener;
+        LayoutInflater from = LayoutInflater.from(context);
+        h.d(from, "LayoutInflater.from(mContext)");
+        inflater = from;
+        // The item count is the size of this list, so each add is one row. Positions passed on are
+        // indexes into it.
+        this.templates = new ArrayList<>();
+        templates.add(R.drawable.share_bib_template_1);
+        templates.add(R.drawable.share_bib_template_1);
+        templates.add(R.drawable.share_bib_template_1);
+        templates.add(R.drawable.share_bib_template_1);
+        templates.add(R.drawable.share_bib_template_1);
+    }
+
+    @Override
+    public int getItemCount() {
+        return templates.size();
+    }
+
+    public final class TemplateViewHolder extends RecyclerView.ViewHolder {
+        public ImageView previewImage;
+        public final RelativeLayout iconLayout;
+
+        public TemplateViewHolder(View view) {
+            super(view);
+            h.e(view, "v");
+            View findViewById = view.findViewById(R.id.iv_template_preview);
+            h.d(findViewById, "v.findViewById(R.id.iv_template_preview)");
+            previewImage = (ImageView) findViewById;
+            View findViewById2 = view.findViewById(R.id.rl_icon);
+            h.d(findViewById2, "v.findViewById(R.id.rl_icon)");
+            iconLayout = (RelativeLayout) findViewById2;
+        }
+    }
+
+    public interface TemplateSelectListener {
+        void onTemplateSelected(int i);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        h.e(viewGroup, "parent");
+        View inflate = inflater.inflate(R.layout.row_solvovel_template, viewGroup, false);
+        h.d(inflate, "v");
+        return new TemplateViewHolder(inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        TemplateViewHolder templateViewHolder = (TemplateViewHolder) viewHolder;
+        h.e(templateViewHolder, "holder");
+        // A failed bind is swallowed, leaving a recycled row with its previous image and tag.
+        try {
+            ImageView previewImage = templateViewHolder.previewImage;
+            Object obj = this.templates.get(i);
+            h.d(obj, "mTemplates[position]");
+            previewImage.setImageResource(((Number) obj).intValue());
+            // The position is stored as the icon layout's tag. A new listener is attached on every
+            // bind because recycled holders change position.
+            templateViewHolder.iconLayout.setTag(Integer.valueOf(i));
+            templateViewHolder.iconLayout.setOnClickListener(new TemplateClickListener(this));
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.tabs;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.Objects;
+
+/**
+ * Only page position 1 is checked in a; b and c do nothing.
+ */
+public final class TabPageChangeListener implements ViewPager.i {
+
+	public final TabsFragment fragment;
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+		if(position==1){
+			// the second page only requires the host fragment to be present
+			Objects.requireNonNull(fragment);
+		}
+	}
+
+	public TabPageChangeListener(TabsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void b(int position) {
+
+	}
+
+	@Override
+	public void c(int state) {
+
+	}
+}

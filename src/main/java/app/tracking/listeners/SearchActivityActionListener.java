@@ -1,0 +1,36 @@
+package app.tracking.listeners;
+
+import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import d0.s.c.h;
+
+/**
+ * Turns the keyboard's search action into a click on the search icon, so both paths share one
+ * handler.
+ */
+public final class SearchActivityActionListener implements TextView.OnEditorActionListener {
+    public final SearchRunnerFragment2 host;
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // 3 is EditorInfo.IME_ACTION_SEARCH
+        if (i != 3) {
+            // Other editor actions are not consumed and keep their default behaviour.
+            return false;
+        }
+        ImageView imageView = this.host.ivSearch;
+        // A missing search icon throws a NullPointerException here instead of returning false.
+        if (imageView != null) {
+            imageView.performClick();
+            return true;
+        }
+        h.l("ivSearchRunner");
+        throw null;
+    }
+
+    public SearchActivityActionListener(SearchRunnerFragment2 searchRunnerFragment2) {
+        this.host = searchRunnerFragment2;
+    }
+}

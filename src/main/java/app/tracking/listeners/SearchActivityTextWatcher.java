@@ -1,0 +1,73 @@
+package app.tracking.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import d0.s.c.h;
+
+/**
+ * Shows the clear button only while the search field has text.
+ */
+public final class SearchActivityTextWatcher implements TextWatcher {
+    public final SearchRunnerFragment2 host;
+
+    @Override // android.text.TextWatcher
+    public void afterTextChanged(Editable editable) {
+        h.e(editable, "s");
+    }
+
+    @Override // android.text.TextWatcher
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        h.e(charSequence, "s");
+    }
+
+    @Override // android.text.TextWatcher
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        h.e(charSequence, "s");
+        // Only the text length matters; start and count are ignored.
+        if (charSequence.length() > 0) {
+            ImageView imageView = this.host.llVoiceSearch;
+            if (imageView != null) {
+                // 8 is View.GONE; the voice button is hidden in both branches.
+                imageView.setVisibility(8);
+                Button button = this.host.btnClear;
+                if (button != null) {
+                    // 0 is View.VISIBLE.
+                    button.setVisibility(0);
+                    return;
+                } else {
+                    // A missing clear button throws a NullPointerException once the voice button
+                    // has already been hidden.
+                    h.l("btnClearButton");
+                    throw null;
+                }
+            } else {
+                h.l("llVoiceSearch");
+                throw null;
+            }
+        } else {
+            ImageView imageView2 = this.host.llVoiceSearch;
+            if (imageView2 != null) {
+                imageView2.setVisibility(8);
+                Button button2 = this.host.btnClear;
+                if (button2 != null) {
+                    // Empty text leaves nothing to clear, so the clear button is hidden as well.
+                    button2.setVisibility(8);
+                    return;
+                } else {
+                    h.l("btnClearButton");
+                    throw null;
+                }
+            } else {
+                h.l("llVoiceSearch");
+                throw null;
+            }
+        }
+    }
+
+    public SearchActivityTextWatcher(SearchRunnerFragment2 searchRunnerFragment2) {
+        this.host = searchRunnerFragment2;
+    }
+}

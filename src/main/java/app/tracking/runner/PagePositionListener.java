@@ -1,0 +1,72 @@
+package app.tracking.runner;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brimeria.marathon2014.common.utils.MarathonApplication;
+import com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMultipleRunnersActivity;
+
+import d0.s.c.h;
+
+import app.analytics.PreferenceStore;
+
+/**
+ * Stores the latest page index under "PAGE_POSITION_SCROLL" each time the activity's pager reports
+ * a scroll.
+ */
+public final class PagePositionListener implements ViewPager.i {
+
+    public final TrackingSplitDetailsMultipleRunnersActivity activity;
+
+    public PagePositionListener(TrackingSplitDetailsMultipleRunnersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int value) {
+    }
+
+    @Override
+    public void c(int value) {
+    }
+
+    @Override
+    public void a(int position, float offset, int offsetPixels) {
+        try {
+            Context context = this.activity.getMContext();
+            h.e(context, "context");
+            SharedPreferences preferences = PreferenceStore.encryptedPreferences;
+            // Create the encrypted preference store on first use
+            if (preferences == null) {
+                String packageName = context.getPackageName();
+                String masterKeyAlias = MarathonApplication.masterKeyAlias;
+                // The key alias is computed once and cached on the application class, so every
+                // later store opens with the same alias.
+                if (masterKeyAlias == null) {
+                    masterKeyAlias = z.w.a.b.a(z.w.a.b.a_4);
+                    MarathonApplication.masterKeyAlias = masterKeyAlias;
+                }
+                h.c(masterKeyAlias);
+                preferences = z.w.a.a.a(packageName, masterKeyAlias, context, z.w.a.a.c.AES256_SIV, z.w.a.a.d.AES256_GCM);
+                // The store is cached in a static field, so it is opened at most once per process.
+                PreferenceStore.encryptedPreferences = preferences;
+            }
+            h.c(preferences);
+            preferences.edit().putInt("PAGE_POSITION_SCROLL", position).apply();
+        } catch (Throwable error) {
+            // Passes the original throwable on unchanged, checked ones included, so callers see
+            // the real cause.
+            throw rethrow(error);
+        }
+    }
+
+    // Rethrows any throwable without wrapping it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The unchecked cast lets a checked exception leave without a throws clause. The return
+        // type exists only so callers can write "throw".
+        throw (T) thrown;
+    }
+}

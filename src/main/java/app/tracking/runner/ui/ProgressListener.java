@@ -1,0 +1,42 @@
+package app.tracking.runner.ui;
+
+import android.widget.RelativeLayout;
+
+import d0.s.c.h;
+
+/**
+ * Holds the two layouts and the fragment. One callback closes the share dialog; the other shows
+ * the main layout and hides the progress layout.
+ */
+public final class ProgressListener implements e.m.a.e_2 {
+
+    public final RelativeLayout mainLayout;
+
+    public final RelativeLayout progressLayout;
+
+    public final TrackingSplitDetailsFragment fragment;
+
+    public ProgressListener(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, TrackingSplitDetailsFragment trackingSplitDetailsFragment) {
+        this.mainLayout = relativeLayout;
+        this.progressLayout = relativeLayout2;
+        this.fragment = trackingSplitDetailsFragment;
+    }
+
+    @Override
+    public void a() {
+        TrackingSplitDetailsFragment trackingSplitDetailsFragment = this.fragment;
+        int noIndex = TrackingSplitDetailsFragment.NO_INDEX;
+        trackingSplitDetailsFragment.dismissShareDialog();
+    }
+
+    @Override
+    public void b() {
+        RelativeLayout relativeLayout = this.mainLayout;
+        h.d(relativeLayout, "llMain");
+        // The main layout becomes visible (VISIBLE) and the progress layout is removed (GONE).
+        relativeLayout.setVisibility(0);
+        RelativeLayout relativeLayout2 = this.progressLayout;
+        h.d(relativeLayout2, "progress");
+        relativeLayout2.setVisibility(8);
+    }
+}

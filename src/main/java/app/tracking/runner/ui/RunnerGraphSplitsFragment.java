@@ -1,0 +1,248 @@
+package app.tracking.runner.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tcs.amsterdam.amsterdam2013.R;
+import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerInfo;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import app.analytics.PreferenceStore;
+import app.base.BaseFragment;
+import app.runners.config.AppConfig;
+import d0.s.c.h;
+import z.l.b.p;
+import z.l.b.u;
+
+/**
+ * Hosts a graph tab and a splits tab in a pager, and pushes new runner info into them without
+ * recreating the pages.
+ */
+public final class RunnerGraphSplitsFragment extends BaseFragment {
+    public RunnerInfo runnerInfo;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+
+    /**
+     * Both lists are indexed by page position, so they must stay the same length and in the same
+     * order.
+     */
+    public final class RunnerGraphPagerAdapter extends u {
+
+        public final ArrayList<Fragment> fragmentList = new ArrayList<>();
+
+        public final ArrayList<String> fragmentTitleList = new ArrayList<>();
+
+        public RunnerGraphPagerAdapter(p fm) {
+            super(fm, 0);
+            h.e(fm, "fm");
+        }
+
+        @Override
+        public Fragment m(int position) {
+            Fragment fragment = this.fragmentList.get(position);
+            h.d(fragment, "mFragmentList[position]");
+            return fragment;
+        }
+
+        @Override
+        public int c() {
+            return this.fragmentList.size();
+        }
+
+        @Override
+        public CharSequence e(int position) {
+            String title = this.fragmentTitleList.get(position);
+            h.d(title, "mFragmentTitleList[position]");
+            return title;
+        }
+
+        @Override
+        public int d(Object obj) {
+            h.e(obj, "object");
+            if (obj instanceof RunnerGraphFragment) {
+                RunnerInfo info = RunnerGraphSplitsFragment.this.runnerInfo;
+                if (info != null) {
+                    RunnerGraphFragment graphFragment = (RunnerGraphFragment) obj;
+                    h.e(info, "runnerInfo");
+                    graphFragment.runnerInfo = info;
+                    graphFragment.refreshGraph();
+                }
+            } else if (obj instanceof RunnerSplitsFragment) {
+                RunnerInfo info = RunnerGraphSplitsFragment.this.runnerInfo;
+                if (info != null) {
+                    ((RunnerSplitsFragment) obj).populateSplits(info);
+                }
+            }
+            return -1;
+        }
+    }
+
+    /**
+     * Builds a new adapter on every call, replacing the previous one. The graph page comes first
+     * and splits second, with titles added in the same order so tab labels match their pages. A
+     * null info goes into both bundles as is.
+     */
+    public final void setupPager(RunnerInfo info) {
+        RunnerGraphFragment graphFragment = new RunnerGraphFragment();
+        Bundle bundle = new Bundle();
+        // The two pages get the same info under different keys: "TRACKING_GRAPH_DATA" and
+        // "checkpointData".
+        bundle.putParcelable("TRACKING_GRAPH_DATA", info);
+        graphFragment.D1(bundle);
+        RunnerSplitsFragment runnerSplitsFragment = new RunnerSplitsFragment();
+        Bundle bundle2 = new Bundle();
+        bundle2.putParcelable("checkpointData", info);
+        runnerSplitsFragment.D1(bundle2);
+        p childFragmentManager = t0();
+        h.d(childFragmentManager, "childFragmentManager");
+        RunnerGraphPagerAdapter runnerGraphPagerAdapter = new RunnerGraphPagerAdapter(childFragmentManager);
+        String string = getActivityContext().getResources().getString(R.string.tracking_title_graph);
+        h.d(string, "mContext.resources.getSt\u2026ing.tracking_title_graph)");
+        // Locale.ROOT keeps tab titles independent of the device language. A Turkish locale, for
+        // example, would upper-case "i" to a dotted capital.
+        Locale locale = Locale.ROOT;
+        h.d(locale, "Locale.ROOT");
+        String upperCase = string.toUpperCase(locale);
+        h.d(upperCase, "(this as java.lang.String).toUpperCase(locale)");
+        h.e(graphFragment, "fragment");
+        h.e(upperCase, "title");
+        runnerGraphPagerAdapter.fragmentList.add(graphFragment);
+        runnerGraphPagerAdapter.fragmentTitleList.add(upperCase);
+        String string2 = getActivityContext().getResources().getString(R.string.tracking_title_splits);
+        h.d(string2, "mContext.resources.getSt\u2026ng.tracking_title_splits)");
+        h.d(locale, "Locale.ROOT");
+        String upperCase2 = string2.toUpperCase(locale);
+        h.d(upperCase2, "(this as java.lang.String).toUpperCase(locale)");
+        h.e(runnerSplitsFragment, "fragment");
+        h.e(upperCase2, "title");
+        runnerGraphPagerAdapter.fragmentList.add(runnerSplitsFragment);
+        runnerGraphPagerAdapter.fragmentTitleList.add(upperCase2);
+        ViewPager viewPager2 = this.viewPager;
+        if (viewPager2 != null) {
+            viewPager2.setAdapter(runnerGraphPagerAdapter);
+            ViewPager viewPager3 = this.viewPager;
+            if (viewPager3 != null) {
+                // With two pages and a limit of 1, both pages stay alive while either one is
+                // shown.
+                viewPager3.setOffscreenPageLimit(1);
+            } else {
+                h.l("viewPagerGraph");
+                throw null;
+            }
+        } else {
+            h.l("viewPagerGraph");
+            throw null;
+        }
+    }
+
+    /**
+     * Stores the info, looks the views up again, tints the tabs for a virtual run, then refreshes
+     * the adapter. Any exception is swallowed, so runnerInfo can change while the screen does not.
+     */
+    public final void applyRunnerInfo(RunnerInfo info) {
+        this.runnerInfo = info;
+        try {
+            View findViewById = A1().findViewById(R.id.tab_layout_graph_n_split);
+            h.d(findViewById, "requireView().findViewBy\u2026tab_layout_graph_n_split)");
+            this.tabLayout = (TabLayout) findViewById;
+            View findViewById2 = A1().findViewById(R.id.viewpager_graph_n_splits);
+            h.d(findViewById2, "requireView().findViewBy\u2026viewpager_graph_n_splits)");
+            this.viewPager = (ViewPager) findViewById2;
+            RunnerInfo currentInfo = this.runnerInfo;
+            Boolean virtualRun = currentInfo != null ? currentInfo.isVirtualRun() : null;
+            h.c(virtualRun);
+            // A null info or null flag cannot be unboxed here. The exception lands in the empty
+            // catch, and the tinting and refresh are skipped.
+            if (virtualRun) {
+                TabLayout tabLayout2 = this.tabLayout;
+                if (tabLayout2 != null) {
+                    Activity activity = getActivityContext();
+                    // Normal and selected tab text share one colour, so only the indicator marks
+                    // the selected tab.
+                    int textColor = z.h.c.a.d.a(activity, R.color.color_virtual);
+                    int selectedTextColor = z.h.c.a.d.a(getActivityContext(), R.color.color_virtual);
+                    tabLayout2.setTabTextColors(textColor, selectedTextColor);
+                    TabLayout tabLayout3 = this.tabLayout;
+                    if (tabLayout3 != null) {
+                        tabLayout3.setSelectedTabIndicatorColor(z.h.c.a.d.a(getActivityContext(), R.color.color_virtual));
+                    } else {
+                        h.l("tabLayoutGraph");
+                        throw null;
+                    }
+                } else {
+                    h.l("tabLayoutGraph");
+                    throw null;
+                }
+            }
+            ViewPager viewPager2 = this.viewPager;
+            if (viewPager2 != null) {
+                z.c0.a.a adapter = viewPager2.getAdapter();
+                if (adapter != null) {
+                    adapter.h();
+                }
+                PreferenceStore.getStoredValue(getActivityContext(), AppConfig.Companion.getRunnerDataKey());
+                return;
+            }
+            h.l("viewPagerGraph");
+            throw null;
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Override
+    public void U0(Bundle bundle) {
+        super.U0(bundle);
+        // The initial info is read only under the graph key, and stays null when there are no
+        // arguments.
+        Bundle arguments = this.r_2;
+        this.runnerInfo = arguments != null ? (RunnerInfo) arguments.getParcelable("TRACKING_GRAPH_DATA") : null;
+    }
+
+    @Override
+    public View Y0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        h.e(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.fragment_tracking_runner_graph_and_splits, viewGroup, false);
+        h.d(inflate, "view");
+        View findViewById = inflate.findViewById(R.id.tab_layout_graph_n_split);
+        h.d(findViewById, "view.findViewById(R.id.tab_layout_graph_n_split)");
+        this.tabLayout = (TabLayout) findViewById;
+        View findViewById2 = inflate.findViewById(R.id.viewpager_graph_n_splits);
+        h.d(findViewById2, "view.findViewById(R.id.viewpager_graph_n_splits)");
+        this.viewPager = (ViewPager) findViewById2;
+        TabLayout tabLayout2 = this.tabLayout;
+        if (tabLayout2 != null) {
+            RunnerGraphTabListener tabListener = new RunnerGraphTabListener(this);
+            // The tab listener is added only if an equal one is not already registered.
+            if (!tabLayout2.Q.contains(tabListener)) {
+                tabLayout2.Q.add(tabListener);
+            }
+            // The pager gets its adapter before setupWithViewPager, so the tabs are built from the
+            // adapter's titles.
+            setupPager(this.runnerInfo);
+            TabLayout tabLayout3 = this.tabLayout;
+            if (tabLayout3 != null) {
+                ViewPager viewPager2 = this.viewPager;
+                if (viewPager2 != null) {
+                    tabLayout3.setupWithViewPager(viewPager2);
+                    return inflate;
+                }
+                h.l("viewPagerGraph");
+                throw null;
+            }
+            h.l("tabLayoutGraph");
+            throw null;
+        }
+        h.l("tabLayoutGraph");
+        throw null;
+    }
+}

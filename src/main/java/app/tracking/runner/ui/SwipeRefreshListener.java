@@ -1,0 +1,40 @@
+package app.tracking.runner.ui;
+
+import android.widget.Toast;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.tcs.amsterdam.amsterdam2013.R;
+
+import app.analytics.NetworkUtils;
+import d0.s.c.h;
+
+/**
+ * On pull-to-refresh, starts a checkpoint search when online. Offline, it shows a long toast and
+ * leaves the spinner as it is.
+ */
+public final class SwipeRefreshListener implements SwipeRefreshLayout.h {
+
+    public final TrackingSplitDetailsFragment fragment;
+
+    public SwipeRefreshListener(TrackingSplitDetailsFragment trackingSplitDetailsFragment) {
+        this.fragment = trackingSplitDetailsFragment;
+    }
+
+    @Override
+    public final void a() {
+        if (NetworkUtils.isNetworkAvailable(this.fragment.getActivityContext())) {
+            SwipeRefreshLayout swipeRefresh = this.fragment.swipeRefresh;
+            if (swipeRefresh != null) {
+                // The spinner is switched on before the search starts, so it is showing while the
+                // search runs.
+                swipeRefresh.setRefreshing(true);
+                this.fragment.requestCheckpointSearch();
+                return;
+            }
+            h.l("swipeContainer");
+            throw null;
+        }
+        Toast.makeText(this.fragment.getActivityContext(), this.fragment.I0(R.string.error_no_internet_connectivity), 1).show();
+    }
+}

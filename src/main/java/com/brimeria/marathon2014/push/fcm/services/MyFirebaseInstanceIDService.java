@@ -1,0 +1,34 @@
+package com.brimeria.marathon2014.push.fcm.services;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import app.push.fcm.token.RegistrationStore;
+
+/**
+ * Saves the current registration id and then tells local listeners that registration is complete.
+ */
+public final class MyFirebaseInstanceIDService extends FirebaseMessagingService {
+    @Override
+    public void g(String s) {
+        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
+        String registrationId = instanceId.j();
+        Context applicationContext = getApplicationContext();
+        // Clear the stored id before saving the current one
+        RegistrationStore.saveRegistrationId(applicationContext, "");
+        // If saving throws, the exception is ignored and execution goes on to the broadcast.
+        try {
+            Context applicationContext2 = getApplicationContext();
+            RegistrationStore.saveRegistrationId(applicationContext2, registrationId);
+        } catch (Exception unused) {
+        }
+        // The broadcast is sent on every call, even when the save threw. Only receivers registered
+        // with LocalBroadcastManager in this process get it.
+        LocalBroadcastManager.getInstance(this).c(new Intent("FCM_REGISTRATION_COMPLETE"));
+    }
+}

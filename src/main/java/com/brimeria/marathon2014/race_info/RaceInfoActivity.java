@@ -1,0 +1,80 @@
+package com.brimeria.marathon2014.race_info;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.brimeria.marathon2014.common.activity.BaseActivity;
+import com.tcs.amsterdam.amsterdam2013.R;
+
+import app.raceinfo.RaceInfoFragment;
+import app.social.feed.listeners.TwitterFeedFragment;
+
+/**
+ * Shows a race info page for the "Url" and "title" extras, or a feed when either extra is missing.
+ */
+public final class RaceInfoActivity extends BaseActivity {
+    public static final int ACTION_NONE = 0;
+    public ImageView ivBack;
+    public ImageView ivSos;
+    public String title;
+    public TextView tvToolbarTitle;
+    public String url;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_race_info);
+
+        View findViewById = findViewById(R.id.tv_toolbar_title);
+        this.tvToolbarTitle = (TextView) findViewById;
+        View findViewById2 = findViewById(R.id.iv_back);
+        this.ivBack = (ImageView) findViewById2;
+        View findViewById3 = findViewById(R.id.iv_sos);
+        this.ivSos = (ImageView) findViewById3;
+        // The codes 0 and 1 must match the actions handled in RaceInfoClickListener.
+        findViewById3.setOnClickListener(new RaceInfoClickListener(0, this));
+        ImageView imageView = this.ivBack;
+        imageView.setOnClickListener(new RaceInfoClickListener(1, this));
+        this.url = getIntent().getStringExtra("Url");
+        this.title = getIntent().getStringExtra("title");
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back always finishes the activity and never pops the fragment back stack.
+        this.url = null;
+        this.title = null;
+        finish();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Without both a url and a title, fall back to the Twitter feed
+        if (this.url == null || this.title == null) {
+            TextView textView = this.tvToolbarTitle;
+            textView.setText(getResources().getString(R.string.heading_twitter));
+            TwitterFeedFragment twitterFeedFragment = new TwitterFeedFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.h(R.id.rl_container_participant_info, twitterFeedFragment);
+            transaction.addToBackStack("spectator corner");
+            transaction.d();
+            return;
+        }
+        TextView textView2 = this.tvToolbarTitle;
+        textView2.setText(this.title);
+        String str = this.url;
+        RaceInfoFragment raceInfoFragment = RaceInfoFragment.newInstance(str);
+        FragmentManager fragmentManager2 = getSupportFragmentManager();
+        FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+        transaction2.h(R.id.rl_container_participant_info, raceInfoFragment);
+        transaction2.addToBackStack(getString(R.string.heading_race_info));
+        transaction2.d();
+    }
+}

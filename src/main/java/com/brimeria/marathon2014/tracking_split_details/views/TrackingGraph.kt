@@ -1,0 +1,259 @@
+package com.brimeria.marathon2014.tracking_split_details.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import app.analytics.PreferenceStore
+import app.config.AppConfig
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.Entry
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.tcs.amsterdam.amsterdam2013.R
+import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerInfo
+import e.h.a.a.d.j
+import e.h.a.a.g.b.e_2
+import e.h.a.a.g.b.f
+
+/**
+ * A line chart of two pace series against split distance, with a distance label chosen by the
+ * stored unit.
+ */
+class TrackingGraph : LinearLayout {
+    private lateinit var chart: LineChart
+    private lateinit var tvLabelDistance: TextView
+
+    inner class FillPositionFormatter : e.h.a.a.e.e_2 {
+        override fun a(dataSet: f, dataProvider: e.h.a.a.g.a.g): Float {
+            return dataSet.y().toFloat() + 2f
+        }
+    }
+
+    constructor(context: Context) : super(context) {
+        initView(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        initView(context)
+    }
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    ) {
+        initView(context)
+    }
+
+    private fun initView(context: Context) {
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        inflater.inflate(R.layout.view_tracking_graph, this, true)
+        chart = findViewById(R.id.chart)
+        tvLabelDistance = findViewById(R.id.tv_label_distance)
+
+
+        // Distance unit from preferences, miles by default
+        val distanceUnitValue = PreferenceStore.getStoredValue(context,"Distance_Unit")
+        // A missing or empty stored unit counts as miles.
+        val distanceUnit = if (distanceUnitValue.isNullOrEmpty()) "mi" else distanceUnitValue
+
+
+        // Label Text
+        val labelDistance = if (distanceUnit=="mi") {
+            R.string.tracking_graph_distance_mile
+        } else {
+            R.string.tracking_distance_graph_text
+        }
+        tvLabelDistance.text = context.getString(labelDistance)
+    }
+
+    /**
+     * Reads pace and split lists from stored JSON. A Toast "empty" is shown when no paces were
+     * found for the runner.
+     */
+    fun updateChart(runnerInfo: RunnerInfo?) {
+        var selectedRunnerName = ""
+
+        // get splits and paces list from preference
+        var xAxes = ArrayList<String>()
+        val yValsMe = mutableListOf<Entry>()
+        val yValsFollow = mutableListOf<Entry>()
+
+        //get runner's pace values
+        val context = context
+        val jsonStringPaceValue = PreferenceStore.getStoredValue(
+            context,
+            AppConfig.keys.pacesKey()
+        )
+
+        if (jsonStringPaceValue != null) {
+            val gson = Gson()
+            val paceList: ArrayList<RunnerInfo> =
+                gson.fromJson(jsonStringPaceValue, object : TypeToken<ArrayList<RunnerInfo>>() {}.type)
+            if (paceList.isNotEmpty()) {
+
+                // get pace values of specific runner and its name
+                val selectedRunner = runnerInfo!!.bibNumber
+                val fullPaceArrayList: MutableList<RunnerInfo> = mutableListOf()
+                // The stored pace list must contain this runner's bib number. Only the first match
+                // is used.
+                for (i in paceList) {
+                    if (i.bibNumber == selectedRunner) {
+                        fullPaceArrayList.add(i)
+                    }
+                }
+                xAxes = fullPaceArrayList[0].paceValues as ArrayList<String>
+                selectedRunnerName = fullPaceArrayList[0].name.toString()
+            }
+        }
+
+        // get runner's splits Values from Preference
+        val jsonStringSplitValue = PreferenceStore.getStoredValue(
+            context,
+            AppConfig.keys.splitsKey()
+        )
+
+        if (!xAxes.isEmpty()) {
+            if (jsonStringSplitValue != null) {
+                val gson = Gson()
+                val splitsList: ArrayList<RunnerInfo> =
+                    gson.fromJson(jsonStringSplitValue, object : TypeToken<ArrayList<RunnerInfo>>() {}.type)
+
+                if (splitsList.isNotEmpty()) {
+                    // Only the first stored splits entry is read. Its splitValues give the x
+                    // positions, and its paceValues give the series labelled "You".
+                    val splitsArray = splitsList[0].splitValues
+                    val paceArray = splitsList[0].paceValues
+                    var counterGraph = 0
+                    // One point per split. xAxes and paceArray must each have at least as many
+                    // entries as splitsArray, and every pace must parse as a float.
+                    for (split in splitsArray!!){
+                        // paces are stored as "mm:ss", plotted as mm.ss
+                        val paceString1 =xAxes[counterGraph].replace(":",".")
+                        val paceValuesMeFloatPace: Float = paceString1!!.toFloat()
+
+                        yValsMe.add(Entry(split.toFloat(), paceValuesMeFloatPace))
+
+                        val followPaceValues =paceArray!![counterGraph].replace(":",".")
+                        val paceValuesFollowFloatPace: Float = followPaceValues!!.toFloat()
+
+                        yValsFollow.add(Entry(split.toFloat(), paceValuesFollowFloatPace ))
+                        counterGraph++
+                    }
+
+                    // draw chart
+                    val dataSets = ArrayList<f>()
+
+                    val me =
+                        e.h.a.a.d.k(yValsMe, selectedRunnerName)
+                    me.J = false
+
+                    me.T0(ContextCompat.getColor(context, R.color.colorPrimary))
+                    me.h = 13f
+
+                    val virtualRunner =
+                        e.h.a.a.d.k(yValsFollow, "You")
+                    virtualRunner.J = false
+                    virtualRunner.x(R.color.common_vr)
+
+                    virtualRunner.T0(
+                        ContextCompat.getColor(
+                            context,
+                            R.color.color_virtual
+                        )
+                    )
+                    virtualRunner.h = 13f
+
+                    dataSets.add(me)
+                    dataSets.add(virtualRunner)
+
+                    val data =
+                        j(dataSets)
+
+                    val xAxis = chart.xAxis
+                    xAxis.F = e.h.a.a.c.h.a.BOTTOM
+                    // The data is set here, before the loop below reads chart.data to recolour
+                    // each set.
+                    chart.setData(data)
+
+                    //Text Color
+                    for (set in (chart.data as j).i_3) {
+                        (set as e_2).s0(
+                            ContextCompat.getColor(
+                                context,
+                                R.color.common_vr
+                            )
+                        )
+                    }
+
+                    //disable left axis legend
+                    chart.axisLeft.r = false
+                    //disable right axis legend
+                    chart.axisRight.r = false
+                    //disable x-axis legend
+                    chart.xAxis.r = false
+
+                    chart.description.a_4 = false
+                    (chart.getData() as j).j(false) //disable
+                    chart.axisLeft.E = false //disable drawing grid lines
+                    chart.axisRight.E = false //disable drawing grid lines
+                    chart.axisRight.a_4 = false //disable drawing right axis
+                    chart.invalidate() //refresh
+
+
+                    //Text Color
+                    chart.axisLeft.e_4 = ContextCompat.getColor(
+                        context,
+                        R.color.tracking_graph_color
+                    )
+                    chart.xAxis.e_4 = ContextCompat.getColor(
+                        context,
+                        R.color.tracking_graph_color
+                    )
+
+
+                    chart.axisRight.a_4 = false
+
+
+                    // Vertical Line
+                    val yAxisLeft = chart.axisLeft
+                    yAxisLeft.q = false
+                    yAxisLeft.t = true
+                    yAxisLeft.F = true
+                    yAxisLeft.r = false
+                    yAxisLeft.y = false // No horizontal lines
+
+                    // A null isVirtualRun leaves the x-axis setting and the label visibility
+                    // unchanged. A virtual run hides the distance label.
+                    if (runnerInfo != null) {
+
+                        val runVirtual = runnerInfo.isVirtualRun
+                        if (runVirtual != null) {
+                            xAxis.t = !runVirtual
+                            if(runVirtual){
+                                tvLabelDistance.visibility = View.GONE
+                            }else{
+                                tvLabelDistance.visibility = View.VISIBLE
+                            }
+                        }
+                    }
+
+                    val legend = chart.legend
+                    legend.e_4 = ContextCompat.getColor(
+                        context,
+                        R.color.tracking_text_color
+                    )
+                }
+            }
+        } else {
+            // Only an empty pace list reaches here. An empty splits list leaves the chart
+            // untouched without any message.
+            Toast.makeText(context, "empty", Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package race.checklist.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.tcs.amsterdam.amsterdam2013.R;
+
+import d0.s.c.h;
+
+import java.util.ArrayList;
+
+import race.checklist.model.ChecklistItem;
+
+/**
+ * Binds checklist items to swipeable rows. The list passed in is kept as is, not copied, so the
+ * caller's later changes to it show on the next bind.
+ */
+public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Context context;
+    public final Listener listener;
+    public final LayoutInflater inflater;
+    public final e.e.a.b lock;
+    public ArrayList<ChecklistItem> items;
+
+    public ChecklistAdapter(Context mContext, ArrayList<ChecklistItem> mItemObj, Listener mListener) {
+        h.e(mContext, "mContext");
+        h.e(mItemObj, "mItemObj");
+        h.e(mListener, "mListener");
+        this.context = mContext;
+        this.items = mItemObj;
+        this.listener = mListener;
+        LayoutInflater from = LayoutInflater.from(mContext);
+        h.d(from, "LayoutInflater.from(mContext)");
+        this.inflater = from;
+        this.lock = new e.e.a.b();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        h.e(viewGroup, "parent");
+        View inflate = this.inflater.inflate(R.layout.row_dorsavan_checklist, viewGroup, false);
+        h.d(inflate, "v");
+        return new ViewHolder(inflate);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        h.e(viewHolder, "holder");
+        // Registers the row's swipe layout with lock under the holder's current adapter position
+        // as a string, before d is set to true.
+        this.lock.a(viewHolder.swipeLayout, String.valueOf(viewHolder.getAdapterPosition()));
+        this.lock.d = true;
+        try {
+            // An empty list binds nothing, so a recycled row keeps whatever it showed before.
+            if (!this.items.isEmpty()) {
+                ChecklistItem checklistItem = this.items.get(position);
+                h.d(checklistItem, "mItemObj[position]");
+                ChecklistItem item = checklistItem;
+                TextView title = viewHolder.title;
+                String str = item.name;
+                // With a null name, no text, tag, checked state or listener is set for this row.
+                if (str != null) {
+                    title.setText(str);
+                    // The position is kept as a tag, but the listeners read getAdapterPosition
+                    // when the event fires.
+                    viewHolder.checkBox.setTag(Integer.valueOf(position));
+                    viewHolder.deleteText.setTag(Integer.valueOf(position));
+                    // The saved state is applied before this bind attaches its own
+                    // CheckChangeListener.
+                    viewHolder.checkBox.setChecked(item.checked);
+                    // Each bind attaches new listeners. They hold the holder, not the position, so
+                    // a row that moved reports its current index.
+                    viewHolder.deleteText.setOnClickListener(new DeleteClickListener(this, viewHolder));
+                    viewHolder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, viewHolder));
+                    viewHolder.title.setOnEditorActionListener(new EditorActionListener(this, viewHolder));
+                    return;
+                }
+                h.l("name");
+                throw null;
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Callbacks to the screen that owns the list. Positions are adapter positions at the moment of
+     * the event.
+     */
+    public interface Listener {
+        void onAllChecked(int count);
+
+        void onItemChecked(boolean checked, int position, String name);
+
+        void onItemClicked(ChecklistItem checklistItem, int position);
+
+        void onItemEdited(String name, int position, boolean checked);
+    }
+
+    public final class ViewHolder extends RecyclerView.ViewHolder {
+        public CheckBox checkBox;
+        public TextView deleteText;
+        public TextView title;
+        public SwipeRevealLayout swipeLayout;
+
+        /**
+         * Looks up the four row views once for each inflated row_dorsavan_checklist.
+         */
+        public ViewHolder(View view) {
+            super(view);
+            h.e(view, "v");
+            View titleView = view.findViewById(R.id.tv_title);
+            h.d(titleView, "v.findViewById(R.id.tv_title)");
+            this.title = (TextView) titleView;
+            View checkBoxView = view.findViewById(R.id.cb_select);
+            h.d(checkBoxView, "v.findViewById(R.id.cb_select)");
+            this.checkBox = (CheckBox) checkBoxView;
+            View swipeView = view.findViewById(R.id.swipe_reveal_layout);
+            h.d(swipeView, "v.findViewById(R.id.swipe_reveal_layout)");
+            this.swipeLayout = (SwipeRevealLayout) swipeView;
+            View deleteView = view.findViewById(R.id.tv_delete);
+            h.d(deleteView, "v.findViewById(R.id.tv_delete)");
+            this.deleteText = (TextView) deleteView;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package race.checklist.ui;
+
+import android.view.View;
+
+import d0.s.c.h;
+
+import race.checklist.model.ChecklistItem;
+
+/**
+ * Handles the delete text, but it reports through onItemClicked with the item and its current
+ * position.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+    public final ChecklistAdapter.ViewHolder holder;
+    public final ChecklistAdapter adapter;
+
+    public DeleteClickListener(ChecklistAdapter checklistAdapter, ChecklistAdapter.ViewHolder viewHolder) {
+        this.adapter = checklistAdapter;
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ChecklistAdapter.Listener listener = this.adapter.listener;
+        // A holder with no position gives -1 here, and ArrayList.get(-1) throws.
+        ChecklistItem checklistItem = this.adapter.items.get(this.holder.getAdapterPosition());
+        h.d(checklistItem, "mItemObj[holder.adapterPosition]");
+        listener.onItemClicked(checklistItem, this.holder.getAdapterPosition());
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Returns true only for ACTION_UP (1) of the back key (4), so the dialog still receives the press.
+ * Modes 0 and 1 are identical, and any other mode throws NullPointerException.
+ */
+public final class BackKeyUpListener implements DialogInterface.OnKeyListener {
+  public static final BackKeyUpListener INSTANCE = new BackKeyUpListener(0);
+  public static final BackKeyUpListener SECOND_INSTANCE = new BackKeyUpListener(1);
+  public final int mode;
+
+  @Override
+  public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+    int i = this.mode;
+    boolean z = true;
+    if (i != 0) {
+      if (i == 1) {
+        if (keyCode != 4) {
+          return false;
+        }
+        if (event.getAction() != 1) {
+          z = false;
+        }
+        return z;
+      }
+      throw null;
+    } else if (keyCode != 4) {
+      return false;
+    } else {
+      if (event.getAction() != 1) {
+        z = false;
+      }
+      return z;
+    }
+  }
+
+  public BackKeyUpListener(int i) {
+    this.mode = i;
+  }
+}
