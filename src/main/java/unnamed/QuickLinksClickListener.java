@@ -47,8 +47,8 @@ public final class QuickLinksClickListener implements View.OnClickListener {
             Intent intent;
             switch (mode) {
                 case 0: {
-                    if (NetworkUtils.isNetworkAvailable(((QuickLinksFragment) target).r0())) {
-                        AnalyticsLogger.logEvent(((QuickLinksFragment) target).r0(),
+                    if (NetworkUtils.isNetworkAvailable(((QuickLinksFragment) target).requireActivity())) {
+                        AnalyticsLogger.logEvent(((QuickLinksFragment) target).requireActivity(),
                                 AnalyticsEvent.AndroidQuicklinkCustomiseLaterButton);
                     }
                     // quickLinks is always replaced with a new list, so any earlier selection is
@@ -68,15 +68,15 @@ public final class QuickLinksClickListener implements View.OnClickListener {
                     Context context = ((QuickLinksFragment) target).getHostActivity();
                     List<LandingOption> selectedQuickLinks = ((QuickLinksFragment) target).quickLinks;
                     // The encrypted preferences are created once and cached in
-                    // PreferenceStore.encryptedPreferences. The master key alias is cached in
-                    // MarathonApplication.masterKeyAlias, so later clicks reuse both.
-                    SharedPreferences preferences = PreferenceStore.encryptedPreferences;
+                    // PreferenceStore.preferences. The master key alias is cached in
+                    // MarathonApplication.deviceToken, so later clicks reuse both.
+                    SharedPreferences preferences = PreferenceStore.preferences;
                     if (preferences == null) {
                         String packageName = context.getPackageName();
-                        String masterKeyAlias = MarathonApplication.masterKeyAlias;
+                        String masterKeyAlias = MarathonApplication.deviceToken;
                         if (masterKeyAlias == null) {
                             masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
-                            MarathonApplication.masterKeyAlias = masterKeyAlias;
+                            MarathonApplication.deviceToken = masterKeyAlias;
                         }
                         // The file is named after the package. Key names use deterministic
                         // AES256-SIV so the same name always maps to the same entry, and values
@@ -84,7 +84,7 @@ public final class QuickLinksClickListener implements View.OnClickListener {
                         preferences = EncryptedSharedPreferences.create(packageName, masterKeyAlias, context,
                                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
-                        PreferenceStore.encryptedPreferences = preferences;
+                        PreferenceStore.preferences = preferences;
                     }
                     // The selection is stored as JSON under "LandingQuickLinksSelectedOptions", so
                     // readers must parse a list of LandingOption from it.
@@ -93,8 +93,8 @@ public final class QuickLinksClickListener implements View.OnClickListener {
                     // the write lands. Reads through the same SharedPreferences instance see the
                     // value at once.
                     preferences.edit().putString("LandingQuickLinksSelectedOptions", json).apply();
-                    PreferenceStore.setBoolean(((QuickLinksFragment) target).getHostActivity(), "SettingSkipToHome", true);
-                    PreferenceStore.setBoolean(((QuickLinksFragment) target).getHostActivity(), "FIRST_LAUNCH_DONE_2022", true);
+                    PreferenceStore.putBoolean2(((QuickLinksFragment) target).getHostActivity(), "SettingSkipToHome", true);
+                    PreferenceStore.putBoolean2(((QuickLinksFragment) target).getHostActivity(), "FIRST_LAUNCH_DONE_2022", true);
                     intent = new Intent(
                             ((QuickLinksFragment) target).getHostActivity(),
                             MainActivityWithDrawer.class);
@@ -103,8 +103,8 @@ public final class QuickLinksClickListener implements View.OnClickListener {
                 }
                 case 1: {
                     // Mode 1 differs from mode 0 only in the analytics event logged here.
-                    if (NetworkUtils.isNetworkAvailable(((QuickLinksFragment) target).r0())) {
-                        AnalyticsLogger.logEvent(((QuickLinksFragment) target).r0(),
+                    if (NetworkUtils.isNetworkAvailable(((QuickLinksFragment) target).requireActivity())) {
+                        AnalyticsLogger.logEvent(((QuickLinksFragment) target).requireActivity(),
                                 AnalyticsEvent.AndroidQuicklinkSkipToHome);
                     }
                     List<LandingOption> menuElements = MenuElements.createElements();
@@ -120,23 +120,23 @@ public final class QuickLinksClickListener implements View.OnClickListener {
                     }
                     Context context = ((QuickLinksFragment) target).getHostActivity();
                     List<LandingOption> selectedQuickLinks = ((QuickLinksFragment) target).quickLinks;
-                    SharedPreferences preferences = PreferenceStore.encryptedPreferences;
+                    SharedPreferences preferences = PreferenceStore.preferences;
                     if (preferences == null) {
                         String packageName = context.getPackageName();
-                        String masterKeyAlias = MarathonApplication.masterKeyAlias;
+                        String masterKeyAlias = MarathonApplication.deviceToken;
                         if (masterKeyAlias == null) {
                             masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
-                            MarathonApplication.masterKeyAlias = masterKeyAlias;
+                            MarathonApplication.deviceToken = masterKeyAlias;
                         }
                         preferences = EncryptedSharedPreferences.create(packageName, masterKeyAlias, context,
                                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                                 EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
-                        PreferenceStore.encryptedPreferences = preferences;
+                        PreferenceStore.preferences = preferences;
                     }
                     String json = new Gson().toJson(selectedQuickLinks);
                     preferences.edit().putString("LandingQuickLinksSelectedOptions", json).apply();
-                    PreferenceStore.setBoolean(((QuickLinksFragment) target).getHostActivity(), "SettingSkipToHome", true);
-                    PreferenceStore.setBoolean(((QuickLinksFragment) target).getHostActivity(), "FIRST_LAUNCH_DONE_2022", true);
+                    PreferenceStore.putBoolean2(((QuickLinksFragment) target).getHostActivity(), "SettingSkipToHome", true);
+                    PreferenceStore.putBoolean2(((QuickLinksFragment) target).getHostActivity(), "FIRST_LAUNCH_DONE_2022", true);
                     intent = new Intent(
                             ((QuickLinksFragment) target).getHostActivity(),
                             MainActivityWithDrawer.class);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.brimeria.marathon2014.common.utils.MarathonApplication;
 
-import core.config.AppConfig;
+import app.config.AppConfig;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 

@@ -42,6 +42,13 @@ class EmailHelper {
             return true
         }
 
+        /** Whether a value has content: the check the screens apply to stored texts and titles. */
+        @JvmStatic
+        fun isValid(`object`: Any?): Boolean = hasContent(`object`)
+
+        @JvmStatic
+        fun isValidEmailAddress(`object`: Any?): Boolean = hasContent(`object`)
+
         fun addNewPrefix(text: String?): String {
             // Appends rather than prefixes; a null text gives "nullNew".
             return text + "New"

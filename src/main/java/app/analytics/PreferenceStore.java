@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.brimeria.marathon2014.common.utils.MarathonApplication;
 
 import app.landing.LandingOption;
-import core.config.AppConfig;
+import app.config.AppConfig;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 

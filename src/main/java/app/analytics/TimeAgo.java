@@ -42,7 +42,7 @@ public final class TimeAgo {
             if (y < 1) {
                 y = 0;
             } else {
-                y = a0.a.a.G(y);
+                y = kotlin.math.MathKt.truncate(y);
             }
             if (y > 0) {
                 years = (int) y;
@@ -51,7 +51,7 @@ public final class TimeAgo {
                 if (mo < 1) {
                     mo = 0;
                 } else {
-                    mo = a0.a.a.G(mo);
+                    mo = kotlin.math.MathKt.truncate(mo);
                 }
                 if (mo > 0) {
                     // At most 11 months are shown.
@@ -61,7 +61,7 @@ public final class TimeAgo {
                     if (d < 1) {
                         d = 0;
                     } else {
-                        d = a0.a.a.G(d);
+                        d = kotlin.math.MathKt.truncate(d);
                     }
                     if (d > 0) {
                         // A day count of exactly 30 is shown as 29.
@@ -71,7 +71,7 @@ public final class TimeAgo {
                         if (h < 1) {
                             h = 0;
                         } else {
-                            h = a0.a.a.G(h);
+                            h = kotlin.math.MathKt.truncate(h);
                         }
                         if (h > 0) {
                             hours = (int) h;
@@ -80,7 +80,7 @@ public final class TimeAgo {
                             if (m < 1) {
                                 m = 0;
                             } else {
-                                m = a0.a.a.G(m);
+                                m = kotlin.math.MathKt.truncate(m);
                             }
                             if (m > 0) {
                                 minutes = (int) m;
@@ -89,7 +89,7 @@ public final class TimeAgo {
                                 if (s < 1) {
                                     s = 0;
                                 } else {
-                                    s = a0.a.a.G(s);
+                                    s = kotlin.math.MathKt.truncate(s);
                                 }
                                 // A gap under one second, including equal dates, still reads as 1
                                 // second.

@@ -2,9 +2,10 @@ package app.landing;
 
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public final class MenuElements {
     // Returns the first option with the given type; throws if none matches
@@ -37,7 +38,7 @@ public final class MenuElements {
         elements[6] = new LandingOption(R.drawable.circle_shape_coursemap_unselected, "Course Map", R.id.menu_course_map, 504, "bankarta");
         elements[7] = new LandingOption(R.drawable.circle_shape_funtastic_unselected, "Funtastic", R.id.menu_spectator_corner, 529, "Tabla de clasificaci\u00f3n");
         elements[8] = new LandingOption(R.drawable.circle_shape_news_unselected, "News", R.id.menu_news, 530, "Tabla de clasificaci\u00f3n");
-        h.e(elements, "elements");
-        return new ArrayList<LandingOption>(new d0.p.a(elements, true));
+        Intrinsics.checkNotNullParameter(elements, "elements");
+        return new ArrayList<LandingOption>(Arrays.asList(elements));
     }
 }

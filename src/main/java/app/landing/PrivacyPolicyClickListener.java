@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.brimeria.marathon2014.landing.LandingSelectionActivity;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
@@ -28,8 +28,8 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
         } catch (Exception ex) {
         }
 
-        int state = LandingSelectionActivity.initialState;
-        String each = PreferenceStore.getStoredValue(activity.getMContext(), h.j("PrivacyPolicy", "New"));
+        int state = LandingSelectionActivity.SETTINGS_NONE;
+        String each = PreferenceStore.getStoredValue(activity.getMContext(), Intrinsics.stringPlus("PrivacyPolicy", "New"));
         // With no stored link, the tap only logs the event.
         if (each != null) {
             // If no app can handle the URI, startActivity throws ActivityNotFoundException, which

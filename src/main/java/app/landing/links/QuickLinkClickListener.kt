@@ -19,8 +19,8 @@ class QuickLinkClickListener(val adapter: QuickLinksAdapter, val holder: QuickLi
         if (adapter.fragment.quickLinks.size == 3) {
 
             if (!adapter.fragment.quickLinks.any { it.moduleCode == adapter.items[index].moduleCode })
-                Toast.makeText(adapter.mContext,
-                        adapter.mContext.resources!!.getString(R.string.quick_links_deselect_item),
+                Toast.makeText(adapter.context,
+                        adapter.context.resources!!.getString(R.string.quick_links_deselect_item),
                         Toast.LENGTH_LONG).show()
             else {
 
@@ -59,19 +59,19 @@ class QuickLinkClickListener(val adapter: QuickLinksAdapter, val holder: QuickLi
 
             // The next arrow appears only at exactly three choices, and never in mode 1.
             if (adapter.fragment.quickLinks.size == 3 && adapter.fragment.mode != 1)
-                adapter.fragment.ivNext.visibility = View.VISIBLE
+                adapter.fragment.nextButton.visibility = View.VISIBLE
             else
-                adapter.fragment.ivNext.visibility = View.GONE
+                adapter.fragment.nextButton.visibility = View.GONE
 
 
             // Reached when this click makes the third choice. It marks selection done and clears
             // skipped. The list is saved only outside mode 1.
             if (adapter.fragment.quickLinks.size == 3) {
-                PreferenceStore.putBoolean2(adapter.mContext.applicationContext, "LandingQuickLinksSkipped", false)
-                PreferenceStore.putBoolean2(adapter.mContext.applicationContext, "LandingQuickLinksSelected", true)
+                PreferenceStore.putBoolean2(adapter.context.applicationContext, "LandingQuickLinksSkipped", false)
+                PreferenceStore.putBoolean2(adapter.context.applicationContext, "LandingQuickLinksSelected", true)
 
                 if (adapter.fragment.mode != 1) {
-                    PreferenceStore.put(adapter.mContext.applicationContext, "LandingQuickLinksSelectedOptions", adapter.fragment.quickLinks)
+                    PreferenceStore.putList(adapter.context.applicationContext, "LandingQuickLinksSelectedOptions", adapter.fragment.quickLinks)
                 }
             }
         }

@@ -77,7 +77,7 @@ public final class QuickLinksAdapter extends RecyclerView.Adapter {
 
             this.language = storedLanguage;
             holder.titleView.setTag(i);
-            if (a0.a.a.o(this.language, "en", false, 2)) {
+            if (this.language.startsWith("en")) {
                holder.titleView.setText(this.items.get(i).moduleName);
             } else {
                holder.titleView.setText(this.items.get(i).moduleNameSwedish);

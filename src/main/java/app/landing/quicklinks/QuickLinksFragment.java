@@ -28,7 +28,7 @@ import app.analytics.ListItemTypeToken;
 import app.analytics.NetworkUtils;
 import app.analytics.PreferenceStore;
 import app.analytics.ScreenName;
-import app.base.BaseFragment;
+import app.common.base.BaseFragment;
 import app.landing.LandingOption;
 import app.landing.MenuElements;
 import app.landing.links.QuickLinksAdapter;
@@ -175,7 +175,7 @@ public final class QuickLinksFragment extends BaseFragment implements View.OnCli
       // The screen view is logged on every resume, but only while a network connection is
       // available.
       if (NetworkUtils.isConnected(this.requireContext())) {
-         AnalyticsLogger.logScreen(this.requireContext(), ScreenName.AndroidLandingQuickLinksScreen);
+         AnalyticsLogger.logScreen(this.requireActivity(), ScreenName.AndroidLandingQuickLinksScreen);
       }
 
    }
@@ -183,14 +183,14 @@ public final class QuickLinksFragment extends BaseFragment implements View.OnCli
    @Override
    public void onClick( View view) {
       if (view != null && view.getId() == R.id.ivNext) {
-         if (NetworkUtils.isConnected(this.r0())) {
-            AnalyticsLogger.logEvent(this.r0(), AnalyticsEvent.AndroidQuickLinkNextButton);
+         if (NetworkUtils.isConnected(this.requireActivity())) {
+            AnalyticsLogger.logEvent(this.requireActivity(), AnalyticsEvent.AndroidQuickLinkNextButton);
          }
 
          // Both flags are written before the main drawer activity starts.
          PreferenceStore.putBoolean2(this.requireContext(), "SettingSkipToHome", true);
          PreferenceStore.putBoolean2(this.requireContext(), "FIRST_LAUNCH_DONE_2022", true);
-         Intent intent = new Intent(this.r0(), MainActivityWithDrawer.class);
+         Intent intent = new Intent(this.requireActivity(), MainActivityWithDrawer.class);
          startActivity(intent);
       }
 

@@ -11,7 +11,7 @@ import app.analytics.AnalyticsLogger
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
-import app.core.base.BaseFragment
+import app.common.base.BaseFragment
 import com.brimeria.marathon2014.landing.LandingSelectionActivity
 import com.tcs.amsterdam.amsterdam2013.R
 
@@ -66,13 +66,13 @@ class RunnerSpectatorFragment : BaseFragment(), View.OnClickListener {
                     AnalyticsLogger.logEvent(activity, AnalyticsEvent.AndroidRunnerSpectatorNextButton)
                 }
                 if (hasSelection) {
-                    (PreferenceStore).putBoolean2(requireActivity(),
+                    PreferenceStore.putBoolean2(requireActivity(),
                         "Runner_POPUP_DONE", true)
                     // Moves the pager on by exactly one page. The cast requires the host activity
                     // to be LandingSelectionActivity.
-                    var curItem = (activity as LandingSelectionActivity).getViewPager().getCurrentItem()
+                    var curItem = (activity as LandingSelectionActivity).viewPager.getCurrentItem()
                     curItem += 1
-                    (activity as LandingSelectionActivity).getViewPager().setCurrentItem(curItem)
+                    (activity as LandingSelectionActivity).viewPager.setCurrentItem(curItem)
                 } else {
                     Toast.makeText(activity,
                         "Please select Runner or Spectator",

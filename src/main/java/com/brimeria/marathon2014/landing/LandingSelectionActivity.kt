@@ -21,9 +21,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
@@ -44,8 +46,6 @@ import app.landing.quicklinks.RunnerSpectatorFragment
 
 import java.util.ArrayList
 
-import z.l.b.u
-
 class LandingSelectionActivity : BaseActivity() {
 
   private var widgetSelection = 0
@@ -61,13 +61,13 @@ class LandingSelectionActivity : BaseActivity() {
      * adapter is set on viewPager.
      */
     inner class FragmentListAdapter @SuppressLint("WrongConstant") constructor(fragmentManager: FragmentManager) :
-        u(fragmentManager, 1) {
+        FragmentStatePagerAdapter(fragmentManager, 1) {
 
         val mFragmentList = ArrayList<Fragment>()
 
-        override fun m(position: Int) = mFragmentList[position]
+        override fun getItem(position: Int) = mFragmentList[position]
 
-        override fun c() = mFragmentList.size
+        override fun getCount() = mFragmentList.size
 
         fun addFragment(fragment: Fragment) {
             mFragmentList.add(fragment)
@@ -88,9 +88,9 @@ class LandingSelectionActivity : BaseActivity() {
                       // Preferences are saved only when exactly three quick links are chosen. Any
                       // other count saves nothing and sets no result, but the main screen below is
                       // still started.
-                      if (currentFragment.selectedQuickLinksToShow.size == 3) {
+                      if (currentFragment.quickLinks.size == 3) {
 
-                          PreferenceStore.putList(this,"LandingQuickLinksSelectedOptions",currentFragment.selectedQuickLinksToShow)
+                          PreferenceStore.putList(this,"LandingQuickLinksSelectedOptions",currentFragment.quickLinks)
                           PreferenceStore.putBoolean2(mContext,"LandingQuickLinksSkipped",false)
                           PreferenceStore.putBoolean2(mContext.applicationContext,"LandingQuickLinksSelected",true)
                           PreferenceStore.putBoolean2(mContext,"LandingWidgetSkipped",false)

@@ -19,8 +19,9 @@ import lib.app.shared.ui.support.AnalyticsHelper;
 import lib.app.shared.ui.support.TlsSocketFactory;
 import lib.marathon.core.AppSettings;
 import lib.marathon.core.RuntimeSettings;
-import lib.marathon.core.common.utils.AppConfig;
 import lib.marathon.core.common.utils.BaseApplication;
+
+import app.config.AppConfig;
 
 import java.util.Locale;
 

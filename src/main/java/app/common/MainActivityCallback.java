@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * The main activity as the drawer screens call back into it.
+ */
+public interface MainActivityCallback {
+}
