@@ -53,6 +53,21 @@ public final class App {
         }
     }
 
+    /** Runs the main looper until the condition holds (replies come from the backend on other threads). */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();

@@ -2,14 +2,23 @@ package testsupport;
 
 import java.lang.reflect.Method;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric with what the app needs before its Application starts: the AndroidKeyStore
- * stand-in, the backend stand-in, and no preferences cached from an earlier test.
+ * stand-in, the backend stand-in, and no preferences cached from an earlier test; then, as the
+ * system does, the content providers of the manifest (androidx.startup's, which starts WorkManager).
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -22,5 +31,30 @@ public class AppTestRunner extends RobolectricTestRunner {
         sandbox.bootstrappedClass(stubs.backend.BackendServer.class).getMethod("start").invoke(null);
         sandbox.bootstrappedClass(app.analytics.PreferenceStore.class).getField("preferences").set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return ProvidersLifecycle.class;
+    }
+
+    public static class ProvidersLifecycle extends DefaultTestLifecycle {
+        @Override
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        public void beforeTest(Method method) {
+            Context context = RuntimeEnvironment.getApplication();
+            try {
+                ProviderInfo[] providers = context.getPackageManager()
+                        .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+                if (providers != null) {
+                    for (ProviderInfo provider : providers) {
+                        Robolectric.setupContentProvider((Class) Class.forName(provider.name), provider.authority);
+                    }
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.beforeTest(method);
+        }
     }
 }

@@ -102,6 +102,14 @@ public final class PreferenceStore {
         getPreferences(context).edit().putBoolean(key, value).apply();
     }
 
+    public static final void putBoolean(Context context, String key, boolean value) {
+        putBoolean2(context, key, value);
+    }
+
+    public static final void putString(Context context, String key, String value) {
+        putString2(context, key, value);
+    }
+
     public static final void putString2(Context context, String key, String value) {
         Intrinsics.checkNotNullParameter(context, "context");
         // For the API key, a null value is never written, so the previous value stays in place.

@@ -1,11 +1,10 @@
 package app.base;
 
 import android.content.Context;
-import android.widget.Toast;
 
 /**
- * A screen that a presenter drives. Only getContext is required; the rest default to what most
- * screens do.
+ * A screen that a presenter drives. Only getContext and showMessage are required; the rest
+ * default to what most screens do.
  */
 public interface BaseView {
     Context getContext();
@@ -22,10 +21,8 @@ public interface BaseView {
         return getAppContext();
     }
 
-    default void showMessage(String message) {
-        Context context = getContext();
-        if (context != null && message != null) Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-    }
+    /** Shows a short message; BaseFragment shows it as a toast. */
+    void showMessage(String message);
 
     default void showError(String message) {
         showMessage(message);

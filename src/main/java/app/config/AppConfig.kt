@@ -9,7 +9,20 @@ import java.net.URI
  * start from the string resources and AppSettings; refresh() derives the values that depend on them.
  */
 class AppConfig {
+    /** The common service base (MarathonProduct_MW/webresources/common/). */
+    fun getBaseUrl(): String? = COMMON_URL
+
+    /** The marathon the app is for, as the backend names it. */
+    object Constants {
+        @JvmField var cityName = "amsterdam"
+    }
+
     companion object {
+        @JvmField val instance = AppConfig()
+        @JvmField val constants = Constants
+
+        /** Marathons whose backend wants a login token (GenerateToken) first. */
+        @JvmField val cityList: List<String> = listOf("amsterdam")
         @JvmField var settings: AppSettings? = null
         @JvmField var runtime: RuntimeSettings? = null
 
@@ -31,6 +44,12 @@ class AppConfig {
         @JvmField var TRACKING_HOST: String? = null
         @JvmField var CHEER_CARDS_HOST: String? = null
         @JvmField var PUSH_HOST: String? = null
+        // Derived by refresh() from COMMON_URL
+        @JvmField var BASE_URL_MASTERDATA: String? = null
+        @JvmField var BASE_URL_PUBLIC_KEY: String? = null
+        @JvmField var BASE_URL_FUN_FACT: String? = null
+        var AUTH_URL: String? = null
+        var BASE_URL: String? = null
 
         // Event constants and preference keys
         @JvmField var EVENT_DATE: String? = null
@@ -52,6 +71,11 @@ class AppConfig {
         @JvmField var OFFLINE_MODE = false
         @JvmField var RESULTS_ENABLED = false
 
+        /** The home screen offers four countdown widgets (LandingWidgetSelected 1 to 4). */
+        @JvmField var timerVariantEnabled = true
+        /** Ask home users again whether they run (IsRunnerParticipant "2"). */
+        @JvmField var runnerPopupEnabled = false
+
         /** Runtime settings are on: the screens apply their configured toolbars. Set by refresh(). */
         @JvmField var isEnabled = false
 
@@ -72,6 +96,11 @@ class AppConfig {
         @JvmStatic
         fun refresh() {
             isEnabled = RUNTIME_ENABLED
+            BASE_URL_MASTERDATA = COMMON_URL
+            BASE_URL_PUBLIC_KEY = COMMON_URL
+            BASE_URL_FUN_FACT = COMMON_URL
+            AUTH_URL = COMMON_URL
+            BASE_URL = COMMON_URL
             defaultLanguage = settings?.language ?: runtime?.language ?: defaultLanguage
         }
 

@@ -28,6 +28,7 @@ import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -36,6 +37,10 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class BackendServer {
 
@@ -68,6 +73,7 @@ public final class BackendServer {
         register("Time", this::time);
         register("GenerateToken", this::generateToken);
         register("DownloadCount", this::downloadCount);
+        register("FunFact", this::funFact);
         register("privacy.html", r -> Reply.file("text/html; charset=utf-8", dataDir.resolve("privacy.html")));
     }
 
@@ -193,8 +199,33 @@ public final class BackendServer {
             if (body == null || str(body, f) == null || str(body, f).isEmpty()) return Reply.json(400, status("1", "Missing " + f));
         }
         if (event(r) == null) return Reply.json(400, status("1", "Unknown marathonName: " + r.param("marathonName")));
-        boolean isNew = downloads.putIfAbsent(str(body, "uid"), body) == null;
+        // The app encrypts the device id (Encryptor): AES/CBC, key = the public key text's first 16
+        // characters, IV = the first 16 bytes of its first 32 characters.
+        String deviceId;
+        try {
+            String pk = publicKeyBase64();
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(pk.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(Arrays.copyOf(pk.substring(0, 32).getBytes(StandardCharsets.UTF_8), 16)));
+            deviceId = new String(cipher.doFinal(Base64.getDecoder().decode(str(body, "uid"))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return Reply.json(400, status("1", "uid does not decrypt"));
+        }
+        body.addProperty("deviceId", deviceId);
+        boolean isNew = downloads.putIfAbsent(deviceId, body) == null;
         return status("0", isNew ? "Download counted (" + downloads.size() + " in total)" : "Download already counted");
+    }
+
+    /** The fun fact of the day for the marathon: facts in funfacts.json, one a day in turn. */
+    private Object funFact(Request r) {
+        JsonObject event = event(r);
+        JsonArray facts = event == null ? null : obj(data.get("funfacts")).getAsJsonArray(str(event, "marathonName"));
+        if (facts == null || facts.size() == 0) return Reply.json(404, status("1", "No fun facts for " + r.param("marathonName")));
+        JsonObject reply = new JsonObject();
+        reply.add("status", status("0", "OK"));
+        reply.addProperty("title", "Did you know?");
+        reply.addProperty("funFact", facts.get((int) (System.currentTimeMillis() / 86_400_000L % facts.size())).getAsString());
+        return reply;
     }
 
     // ---------------------------------------------------------------- helpers for handlers

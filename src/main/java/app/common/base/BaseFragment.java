@@ -2,6 +2,7 @@ package app.common.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +18,14 @@ public class BaseFragment extends Fragment {
         if (context instanceof Activity) {
             mContext = (Activity) context;
         }
+    }
+
+    public void attachBaseActivity(Activity activity) {
+        mContext = activity;
+    }
+
+    public void showMessage(String message) {
+        if (getContext() != null && message != null) Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public Context getHostActivity() {

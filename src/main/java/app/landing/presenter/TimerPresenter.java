@@ -64,7 +64,7 @@ public final class TimerPresenter implements TimerPresenterContract {
     }
 
     @Override
-    public void onRequestError(String message) {
+    public void onError(String message) {
 
     }
 

@@ -17,7 +17,7 @@ public interface TimerPresenterContract extends BasePresenter {
 
     void showError(String errorMessage);
 
-    void onRequestError(String message);
+    void onError(String message);
 
     void onStatusChanged(String status, int statusCode);
 }

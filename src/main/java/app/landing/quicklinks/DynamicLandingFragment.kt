@@ -55,7 +55,7 @@ import app.landing.presenter.TimerPresenterContract
 import app.landing.view.LandingView
 import app.landing.view.TimerView
 import app.reminder.checklist.ChecklistAlarmBroadcastReceiver
-import app.ui.base.BaseFragment
+import app.common.base.BaseFragment
 import app.ui.binding.TimerBinding
 import app.ui.dialog.CancelClickListener
 import app.ui.dialog.UpdateClickListener
@@ -145,7 +145,7 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
 
             val pushCount = PreferenceStore.getInt(
                 mContext,
-                key = "NOTIFICATION_COUNT_CHECKLIST"
+                "NOTIFICATION_COUNT_CHECKLIST"
             )
 
             val alarmIntent = Intent(mContext, ChecklistAlarmBroadcastReceiver::class.java)
@@ -167,7 +167,7 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
     fun loadQuickLinks() {
         try {
             if (!quickLinksSkipped) {
-                val prefs = PreferenceStore.getPrefs(mContext)
+                val prefs = PreferenceStore.getPreferences(mContext)
                 val json: String? =
                     prefs.getString("LandingQuickLinksSelectedOptions", "")
                 val type = ListItemTypeToken().type
@@ -196,14 +196,14 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The stored language is asserted non-null here. An unrecognised value falls back to the
-        // default before it is sent to the presenters.
+        // A missing or unrecognised stored language falls back to the default before it is sent
+        // to the presenters.
         language = mContext?.let {
             PreferenceStore.getStoredValue(
                 it,
-                key = AppConfig.languageKey
+                AppConfig.languageKey
             )
-        }!!
+        } ?: ""
         if (!LanguageUtils.isValidLanguage(language)) {
             language = AppConfig.defaultLanguage
         }
@@ -324,8 +324,8 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
                     )
                     PreferenceStore.putString(
                         mContext,
-                        key = "IsRunnerParticipant",
-                        value = "2"
+                        "IsRunnerParticipant",
+                        "2"
                     )
                 }
                 // Permission checking and push registration run only until DOWNLOAD_COUNT_SUCCESS
@@ -426,12 +426,12 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
                             dialog_text,
                             PreferenceStore.getString(
                                 activity.mContext,
-                                key = "android_version" + "New"
+                                "android_version" + "New"
                             )
                         )
                         val forceUpdate: String? = PreferenceStore.getStoredValue(
                             activity.mContext,
-                            key = "forceUpdate" + "New"
+                            "forceUpdate" + "New"
                         )
                         tvMessage.text = aviab
 
@@ -478,8 +478,8 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
                             dialog.dismiss()
                             PreferenceStore.putBoolean(
                                 activity.mContext,
-                                key = "sos_info_dialog",
-                                value = true
+                                "sos_info_dialog",
+                                true
                             )
                         }
                     } catch (e: Exception) {
@@ -637,7 +637,7 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
         // The index matches the order of the stored quick link list loaded in loadQuickLinks.
         val option: LandingOption? = quickLinks[position]
         if (option != null) {
-            (activity as MainActivityWithDrawer?)?.navigateToMenu(option.moduleCode)
+            (activity as MainActivityWithDrawer?)?.navigateToMenu(option.position)
         }
 
         // Log quick link click event.
@@ -665,7 +665,7 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
 
             if (PreferenceStore.getStoredValue(
                     mContext,
-                    "token_id_2019"
+                    "token_id_2022"
                 ) == null
             ) {
                 presenter?.requestLogin(
@@ -691,7 +691,7 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
                     mContext, AppConfig.constants.cityName
                 )
             } else {
-                val scheduledTime = PreferenceStore.getPrefs(mContext).getLong(
+                val scheduledTime = PreferenceStore.getPreferences(mContext).getLong(
                     "fun-fact-shown-on",
                     0
                 )
@@ -713,7 +713,7 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
                     FunFactIntentService.scheduleFunFact(
                         mContext, AppConfig.constants.cityName
                     )
-                    val sharedPreferences = PreferenceStore.getPrefs(mContext)
+                    val sharedPreferences = PreferenceStore.getPreferences(mContext)
                     // The timestamp is stored only when a fun fact was actually scheduled, so the
                     // one-day window counts from the last schedule.
                     sharedPreferences.edit().putLong(

@@ -18,13 +18,13 @@ import com.tcs.marathonproduct.landing_page.beans.SearchKeys;
 import com.tcs.marathonproduct.landing_page.beans.SearchRequestBody;
 import com.tcs.marathonproduct.landing_page.beans.TokenOutput;
 
-import app.marathon.core.common.network.RetrofitClientFactory;
+import app.marathon.product.common.network.RetrofitClientFactory;
 import app.marathon.core.common.security.Encryptor;
-import app.marathon.core.common.utils.AppConfig;
-import app.marathon.core.common.utils.CacheWriter;
+import app.config.AppConfig;
+import app.marathon.product.common.util.CacheWriter;
 import app.marathon.core.common.utils.CommonUtils;
-import app.marathon.core.common.utils.KeyHolder;
-import app.marathon.core.common.utils.NetworkUtils;
+import lib.marathon.core.common.utils.BaseApplication;
+import app.analytics.NetworkUtils;
 import app.landing.model.LandingModelContract;
 import app.landing.presenter.LandingPresenter;
 import app.landing.presenter.LandingPresenterContract;
@@ -167,7 +167,7 @@ public final class LandingPageModel implements LandingModelContract {
 
             String DR = CacheWriter.getValue(context,"DEVICE_REGION");
 
-            KeyHolder keyHolder = KeyHolder.instance;
+            BaseApplication keyHolder = BaseApplication.instance;
 
             String publicKey = keyHolder != null ? CacheWriter.getValue(keyHolder,"public_keyNew") : null;
             // first 32 characters of the stored key serve as IV, first 16 as key
@@ -176,7 +176,7 @@ public final class LandingPageModel implements LandingModelContract {
 
             new Gson().toJson(IMEI_NO);
 
-            keyHolder = KeyHolder.instance;
+            keyHolder = BaseApplication.instance;
             Encryptor encryptor = Encryptor.getInstance();
             String encryptedImei = encryptor.encrypt(IMEI_NO, iv, key);
             Objects.requireNonNull(encryptedImei);

@@ -12,7 +12,7 @@ import com.tcs.marathonproduct.landing_page.beans.PublicKeyData;
 import com.tcs.marathonproduct.landing_page.beans.Timer;
 
 import app.marathon.product.common.network.RetrofitClientFactory;
-import app.marathon.product.common.util.AppConfig;
+import app.config.AppConfig;
 import app.marathon.product.common.util.CacheReader;
 import app.marathon.product.common.util.CacheWriter;
 import app.landing.model.TimerModelContract;

@@ -55,7 +55,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) :
         notificationIntent.putExtra("evratro_notifiaction",applicationContext.getString(
             R.string.checklist_notification))
         val pendingIntent: PendingIntent? =
-            PendingIntent.getActivity(applicationContext, 0, notificationIntent, 0)
+            PendingIntent.getActivity(applicationContext, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE)
         // Create notification default intent.
         // Create notification builder.
         var builder2: NotificationCompat.Builder =
@@ -73,7 +73,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) :
         // total.
         var latestCount =
             PreferenceStore.getInt(applicationContext, "NOTIFICATION_COUNT_CHECKLIST") + 1
-        PreferenceStore.put(
+        PreferenceStore.putInt2(
             applicationContext, "NOTIFICATION_COUNT_CHECKLIST",
             latestCount
         )

@@ -11,7 +11,7 @@ import com.tcs.marathonproduct.common.features.fun_fact.beans.Funfactresponse;
 
 import app.marathon.product.common.features.funfact.FunFactCallback;
 import app.marathon.product.common.network.RetrofitClientFactory;
-import app.marathon.product.common.util.AppConfig;
+import app.config.AppConfig;
 import app.marathon.product.common.util.CacheWriter;
 
 import java.text.ParseException;
