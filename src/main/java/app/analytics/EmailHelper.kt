@@ -46,6 +46,11 @@ class EmailHelper {
         @JvmStatic
         fun isValid(`object`: Any?): Boolean = hasContent(`object`)
 
+        /** Whether a text is a web address (http or https) a browser can open. */
+        @JvmStatic
+        fun isValidUrl(url: String?): Boolean =
+            url != null && android.webkit.URLUtil.isNetworkUrl(url) && android.util.Patterns.WEB_URL.matcher(url).matches()
+
         @JvmStatic
         fun isValidEmailAddress(`object`: Any?): Boolean = hasContent(`object`)
 

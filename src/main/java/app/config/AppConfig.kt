@@ -64,6 +64,20 @@ class AppConfig {
         const val PRIMARY_API_KEY_VALUE = "primary"
         const val SECONDARY_API_KEY_VALUE = "secondary"
 
+        // Media screens (gallery, race highlights, sponsors); all served from the common URL
+        @JvmStatic val BASE_URL: String? get() = COMMON_URL
+        @JvmStatic val baseUrl: String? get() = COMMON_URL
+        @JvmStatic val sponsorsUrl: String? get() = COMMON_URL
+        /** The language preference the gallery and the highlights ask for, and its default. */
+        const val requestParamKey = languageKey
+        @JvmStatic val defaultRequestParam: String get() = defaultLanguage
+        const val PREF_SELECTED_KEY = languageKey
+        @JvmStatic val DEFAULT_SELECTED_KEY: String get() = defaultLanguage
+
+        /** The race the highlights are asked for: the event code. */
+        @JvmStatic
+        fun getRaceKey(): String? = EVENT_CODE
+
         /** Number of analytics events logged in this process. */
         @JvmStatic var eventsLogged = 0
             private set

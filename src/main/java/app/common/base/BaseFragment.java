@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
  */
 public class BaseFragment extends Fragment {
     public Activity mContext;
+    /** The host activity as the screens set it in onCreate (setHostActivity / currentActivity). */
+    public Activity currentActivity;
 
     @Override
     public void onAttach(Context context) {
@@ -19,7 +21,11 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public Context getHostActivity() {
-        return requireActivity();
+    public Activity getHostActivity() {
+        return currentActivity != null ? currentActivity : requireActivity();
+    }
+
+    public void setHostActivity(Activity activity) {
+        currentActivity = activity;
     }
 }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.race_highlight.beans.RaceHighLightResponse;
 
-import d0.s.c.h;
+import com.bumptech.glide.Glide;
 
-import e.d.a.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -45,16 +45,16 @@ public final class FenveVikAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        h.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row to the parent itself.
         View v = this.inflater.inflate(R.layout.row_race_highlight, parent, false);
-        h.d(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         return new FenveVikAdapter.FenveVikViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        h.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         final FenveVikAdapter.FenveVikViewHolder viewHolder = (FenveVikAdapter.FenveVikViewHolder)holder;
         List<RaceHighLightResponse> items = this.items;
         // With a null list or a null entry the holder is not rebound, so a recycled row keeps its
@@ -62,7 +62,7 @@ public final class FenveVikAdapter extends RecyclerView.Adapter {
         if (items != null) {
             RaceHighLightResponse response = items.get(position);
             if (response != null) {
-                c.f(this.context).r(response.getThumbnail()).A(viewHolder.thumbnailView);
+                Glide.with(this.context).load(response.getThumbnail()).into(viewHolder.thumbnailView);
                 viewHolder.titleView.setText(response.getTitle());
                 // The position is fixed at bind time and passed back unchanged when clicked.
                 FenveVikClickListener clickListener = new FenveVikClickListener(response, this, viewHolder, position);
@@ -78,13 +78,13 @@ public final class FenveVikAdapter extends RecyclerView.Adapter {
      */
     public FenveVikAdapter(Context context, List<RaceHighLightResponse> items, FenveVikAdapter.OnItemClickListener listener) {
         super();
-        h.e(context, "mContext");
-        h.e(listener, "mListener");
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(listener, "mListener");
         this.context = context;
         this.items = items;
         this.listener = listener;
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
-        h.d(layoutInflater, "LayoutInflater.from(mContext)");
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "LayoutInflater.from(mContext)");
         this.inflater = layoutInflater;
     }
 
@@ -100,15 +100,15 @@ public final class FenveVikAdapter extends RecyclerView.Adapter {
 
         public FenveVikViewHolder(View v) {
             super(v);
-            h.e(v, "v");
+            Intrinsics.checkNotNullParameter(v, "v");
             
             // The title id comes from the recyclerview library's R class, so the row layout must
             // use that same id.
             View found = v.findViewById(jp.wasabeef.recyclerview.R.id.title);
-            h.d(found, "v.findViewById(R.id.title)");
+            Intrinsics.checkNotNullExpressionValue(found, "v.findViewById(R.id.title)");
             this.titleView = (TextView)found;
             found = v.findViewById(R.id.video_thumbnail);
-            h.d(found, "v.findViewById(R.id.video_thumbnail)");
+            Intrinsics.checkNotNullExpressionValue(found, "v.findViewById(R.id.video_thumbnail)");
             this.thumbnailView = (ImageView)found;
         }
     }

@@ -11,11 +11,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.gallery.beans.Images;
 
-import d0.s.c.h;
+import android.graphics.drawable.Drawable;
 
-import e.d.a.j;
-import e.d.a.m.m.k;
-import e.d.a.q.f;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -33,21 +40,21 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ImageViewHolder(View view) {
             super(view);
-            h.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.iv_thumbnail);
-            h.d(findViewById, "view.findViewById(R.id.iv_thumbnail)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_thumbnail)");
             this.thumbnail = (ImageView) findViewById;
         }
     }
 
     public GalleryAdapter(Context context) {
-        h.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     public GalleryAdapter(ArrayList<Images> imageList, Context context) {
-        h.e(imageList, "imageList");
-        h.e(context, "context");
+        Intrinsics.checkNotNullParameter(imageList, "imageList");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.images = imageList;
         this.context = context;
     }
@@ -63,23 +70,21 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override  // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        h.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         ImageViewHolder imageViewHolder = (ImageViewHolder) viewHolder;
         try {
             // Without a context no image is loaded, but the click listener is still attached.
             if (this.context != null) {
                 // A null list or null entry passes null as the path instead of throwing.
-                e.d.a.h requestBuilder = e.d.a.c.f(this.context).r((this.images == null || this.images.get(position) == null) ? null : this.images.get(position).getIconPath());
-                requestBuilder.D(0.5f);
-                j transition = new e.d.a.m.o.d.c();
-                transition.m = new e.d.a.q.k.a(300, false);
-                requestBuilder.Q = transition;
-                requestBuilder.U = false;
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load((this.images == null || this.images.get(position) == null) ? null : this.images.get(position).getIconPath());
+                requestBuilder.thumbnail(0.5f);
+                DrawableTransitionOptions transition = new DrawableTransitionOptions();
+                transition.crossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
+                requestBuilder.transition(transition);
                 Context ctx = this.context;
-                Object compatLock = z.h.c.a.a_4;
-                // The same default gallery drawable is passed to both the l and g options.
-                e.d.a.h withOptions = requestBuilder.a(((f) new f().d(k.a_4).l(z.h.c.a.c.b(ctx, R.drawable.gallery_default_image))).g(z.h.c.a.c.b(ctx, R.drawable.gallery_default_image)));
-                withOptions.A(imageViewHolder.thumbnail);
+                // The same default gallery drawable is the placeholder and the error image.
+                RequestBuilder<Drawable> withOptions = requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ContextCompat.getDrawable(ctx, R.drawable.gallery_default_image)).error(ContextCompat.getDrawable(ctx, R.drawable.gallery_default_image)));
+                withOptions.into(imageViewHolder.thumbnail);
             }
             // A new listener is attached on every bind, replacing the one from a recycled holder.
             imageViewHolder.thumbnail.setOnClickListener(new ThumbnailClickListener(this, imageViewHolder));
@@ -90,11 +95,11 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override  // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        h.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row view itself.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.row_gallery_item_layout,
                 parent, false);
-        h.d(inflate, "itemView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
         return new ImageViewHolder(inflate);
     }
 }

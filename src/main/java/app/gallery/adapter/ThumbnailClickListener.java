@@ -26,7 +26,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
             intent.putExtra("imagePosition", this.holder.getAdapterPosition());
             // The list travels in a nested Bundle under "galleryBundle", not as a direct intent
             // extra.
-            bundle.putSerializable("galleryImages", this.adapter.images);
+            bundle.putParcelableArrayList("galleryImages", this.adapter.images);
             intent.putExtra("galleryBundle", bundle);
             Context context = this.adapter.context;
             if (context != null) {

@@ -15,7 +15,7 @@ import app.analytics.EmailHelper
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
-import app.base.BaseFragment
+import app.common.base.BaseFragment
 import app.config.AppConfig
 import app.gallery.adapter.GalleryAdapter
 import app.gallery.presenter.GalleryPresenter
@@ -47,7 +47,7 @@ class GalleryFragment: BaseFragment(),GalleryView,View.OnClickListener {
         // The presenter and model reference each other. The model gets the presenter so results
         // flow back through it to this view.
         val galleryPresenter = GalleryPresenter(this)
-        galleryPresenter.setModel(GalleryModel(galleryPresenter))
+        galleryPresenter.model = GalleryModel(galleryPresenter)
         presenter = galleryPresenter
     }
 
@@ -82,8 +82,8 @@ class GalleryFragment: BaseFragment(),GalleryView,View.OnClickListener {
         viewFlipperGallery.displayedChild = 1
         presenter?.let { galleryPresenter ->
             val baseUrl = AppConfig.baseUrl
-            // This needs a host activity and a stored value. `!!` throws if either is null.
-            val storedValue = getHostActivity()?.let { PreferenceStore.getStoredValue(it, AppConfig.requestParamKey) }!!
+            // With no host activity or no stored value, the default below is used.
+            val storedValue = getHostActivity()?.let { PreferenceStore.getStoredValue(it, AppConfig.requestParamKey) }
             // fall back to the default when the stored value is not valid
             val requestParam = if (EmailHelper.isValid(storedValue)) storedValue else AppConfig.defaultRequestParam
             galleryPresenter.requestGallery(baseUrl, "gallery", requestParam)

@@ -6,37 +6,40 @@ import android.content.SharedPreferences;
 import com.google.android.material.tabs.TabLayout;
 import com.brimeria.marathon2014.common.utils.MarathonApplication;
 
-import d0.s.c.h;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.PreferenceStore;
 
 /**
- * Tab listener for ResultsFragment; only c does work, a and b only check the tab.
+ * Tab listener for ResultsFragment; only onTabSelected does work, the others only check the tab.
  */
-public final class TabSelectedListener implements TabLayout.d {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final ResultsFragment fragment;
 
-    @Override // com.google.android.material.tabs.TabLayout.d
-    public void a(TabLayout.g tab) {
-        h.e(tab, "tab");
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabReselected(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 
     // Stores the selected tab index in the encrypted preferences, creating them on first use
-    @Override // com.google.android.material.tabs.TabLayout.d
-    public void c(TabLayout.g tab) {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabSelected(TabLayout.Tab tab) {
         SharedPreferences preferences;
         try {
-            h.e(tab, "tab");
+            Intrinsics.checkNotNullParameter(tab, "tab");
             ResultsFragment resultsFragment = this.fragment;
             // The selected index is kept on the fragment before it is persisted.
-            resultsFragment.selectedTab = tab.d;
+            resultsFragment.selectedTab = tab.getPosition();
             // Both branches write the selected index under "tabPosition"; index 0 is stored like
             // any other.
             if (resultsFragment.selectedTab == 0) {
-                Context context = this.fragment.O1();
+                Context context = this.fragment.requireActivity();
                 int tabPosition = this.fragment.selectedTab;
-                h.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 preferences = PreferenceStore.preferences;
                 // The encrypted preferences are created once and cached in
                 // PreferenceStore.preferences for later callers.
@@ -46,39 +49,39 @@ public final class TabSelectedListener implements TabLayout.d {
                     // The alias is cached in MarathonApplication.deviceToken so later creations
                     // reuse the same alias.
                     if (masterKeyAlias == null) {
-                        masterKeyAlias = z.w.a.b.a(z.w.a.b.a_4);
+                        masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
                         MarathonApplication.deviceToken = masterKeyAlias;
                     }
-                    h.c(masterKeyAlias);
-                    SharedPreferences created = z.w.a.a.a(packageName, masterKeyAlias, context,
-                            z.w.a.a.c.AES256_SIV, z.w.a.a.d.AES256_GCM);
+                    Intrinsics.checkNotNull(masterKeyAlias);
+                    SharedPreferences created = EncryptedSharedPreferences.create(packageName, masterKeyAlias, context,
+                            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
                     PreferenceStore.preferences = created;
                     preferences = created;
                 }
-                h.c(preferences);
+                Intrinsics.checkNotNull(preferences);
                 // apply writes to disk asynchronously, but later reads in this process see the new
                 // value at once.
                 preferences.edit().putInt("tabPosition", tabPosition).apply();
                 return;
             }
-            Context otherContext = this.fragment.O1();
+            Context otherContext = this.fragment.requireActivity();
             int otherTabPosition = this.fragment.selectedTab;
-            h.e(otherContext, "context");
+            Intrinsics.checkNotNullParameter(otherContext, "context");
             preferences = PreferenceStore.preferences;
             if (preferences == null) {
                 String otherPackageName = otherContext.getPackageName();
                 String otherMasterKeyAlias = MarathonApplication.deviceToken;
                 if (otherMasterKeyAlias == null) {
-                    otherMasterKeyAlias = z.w.a.b.a(z.w.a.b.a_4);
+                    otherMasterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
                     MarathonApplication.deviceToken = otherMasterKeyAlias;
                 }
-                h.c(otherMasterKeyAlias);
-                SharedPreferences otherCreated = z.w.a.a.a(otherPackageName, otherMasterKeyAlias, otherContext,
-                        z.w.a.a.c.AES256_SIV, z.w.a.a.d.AES256_GCM);
+                Intrinsics.checkNotNull(otherMasterKeyAlias);
+                SharedPreferences otherCreated = EncryptedSharedPreferences.create(otherPackageName, otherMasterKeyAlias, otherContext,
+                        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
                 PreferenceStore.preferences = otherCreated;
                 preferences = otherCreated;
             }
-            h.c(preferences);
+            Intrinsics.checkNotNull(preferences);
             preferences.edit().putInt("tabPosition", otherTabPosition).apply();
         } catch (Throwable th) {
             // Every failure, including checked exceptions from key creation, propagates unchanged
@@ -87,9 +90,9 @@ public final class TabSelectedListener implements TabLayout.d {
         }
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d
-    public void b(TabLayout.g tab) {
-        h.e(tab, "tab");
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public void onTabUnselected(TabLayout.Tab tab) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
     }
 
     public TabSelectedListener(ResultsFragment resultsFragment) {

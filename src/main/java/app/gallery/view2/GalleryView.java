@@ -11,4 +11,9 @@ public interface GalleryView extends BaseView {
      * GalleryPresenter calls this only with a non-null, non-empty list.
      */
     void showImages(ArrayList<Images> imagesArrayList);
+
+    /** Ends the loading state: the grid shows. */
+    default void hideProgress() {
+        showContent();
+    }
 }

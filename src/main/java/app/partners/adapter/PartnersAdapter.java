@@ -16,11 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.sponsors.beans.SponsorsPartnersListData;
 
-import d0.s.c.h;
+import androidx.core.content.ContextCompat;
 
-import e.d.a.c;
-import e.d.a.m.m.k;
-import e.d.a.q.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -43,7 +45,7 @@ public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(PartnerViewHolder partnerViewHolder, int i) {
-        h.e(partnerViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(partnerViewHolder, "holder");
         try {
             ArrayList<SponsorsPartnersListData> arrayList = this.partners;
             // An empty list binds nothing and leaves the holder as it was.
@@ -73,10 +75,10 @@ public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.
             // Without a context the image load is skipped, but the title, height and click
             // listener are still set.
             if (context != null) {
-                c.f(context).r(sponsorsPartnersListData.getImageurl())
-                        .a(new f().d(k.a_4).l(z.h.c.a.c.b(context, R.drawable.gallery_default_image)).g(z.h.c.a.c.b(context, R.drawable.gallery_default_image))
-                                .e())
-                        .A(partnerViewHolder.logo);
+                Glide.with(context).load(sponsorsPartnersListData.getImageurl())
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_default_image)).error(ContextCompat.getDrawable(context, R.drawable.gallery_default_image))
+                                .fitCenter())
+                        .into(partnerViewHolder.logo);
             }
             // A new listener is set on every bind, so it always holds the item for the current
             // position.
@@ -88,15 +90,15 @@ public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public PartnerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        h.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_partner_list_layout, viewGroup, false);
-        h.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         return new PartnerViewHolder(view);
     }
 
     public PartnersAdapter(Context context, ArrayList<SponsorsPartnersListData> arrayList, int i) {
-        h.e(context, "mContext");
-        h.e(arrayList, "partnersList");
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(arrayList, "partnersList");
         this.context = context;
         this.partners = arrayList;
         this.featuredCount = i;
@@ -119,12 +121,12 @@ public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.
 
         public PartnerViewHolder(View view) {
             super(view);
-            h.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View findViewById = view.findViewById(R.id.tv_partner_title);
-            h.d(findViewById, "view.findViewById(R.id.tv_partner_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_partner_title)");
             this.title = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.iv_view_partner);
-            h.d(findViewById2, "view.findViewById(R.id.iv_view_partner)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.iv_view_partner)");
             this.logo = (ImageView) findViewById2;
         }
     }

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsLogger
 import app.analytics.NetworkUtils
 import app.analytics.ScreenName
-import app.common.config.AppConfig
-import app.core.FragmentHost
-import app.core.base.BaseFragment
+import app.config.AppConfig
+import app.common.FragmentHost
+import app.common.base.BaseFragment
 import app.partners.adapter.PartnersAdapter
 import app.sponsors.presenter.SponsorsPresenter
 import app.sponsors.presenter.SponsorsPresenterImpl
@@ -43,16 +43,16 @@ class SponsorsListFragment : BaseFragment(), SponsorsView, View.OnClickListener 
      * Shows the loading child before requesting; the presenter is expected to answer through
      * showPartner or showError.
      */
-    fun showContent() {
+    override fun showContent() {
         flipper.displayedChild = 1
-        presenter?.loadSponsors(AppConfig.config.sponsorsUrl)
+        presenter?.loadSponsors(AppConfig.sponsorsUrl)
     }
 
     override fun showPartner(partnersDataMainList: PartnersDataMainList?) {
         // Sponsors are placed first and partners after them. sponsorsCount marks the boundary for
         // the adapter and span lookup; with 3 sponsors and 4 partners there are 7 items, and
         // indices 0–2 are sponsors.
-        val allData :MutableList<SponsorsPartnersListData> = ArrayList()
+        val allData = ArrayList<SponsorsPartnersListData>()
         partnersDataMainList?.sponsorList?.let{ allData.addAll(it) }
         partnersDataMainList?.partnerList?.let{ allData.addAll(it) }
         var sponsorsCount : Int = partnersDataMainList?.sponsorList?.size ?: 0
@@ -63,9 +63,9 @@ class SponsorsListFragment : BaseFragment(), SponsorsView, View.OnClickListener 
             partnersRecycler.layoutManager = layoutManager
             partnersRecycler.adapter = PartnersAdapter(it, allData, sponsorsCount)
             partnersRecycler.itemAnimator = DefaultItemAnimator()
+            flipper.displayedChild = 0
         }
         else showError(getString(R.string.error_no_data_available))
-        flipper.displayedChild = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -10,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class VideoBinding {
     public final RelativeLayout root;
-    public final TextView caption;
-    public final RelativeLayout container;
+    public final TextView tvVideoTitle;
+    public final RelativeLayout rlProgress;
 
     public VideoBinding(RelativeLayout parent, LinearLayout width, RelativeLayout visibility, LayoutPair header, RelativeLayout index,
                         RecyclerView count, TextView title, TextView questionCount, TextView description, VideoView videoView, View controller) {
-        // root is parent, caption is questionCount and container is index. The remaining
+        // root is parent, tvVideoTitle is questionCount and rlProgress is index. The remaining
         // arguments, including title and videoView, are not kept.
         this.root = parent;
-        this.caption = questionCount;
-        this.container = index;
+        this.tvVideoTitle = questionCount;
+        this.rlProgress = index;
     }
 }

@@ -35,10 +35,10 @@ import app.analytics.EmailHelper
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
-import app.product.core.common.config.AppConfig
+import app.config.AppConfig
 import app.fenvevik.adapter.FenveVikAdapter
-import app.marathon.client.ui.MainActivityCallback
-import app.marathon.client.ui.base.BaseFragment
+import app.common.MainActivityCallback
+import app.common.base.BaseFragment
 import app.ui.binding.LayoutPair
 import app.ui.binding.VideoBinding
 import fenveVik.presenter.FenveVikPresenter
@@ -119,10 +119,10 @@ class FenveVikFragment : BaseFragment(), FenveVikView {
         this.presenter = presenter
 
         val activity: Activity? = mContext
-        // A stored key is kept only when EmailHelper.isValid accepts it; otherwise the configured
-        // default key is used.
+        // A stored key is kept only when EmailHelper.isValid accepts it; otherwise (also when none
+        // is stored) the configured default key is used.
         var key = activity?.let { PreferenceStore.getStoredValue(it, AppConfig.PREF_SELECTED_KEY) }
-        if (!EmailHelper.isValid(key!!)) {
+        if (!EmailHelper.isValid(key)) {
             key = AppConfig.DEFAULT_SELECTED_KEY
         }
         selectedKey = key

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brimeria.marathon2014.common.activity.BaseActivity;
-import com.brimeria.marathon2014.sos.activity.SOSMainActivity;
 import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.gallery.beans.Images;
 
@@ -46,7 +45,7 @@ public final class GalleryFullScreenActivity extends BaseActivity implements Vie
         }
         // Only the toolbar image opens the SOS screen; a null view or any other id does nothing.
         if (num != null && num.intValue() == R.id.iv_toolbar_gif) {
-            startActivity(new Intent(this, SOSMainActivity.class));
+            startActivity(new Intent().setClassName(this, "com.brimeria.marathon2014.sos.activity.SOSMainActivity"));
         }
     }
 
@@ -68,13 +67,13 @@ public final class GalleryFullScreenActivity extends BaseActivity implements Vie
 
         String string = getResources().getString(R.string.heading_gallery);
         if (actionBar != null) {
-            if (AppConfig.titleToolbarEnabled) {
+            if (AppConfig.isEnabled) {
                 AppUiUtils.setupTitleToolbar(this, string, actionBar);
                 toolbar.setBackgroundResource(R.color.common_toolbar_background);
             } else if (constraintLayout != null) {
                 AppUiUtils.setupToolbar(this, string, actionBar, constraintLayout, true);
             }
-            actionBar.o(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         // Tint the toolbar's navigation buttons
         PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(ContextCompat.getColor(this, (int) R.color.common_hamburger), PorterDuff.Mode.SRC_ATOP);

@@ -3,11 +3,10 @@ package com.brimeria.marathon2014.common.utils;
 import android.media.MediaPlayer;
 import android.widget.Toast;
 
-import com.facebook.FacebookSdk;
+import lib.marathon.core.common.utils.BaseApplication;
 
 /**
- * Stateless shared instance. Uses the Facebook SDK's application context, so no Activity is held,
- * and the SDK must be initialised first.
+ * Stateless shared instance. Uses the application context, so no Activity is held.
  */
 public final class CompletionListener implements MediaPlayer.OnCompletionListener {
 
@@ -20,7 +19,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
      */
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        Toast.makeText(FacebookSdk.getApplicationContext(), "Thank You...!!!", Toast.LENGTH_LONG).show();
+        Toast.makeText(BaseApplication.instance, "Thank You...!!!", Toast.LENGTH_LONG).show();
     }
 
 }

@@ -3,11 +3,10 @@ package com.brimeria.marathon2014.common.utils;
 import android.media.MediaPlayer;
 import android.widget.Toast;
 
-import com.facebook.FacebookSdk;
+import lib.marathon.core.common.utils.BaseApplication;
 
 /**
- * Stateless shared instance. The toast uses the Facebook SDK's application context, so the SDK
- * must already be initialised.
+ * Stateless shared instance. The toast uses the application context.
  */
 public final class ErrorListener implements MediaPlayer.OnErrorListener {
 
@@ -24,7 +23,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
      */
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
-        Toast.makeText(FacebookSdk.getApplicationContext(), "Oops An Error Occur While Playing Video...!!!", Toast.LENGTH_LONG)
+        Toast.makeText(BaseApplication.instance, "Oops An Error Occur While Playing Video...!!!", Toast.LENGTH_LONG)
                 .show();
         // Returning false makes MediaPlayer call the OnCompletionListener next, so a failed
         // playback also shows the completion toast.

@@ -12,8 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import lib.marathon.core.common.utils.CacheReader;
-import lib.marathon.core.common.utils.CacheWriter;
+import app.marathon.product.common.util.CacheReader;
+import app.marathon.product.common.util.CacheWriter;
 
 /**
  * Plays the path cached under "watchThisvideo". The close button hides the controller and finishes

@@ -11,11 +11,11 @@ import com.tcs.marathonproduct.gallery.beans.Images;
 import com.tcs.marathonproduct.gallery.beans.MediaGalleryResponse;
 import com.tcs.marathonproduct.landing_page.beans.MasterDataRequestBody;
 
-import app.marathon.core.common.network.RetrofitClientFactory;
-import app.marathon.core.common.utils.AppConfig;
-import app.marathon.core.common.utils.CacheWriter;
+import app.marathon.product.common.network.RetrofitClientFactory;
+import app.config.AppConfig;
+import app.marathon.product.common.util.CacheWriter;
 import app.marathon.core.common.utils.CommonUtils;
-import app.marathon.core.common.utils.NetworkUtils;
+import app.analytics.NetworkUtils;
 import app.gallery.model.GalleryRequester;
 import app.gallery.presenter.GalleryPresenter;
 import app.gallery.presenter.GalleryPresenterContract;

@@ -10,10 +10,10 @@ import com.tcs.marathonproduct.sponsors.beans.SponsorsRequest;
 import com.tcs.marathonproduct.sponsors.beans.SponsorsResponse;
 
 import app.marathon.product.common.network.RetrofitClientFactory;
-import app.marathon.product.common.util.AppConfig;
+import app.config.AppConfig;
 import app.marathon.product.common.util.CacheReader;
 import app.marathon.product.common.util.CacheWriter;
-import app.marathon.product.common.util.NetworkUtils;
+import app.analytics.NetworkUtils;
 import app.sponsors.model.SponsorsDataSource;
 import app.sponsors.presenter.SponsorsPresenter;
 import app.sponsors.presenter.SponsorsPresenterImpl;
@@ -122,7 +122,7 @@ public final class SponsorsModel implements SponsorsDataSource {
      */
     public final void requestSponsors(String param) {
         RetrofitClientFactory.
-                getClient(AppConfig.INSTANCE.getSponsorsUrl()).
+                getClient(AppConfig.getSponsorsUrl()).
                 create(SponsorsService.class).getSponsors(new SponsorsRequest(param)).
                 enqueue(new Callback<SponsorsResponse>() {
                     @Override
