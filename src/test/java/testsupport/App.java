@@ -22,6 +22,28 @@ public final class App {
     private App() {
     }
 
+    /**
+     * What a user has after the onboarding: terms accepted, a runner, three quick links (Results,
+     * News, Race Info), and the phone-state permission granted on the first home visit.
+     */
+    public static void onboarded() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        app.analytics.PreferenceStore.putBoolean2(context, "acceptance", true);
+        app.analytics.PreferenceStore.putBoolean2(context, "FIRST_LAUNCH_DONE_2022", true);
+        app.analytics.PreferenceStore.putBoolean2(context, "LandingQuickLinksSelected", true);
+        app.analytics.PreferenceStore.putString2(context, "IsRunnerParticipant", "0");
+        app.analytics.PreferenceStore.putList(context, "LandingQuickLinksSelectedOptions", java.util.Arrays.asList(
+                app.landing.MenuElements.findByType(503), app.landing.MenuElements.findByType(530), app.landing.MenuElements.findByType(505)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Opens a drawer entry as a user taps it. */
+    public static void open(com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer main, int menuId) {
+        main.onNavigationItemSelected(main.navigationView.getMenu().findItem(menuId));
+        main.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Starts the activity that the app's LAUNCHER intent resolves to. */
     public static Activity launch() {
         android.content.Context context = RuntimeEnvironment.getApplication();

@@ -9,9 +9,6 @@ import java.net.URI
  * start from the string resources and AppSettings; refresh() derives the values that depend on them.
  */
 class AppConfig {
-    /** The common service base (MarathonProduct_MW/webresources/common/). */
-    fun getBaseUrl(): String? = COMMON_URL
-
     /** The marathon the app is for, as the backend names it. */
     object Constants {
         @JvmField var cityName = "amsterdam"
@@ -49,7 +46,6 @@ class AppConfig {
         @JvmField var BASE_URL_PUBLIC_KEY: String? = null
         @JvmField var BASE_URL_FUN_FACT: String? = null
         var AUTH_URL: String? = null
-        var BASE_URL: String? = null
 
         // Event constants and preference keys
         @JvmField var EVENT_DATE: String? = null
@@ -88,6 +84,20 @@ class AppConfig {
         const val PRIMARY_API_KEY_VALUE = "primary"
         const val SECONDARY_API_KEY_VALUE = "secondary"
 
+        // Media screens (gallery, race highlights, sponsors); all served from the common URL
+        @JvmStatic val BASE_URL: String? get() = COMMON_URL
+        @JvmStatic val baseUrl: String? get() = COMMON_URL
+        @JvmStatic val sponsorsUrl: String? get() = COMMON_URL
+        /** The language preference the gallery and the highlights ask for, and its default. */
+        const val requestParamKey = languageKey
+        @JvmStatic val defaultRequestParam: String get() = defaultLanguage
+        const val PREF_SELECTED_KEY = languageKey
+        @JvmStatic val DEFAULT_SELECTED_KEY: String get() = defaultLanguage
+
+        /** The race the highlights are asked for: the event code. */
+        @JvmStatic
+        fun getRaceKey(): String? = EVENT_CODE
+
         /** Number of analytics events logged in this process. */
         @JvmStatic var eventsLogged = 0
             private set
@@ -100,7 +110,6 @@ class AppConfig {
             BASE_URL_PUBLIC_KEY = COMMON_URL
             BASE_URL_FUN_FACT = COMMON_URL
             AUTH_URL = COMMON_URL
-            BASE_URL = COMMON_URL
             defaultLanguage = settings?.language ?: runtime?.language ?: defaultLanguage
         }
 

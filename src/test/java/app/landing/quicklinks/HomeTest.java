@@ -57,12 +57,7 @@ public class HomeTest {
     @Before
     public void onboarded() {
         context = RuntimeEnvironment.getApplication();
-        PreferenceStore.putBoolean2(context, "acceptance", true);
-        PreferenceStore.putBoolean2(context, "FIRST_LAUNCH_DONE_2022", true);
-        PreferenceStore.putBoolean2(context, "LandingQuickLinksSelected", true);
-        PreferenceStore.putString2(context, "IsRunnerParticipant", "0");
-        PreferenceStore.putList(context, "LandingQuickLinksSelectedOptions", Arrays.asList(
-                MenuElements.findByType(503), MenuElements.findByType(530), MenuElements.findByType(505)));
+        App.onboarded();
         PreferenceStore.putInt2(context, "LandingWidgetSelected", 1);
     }
 
@@ -150,7 +145,6 @@ public class HomeTest {
 
     @Test
     public void theLandingSyncStoresMasterDataConfigTokenAndCountsTheDownload() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-42");
         home();
         App.waitFor(() -> PreferenceStore.getBoolean(context, "DOWNLOAD_COUNT_SUCCESS"));

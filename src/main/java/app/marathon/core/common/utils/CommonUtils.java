@@ -2,26 +2,25 @@ package app.marathon.core.common.utils;
 
 import android.content.Context;
 
-import app.analytics.EmailHelper;
-import app.analytics.PreferenceStore;
+import app.marathon.product.common.util.CacheReader;
 
 /**
- * Marks which cached data sets have been saved, and checks tokens.
+ * Small checks the models share: whether a cache was saved recently, and whether a token is usable.
  */
 public final class CommonUtils {
     private CommonUtils() {
     }
 
-    /** Whether the data set under this key was saved (see markSaved). */
-    public static boolean hasValue(Context context, String key) {
-        return PreferenceStore.getBoolean(context, key + "Saved");
+    /** Whether the cache `name` was saved (markSaved) within CacheReader.VALIDITY_MS. */
+    public static boolean hasValue(Context context, String name) {
+        return CacheReader.isCacheValid(context, name);
     }
 
-    public static void markSaved(Context context, String key) {
-        PreferenceStore.putBoolean2(context, key + "Saved", true);
+    public static void markSaved(Context context, String name) {
+        CacheReader.saveCacheTime(context, name);
     }
 
     public static boolean isValidToken(String token) {
-        return EmailHelper.Companion.hasContent(token);
+        return CacheReader.isNotEmpty(token);
     }
 }

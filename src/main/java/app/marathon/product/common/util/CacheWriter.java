@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import app.analytics.PreferenceStore;
 
 /**
- * Values the models keep between runs, in the app's one encrypted preferences file.
+ * The app's one cache store, under every name the app calls it by: strings kept in the app's
+ * encrypted preferences (PreferenceStore). A read gives null when nothing is stored.
  */
 public final class CacheWriter {
     /** The encrypted preferences, once a model has opened them itself. */
@@ -16,9 +17,28 @@ public final class CacheWriter {
     private CacheWriter() {
     }
 
-    /** The stored text, or null when the key is absent. */
     public static String getValue(Context context, String key) {
         return PreferenceStore.getStoredValue(context, key);
+    }
+
+    public static String getString(Context context, String key) {
+        return getValue(context, key);
+    }
+
+    public static String getCached(Context context, String key) {
+        return getValue(context, key);
+    }
+
+    public static String get(Context context, String key) {
+        return getValue(context, key);
+    }
+
+    public static String read(Context context, String key) {
+        return getValue(context, key);
+    }
+
+    public static String readFile(Context context, String key) {
+        return getValue(context, key);
     }
 
     public static void putValue(Context context, String key, String value) {
@@ -29,7 +49,15 @@ public final class CacheWriter {
         putValue(context, key, value);
     }
 
-    public static String read(Context context, String key) {
-        return getValue(context, key);
+    public static void write(Context context, String key, String value) {
+        putValue(context, key, value);
+    }
+
+    public static void writeFile(Context context, String key, String value) {
+        putValue(context, key, value);
+    }
+
+    public static void save(Context context, String key, String value) {
+        putValue(context, key, value);
     }
 }
