@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 
 import app.search.listeners.PastResultWithSearchFragment;
 import kotlin.jvm.internal.Intrinsics;
-import support.ext.Extensions;
+import kotlin.text.StringsKt;
 
 /**
  * editText must be an EditText and target a PastResultWithSearchFragment. Modes 0 and 1 are mirror
@@ -30,9 +30,10 @@ public final class SearchClearClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 ((EditText)editText).setText("");
+                ((PastResultWithSearchFragment)target).searchQuery = "";
                 // The field is always cleared. Only when lastNameQuery is also empty does the
                 // click clear searchPastResult, refetch runners and show the events spinner.
-                if (Extensions.textEquals(((PastResultWithSearchFragment)target).lastNameQuery, "",
+                if (StringsKt.equals(((PastResultWithSearchFragment)target).lastNameQuery, "",
                         true)) {
                     SearchView searchView = ((PastResultWithSearchFragment)target)
                             .searchPastResult;
@@ -43,15 +44,15 @@ public final class SearchClearClickListener implements View.OnClickListener {
                     // called explicitly below.
                     searchView.setQuery("", false);
                     ((PastResultWithSearchFragment)target).fetchRunners();
-                    PastResultWithSearchFragment.getSpinnerEvents((
-                            (PastResultWithSearchFragment)target)).setVisibility(View.VISIBLE);
+                    ((PastResultWithSearchFragment)target).spEvents.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1:
                 ((EditText)editText).setText("");
+                ((PastResultWithSearchFragment)target).lastNameQuery = "";
                 // Mirror of mode 0 with the roles swapped: an empty searchQuery gates the reset of
                 // searchPastResultLastName.
-                if (Extensions.textEquals(((PastResultWithSearchFragment)target).searchQuery, "",
+                if (StringsKt.equals(((PastResultWithSearchFragment)target).searchQuery, "",
                         true)) {
                     SearchView searchView = ((PastResultWithSearchFragment)target)
                             .searchPastResultLastName;
@@ -61,8 +62,7 @@ public final class SearchClearClickListener implements View.OnClickListener {
                     }
                     searchView.setQuery("", false);
                     ((PastResultWithSearchFragment)target).fetchRunners();
-                    PastResultWithSearchFragment.getSpinnerEvents((
-                            (PastResultWithSearchFragment)target)).setVisibility(View.VISIBLE);
+                    ((PastResultWithSearchFragment)target).spEvents.setVisibility(View.VISIBLE);
                 }
                 break;
             default:

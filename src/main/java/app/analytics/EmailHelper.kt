@@ -47,6 +47,9 @@ class EmailHelper {
         fun isValid(`object`: Any?): Boolean = hasContent(`object`)
 
         @JvmStatic
+        fun isValidInput(`object`: Any?): Boolean = hasContent(`object`)
+
+        @JvmStatic
         fun isValidEmailAddress(`object`: Any?): Boolean = hasContent(`object`)
 
         fun addNewPrefix(text: String?): String {

@@ -4,4 +4,14 @@ package app.common;
  * The activity that hosts the drawer screens; fragments tell it about themselves through this.
  */
 public interface FragmentHost {
+    /** Locks (false) or unlocks (true) the drawer. */
+    void setDrawerEnabled(boolean enabled);
+
+    /** The same as setDrawerEnabled, under the name the results screen uses. */
+    default void setNavigationEnabled(boolean enabled) {
+        setDrawerEnabled(enabled);
+    }
+
+    /** Shows or hides the action bar's title (the past results put their year menu there). */
+    void setActionBarVisible(boolean visible);
 }

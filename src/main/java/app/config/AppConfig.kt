@@ -10,6 +10,9 @@ import java.net.URI
  */
 class AppConfig {
     companion object {
+        /** The companion under the name Java model code uses (AppConfig.INSTANCE.getBaseUrl()). */
+        @JvmField val INSTANCE = this
+
         @JvmField var settings: AppSettings? = null
         @JvmField var runtime: RuntimeSettings? = null
 
@@ -63,6 +66,15 @@ class AppConfig {
         const val API_KEY = "api_key"
         const val PRIMARY_API_KEY_VALUE = "primary"
         const val SECONDARY_API_KEY_VALUE = "secondary"
+
+        // Results: the pref holding the default event id, its fallback, and the client id sent
+        const val DEFAULT_EVENT_ID_KEY = "default_event_id"
+        const val DEFAULT_EVENT_ID = "1"
+        @JvmStatic fun getClientId(): String? = EVENT_CODE
+        /** Base URL of the tracking and current-results endpoints. */
+        @JvmStatic fun getBaseUrl(): String? = TRACKING_URL
+        /** Base URL of the past-results endpoints. */
+        @JvmStatic fun getResultsUrl(): String? = BASE_URL_PAST_RESULT_WITH_SEARCH
 
         /** Number of analytics events logged in this process. */
         @JvmStatic var eventsLogged = 0

@@ -19,7 +19,15 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public Context getHostActivity() {
-        return requireActivity();
+    public Activity getHostActivity() {
+        return mContext != null ? mContext : requireActivity();
+    }
+
+    public void setHostActivity(Activity activity) {
+        mContext = activity;
+    }
+
+    public void setupActivity(Activity activity) {
+        mContext = activity;
     }
 }

@@ -45,10 +45,10 @@ import app.analytics.EmailHelper
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
-import app.base.FragmentHost
-import app.base.ui.BaseFragment
-import app.base.ui.adapters.EventSpinnerAdapter
-import app.common.config.AppConfig
+import app.common.FragmentHost
+import app.common.base.BaseFragment
+import app.common.base.adapter.EventSpinnerAdapter
+import app.config.AppConfig
 import app.results.adapters.CategoryAdapter
 import app.results.adapters.GenderwiseRunnerAdapter
 import app.results.current.presenter.CurrentResultsContract
@@ -63,33 +63,33 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, RunnerListVie
             AdapterView.OnItemSelectedListener {
 
     private var hostListener: FragmentHost? = null
-    private lateinit var rvCurrentResultsEventCategories: RecyclerView
+    lateinit var rvCurrentResultsEventCategories: RecyclerView
     private lateinit var rvCurrentResultsRunners: RecyclerView
 
 
     private lateinit var viewFlipperOuter: ViewFlipper
     private lateinit var viewFlipperInner: ViewFlipper
-    private lateinit var svRunnerList: NestedScrollView
-    private lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
+    lateinit var svRunnerList: NestedScrollView
+    lateinit var mSwipeRefreshLayout: SwipeRefreshLayout
 
     private lateinit var tvErrorMessageOuter: TextView
     private lateinit var tvErrorMessageInner: TextView
 
-    private lateinit var ivSearch: ImageView
+    lateinit var ivSearch: ImageView
     private lateinit var etSearch: EditText
-    private lateinit var btnClearButton: Button
-    private lateinit var llVoiceSearch: ImageView
+    lateinit var btnClearButton: Button
+    lateinit var llVoiceSearch: ImageView
     private lateinit var spEvents: Spinner
     private var presenter: CurrentResultsContract? = null
 
     private var categoriesAdapter: CategoryAdapter? = null
 
     private var defaultEventId: String? = null
-    private var runnersList: ArrayList<RunnerIndividual>? = null
+    var runnersList: ArrayList<RunnerIndividual>? = null
 
     companion object {
-        var lastSearchText: String? = null
-        var lastEventId: String? = null
+        @JvmField var lastSearchText: String? = null
+        @JvmField var lastEventId: String? = null
 
         private const val REQUEST_CODE_VOICE_RECO = 2
     }
@@ -112,7 +112,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, RunnerListVie
         // A stored default event id that fails EmailHelper.isValidInput is replaced by
         // AppConfig.DEFAULT_EVENT_ID. The result is sent as defaultEventId with every results
         // request.
-        if (!EmailHelper.isValidInput(tempEventId!!))
+        if (!EmailHelper.isValidInput(tempEventId))
             tempEventId = AppConfig.DEFAULT_EVENT_ID
         defaultEventId = tempEventId
 
@@ -209,7 +209,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, RunnerListVie
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         val context = hostActivity
-        val prefs = PreferenceStore.getInstance(context)
+        val prefs = PreferenceStore.getPreferences(context)
         // The selected spinner position is saved on every selection, including the first one the
         // spinner reports after its adapter is set.
         prefs.edit().putInt("selectedDropDownItem", position).apply()
@@ -461,6 +461,10 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, RunnerListVie
 
     override fun showResultsError(error: String?) {
         showInnerError(error)
+    }
+
+    override fun showNoRunnersError(message: String?) {
+        showInnerError(message)
     }
 
     override fun showInfo(info: String?) {

@@ -38,6 +38,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             }
         }
         // The refresh indicator is always hidden once the request has been started
-        CurrentResultsFragment.getSwipeRefreshLayout(this.fragment).setRefreshing(false);
+        this.fragment.mSwipeRefreshLayout.setRefreshing(false);
     }
 }

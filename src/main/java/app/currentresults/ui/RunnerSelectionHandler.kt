@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import app.results.adapters.GenderwiseRunnerAdapter
-import com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMultipleRunnersActivity
 import com.tcs.marathonproduct.tracking_and_search.beans.runner.RunnerIndividual
 
 /**
@@ -31,16 +30,18 @@ class RunnerSelectionHandler(private val fragment: CurrentResultsFragment) :
         }
 
 
-        val intent = Intent(
+        // The split-details activity comes with the tracking screens; it is named, not linked.
+        val intent = Intent().setClassName(
             fragment.hostActivity,
-            TrackingSplitDetailsMultipleRunnersActivity::class.java
+            "com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMultipleRunnersActivity"
         )
         // Brings an existing instance of the activity to the front instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         val bundle = Bundle()
         bundle.putBoolean("Splits_from_tracking", false)
-        // position indexes runnersList sent below, so both must come from the same list.
-        bundle.putInt("RunnerSelectedRunner", position)
+        // position is the runner's place within its gender group; the list sent below holds all
+        // groups, so the runner's index in that list is sent.
+        bundle.putInt("RunnerSelectedRunner", fragment.runnersList?.indexOfFirst { it === runner } ?: position)
         bundle.putParcelableArrayList("LeaderboardRunnerDetails", fragment.runnersList)
         intent.putExtras(bundle)
 

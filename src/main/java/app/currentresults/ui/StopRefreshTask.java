@@ -12,6 +12,6 @@ public final class StopRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        CurrentResultsFragment.getSwipeRefreshLayout(this.fragment).setRefreshing(false);
+        this.fragment.mSwipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcs.amsterdam.amsterdam2013.R;
@@ -74,13 +76,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // Both branches set color and font. A recycled row would otherwise keep its earlier
         // selected styling.
         if (position == selectedPosition) {
-            holder.categoryName.setTextColor(z.h.c.a.d.a(context, R.color.tracking_category_list_selected_text));
+            holder.categoryName.setTextColor(ContextCompat.getColor(context, R.color.tracking_category_list_selected_text));
             font = R.font.roboto_bold;
         } else {
-            holder.categoryName.setTextColor(z.h.c.a.d.a(context, R.color.tracking_category_list_text));
+            holder.categoryName.setTextColor(ContextCompat.getColor(context, R.color.tracking_category_list_text));
             font = R.font.roboto_regular;
         }
-        Typeface typeface = z.h.c.b.e_2.a(context, font);
+        Typeface typeface = ResourcesCompat.getFont(context, font);
         holder.categoryName.setTypeface(typeface);
 
         // A new listener is bound on each bind, so it always holds this row's current category.

@@ -15,7 +15,9 @@ import com.google.android.material.tabs.TabLayout
 import app.analytics.AppUiUtils
 import app.common.FragmentHost
 import app.common.base.BaseFragment
+import app.config.AppConfig
 import app.currentresults.ui.CurrentResultsFragment
+import app.search.listeners.PastResultWithSearchFragment
 import com.tcs.amsterdam.amsterdam2013.R
 
 /**
@@ -31,18 +33,23 @@ class ResultsFragment : BaseFragment()
         val rootView = inflater.inflate(R.layout.fragment_results_main, container, false)
 
         val tabLayout = rootView.findViewById<TabLayout>(R.id.tl_results_main)
-        // Hidden because there is only one page. setupWithViewPager below still fills it from
+        // Hidden while there is only one page. setupWithViewPager below still fills it from
         // getPageTitle.
         tabLayout.visibility = View.GONE
 
-        // The adapter constructor asserts this manager is non-null with !!.
-        val pagerAdapter = ResultsPagerAdapter(fragmentManager)
+        // The pages are this fragment's children.
+        val pagerAdapter = ResultsPagerAdapter(childFragmentManager)
         pagerAdapter.fragments.add(CurrentResultsFragment().apply {
             arguments = Bundle().apply {
 
             }
         })
         pagerAdapter.titles.add("Current Result")
+        if (AppConfig.PAST_RESULTS_ENABLED) {
+            pagerAdapter.fragments.add(PastResultWithSearchFragment())
+            pagerAdapter.titles.add("Past Results")
+            tabLayout.visibility = View.VISIBLE
+        }
 
         val viewPagerResultsMain: ViewPager = rootView.findViewById(R.id.view_pager_results_main)
         viewPagerResultsMain.adapter = pagerAdapter
@@ -74,7 +81,7 @@ class ResultsFragment : BaseFragment()
             }
 
             if (finishing) {
-                fragmentManager?.also { fm ->
+                childFragmentManager.also { fm ->
                     for (i in 0 until fm.fragments.size) {
                         if (fm.fragments[i] != null) {
                             fm.beginTransaction().also {

@@ -54,11 +54,11 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
     private lateinit var viewFlipperRunners: ViewFlipper
     private lateinit var rvRunners: RecyclerView
     private lateinit var tvYearValue: TextView
-    private lateinit var spEvents: Spinner
+    lateinit var spEvents: Spinner
     private lateinit var tvErrorMessageOuter: TextView
     private lateinit var tvErrorMessageInner: TextView
-    private lateinit var searchPastResult: SearchView
-    private lateinit var searchPastResultLastName: SearchView
+    lateinit var searchPastResult: SearchView
+    lateinit var searchPastResultLastName: SearchView
 
     private var years: MutableList<Int>? = null
     private var events: MutableList<CommonEventBean>? = null
@@ -66,8 +66,8 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
     private var adapter: PastResultsAdapter? = null
 
     private var mListener: FragmentHost? = null
-    private var query = ""
-    private var queryLastName = ""
+    @JvmField var searchQuery = ""
+    @JvmField var lastNameQuery = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,8 +129,8 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
                 try {
                     // A null query becomes empty, and the stored last name is sent too, so a
                     // search always uses both fields.
-                    this@PastResultWithSearchFragment.query = (query ?: "").trim()
-                    searchByName(this@PastResultWithSearchFragment, this@PastResultWithSearchFragment.query, queryLastName)
+                    this@PastResultWithSearchFragment.searchQuery = (query ?: "").trim()
+                    searchByName(this@PastResultWithSearchFragment, this@PastResultWithSearchFragment.searchQuery, lastNameQuery)
                 } catch (ex: Exception) {
                     // Returning false leaves the submit to SearchView's default handling.
                     return false
@@ -153,11 +153,11 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
             override fun onQueryTextSubmit(query: String?): Boolean {
                 try {
                     val queryLastName = query ?: ""
-                    this@PastResultWithSearchFragment.queryLastName = queryLastName.trim()
+                    this@PastResultWithSearchFragment.lastNameQuery = queryLastName.trim()
                     searchByName(
                         this@PastResultWithSearchFragment,
-                        this@PastResultWithSearchFragment.query,
-                        this@PastResultWithSearchFragment.queryLastName
+                        this@PastResultWithSearchFragment.searchQuery,
+                        this@PastResultWithSearchFragment.lastNameQuery
                     )
                 } catch (ex: Exception) {
                     return false
@@ -168,7 +168,7 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
 
             override fun onQueryTextChange(newText: String): Boolean {
                 if (newText.isNullOrEmpty()) {
-                    searchPastResult.findViewById<ImageView>(R.id.search_close_btn).performClick()
+                    searchPastResultLastName.findViewById<ImageView>(R.id.search_close_btn).performClick()
                 }
                 return false
             }
@@ -239,8 +239,8 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
             val search_text_lastname = searchPastResultLastName.findViewById<EditText>(R.id.search_src_text)
 
             search_text.setText("")
-            query = ""
-            queryLastName = ""
+            searchQuery = ""
+            lastNameQuery = ""
             search_text_lastname.setText("")
             loadYearResults()
 
@@ -297,9 +297,9 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
             ex.message
         }
 
-        // This sits outside the try, so runners are requested even after an outer error or an
-        // exception while building the events.
-        fetchRunners()
+        // Runners are requested only when the events filled the spinner; otherwise the outer error
+        // stays on screen.
+        if ((events?.size ?: 0) > 1) fetchRunners()
     }
 
     override fun showVentures(pastResultSearchResponse: ArrayList<VentureResult>) {
@@ -336,6 +336,10 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
 
         activity?.invalidateOptionsMenu()
 
+    }
+
+    override fun showResultsError(error: String?) {
+        showRunnersError(error)
     }
 
     override fun showError(errorMessage: String?) {
@@ -384,7 +388,7 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The chosen position is stored in preferences as well as in the shared
         // selectedEventPosition.
-        PreferenceStore.putInt(requireActivity(), "selectedDropDownItem", position)
+        PreferenceStore.putInt2(requireActivity(), "selectedDropDownItem", position)
         selectedEventPosition = position
 
         try {
@@ -396,7 +400,7 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
         fetchRunners()
     }
 
-    private fun fetchRunners() {
+    fun fetchRunners() {
         showRunnersLoading()
 
 

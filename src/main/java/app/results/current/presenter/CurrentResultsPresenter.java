@@ -12,7 +12,7 @@ import com.tcs.marathonproduct.results.current.beans.ResultsCurrentResponse;
 import com.tcs.marathonproduct.results.current.model.CurrentResultsModel;
 
 import app.base.BaseView;
-import app.base.util.network.NetworkUtils;
+import app.analytics.NetworkUtils;
 import app.results.current.model.ResultsModel;
 import app.results.current.view.CurrentResultsView;
 

@@ -2,8 +2,8 @@ package com.tcs.marathonproduct.results.current.model;
 
 import android.content.Context;
 
-import app.marathon.core.common.config.AppConfig;
-import app.marathon.core.common.network.RetrofitClientFactory;
+import app.config.AppConfig;
+import app.marathon.product.common.network.RetrofitClientFactory;
 import app.results.current.model.ResultsModel;
 import app.results.current.presenter.CurrentResultsContract;
 import app.results.current.presenter.CurrentResultsPresenter;

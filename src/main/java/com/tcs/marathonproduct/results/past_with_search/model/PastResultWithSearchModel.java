@@ -11,8 +11,8 @@ import com.tcs.marathonproduct.results.past_with_search.beans.PastWithSearchRequ
 import com.tcs.marathonproduct.results.past_with_search.beans.PastWithSearchResponse;
 
 import app.marathon.product.common.network.RetrofitClientFactory;
-import app.marathon.product.common.util.AppConfig;
-import app.marathon.product.common.util.NetworkUtils;
+import app.config.AppConfig;
+import app.analytics.NetworkUtils;
 import app.results.past.search.CategoryCallback;
 import app.results.past.search.PastResultSearchCallback;
 import app.results.past.search.PastResultsModel;
