@@ -29,7 +29,9 @@ public final class SearchClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ((EditText)editText).setText("");
+                // Set only when not empty yet: setting it calls the field's query listener, which
+                // clicks this button again for an empty text.
+                if (((EditText)editText).length() > 0) ((EditText)editText).setText("");
                 ((PastResultWithSearchFragment)target).searchQuery = "";
                 // The field is always cleared. Only when lastNameQuery is also empty does the
                 // click clear searchPastResult, refetch runners and show the events spinner.
@@ -42,13 +44,13 @@ public final class SearchClearClickListener implements View.OnClickListener {
                     }
                     // Passing false means clearing the query submits nothing, so fetchRunners is
                     // called explicitly below.
-                    searchView.setQuery("", false);
+                    if (searchView.getQuery().length() > 0) searchView.setQuery("", false);
                     ((PastResultWithSearchFragment)target).fetchRunners();
                     ((PastResultWithSearchFragment)target).spEvents.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1:
-                ((EditText)editText).setText("");
+                if (((EditText)editText).length() > 0) ((EditText)editText).setText("");
                 ((PastResultWithSearchFragment)target).lastNameQuery = "";
                 // Mirror of mode 0 with the roles swapped: an empty searchQuery gates the reset of
                 // searchPastResultLastName.
@@ -60,7 +62,7 @@ public final class SearchClearClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException(
                                 "searchPastResultLastName");
                     }
-                    searchView.setQuery("", false);
+                    if (searchView.getQuery().length() > 0) searchView.setQuery("", false);
                     ((PastResultWithSearchFragment)target).fetchRunners();
                     ((PastResultWithSearchFragment)target).spEvents.setVisibility(View.VISIBLE);
                 }

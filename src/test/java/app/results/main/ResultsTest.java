@@ -1,0 +1,289 @@
+package app.results.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
+import com.brimeria.marathon2014.results.current.CurrentSearchResultRunnerDetailsActivity;
+import com.brimeria.marathon2014.results.current.CurrentSearchResultsActivity;
+import com.google.gson.Gson;
+import com.tcs.amsterdam.amsterdam2013.R;
+import com.tcs.marathonproduct.common.beans.masterdata_events.MasterData;
+import com.tcs.marathonproduct.results.current.beans.Result;
+import com.tcs.marathonproduct.tracking_and_search.beans.runner.RunnerIndividual;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.analytics.PreferenceStore;
+import app.currentresults.ui.CurrentResultsFragment;
+import app.currentresults.ui.RefreshListener;
+import app.results.adapters.GenderwiseRunnerAdapter;
+import app.results.search.PastResultsAdapter;
+import app.results.search.PastSearchAdapter;
+import app.search.listeners.PastResultWithSearchFragment;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import testsupport.App;
+import testsupport.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+public class ResultsTest {
+    private MainActivityWithDrawer main;
+
+    /** Onboarding done and the master data stored as the home screen's sync stores it; then the drawer's Results. */
+    private CurrentResultsFragment openResults() throws Exception {
+        android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
+        PreferenceStore.putBoolean2(ctx, "FIRST_LAUNCH_DONE_2022", true);
+        String reply = new OkHttpClient().newCall(new Request.Builder()
+                .url("http://127.0.0.1:18080/MarathonProduct_MW/webresources/common/MasterData")
+                .post(RequestBody.create("{\"marathonName\":\"amsterdam\",\"lang\":\"en\"}", MediaType.get("application/json")))
+                .build()).execute().body().string();
+        PreferenceStore.putString2(ctx, "masterdata", new Gson().toJson(new Gson().fromJson(reply, MasterData.class).getMasterData()));
+        main = (MainActivityWithDrawer) App.launch();
+        main.navigationView.getMenu().performIdentifierAction(R.id.menu_result, 0);
+        ShadowLooper.idleMainLooper();
+        CurrentResultsFragment crf = (CurrentResultsFragment) page(0);
+        layout(crf.getView());
+        return crf;
+    }
+
+    private Fragment page(int index) {
+        ResultsFragment results = (ResultsFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        ViewPager pager = results.getView().findViewById(R.id.view_pager_results_main);
+        pager.setCurrentItem(index);
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : results.getChildFragmentManager().getFragments()) {
+            if (index == 0 ? f instanceof CurrentResultsFragment : f instanceof PastResultWithSearchFragment) return f;
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the backend's replies arrive until the condition holds. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static List<List<String>> names(CurrentResultsFragment crf) throws InterruptedException {
+        RecyclerView rv = crf.getView().findViewById(R.id.rv_current_results_runners);
+        await(() -> rv.getAdapter() instanceof GenderwiseRunnerAdapter && ((GenderwiseRunnerAdapter) rv.getAdapter()).context != null);
+        List<List<String>> out = new ArrayList<>();
+        for (Result r : ((GenderwiseRunnerAdapter) rv.getAdapter()).results) {
+            List<String> group = new ArrayList<>();
+            for (RunnerIndividual x : r.getList()) group.add(x.getName() + " " + x.getFinishTime());
+            out.add(group);
+        }
+        return out;
+    }
+
+    private static void chooseEvent(CurrentResultsFragment crf, int position) {
+        android.widget.Spinner events = crf.getView().findViewById(R.id.sp_events_list);
+        events.setSelection(position);
+        layout(crf.getView());
+    }
+
+    private static void tapCategory(CurrentResultsFragment crf, int position) {
+        RecyclerView strip = crf.getView().findViewById(R.id.rv_currentresults_event_categories);
+        layout(strip);
+        App.click(strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_currentresults_horizontalscroll_category_name));
+    }
+
+    @Test
+    public void currentResultsOfTheChosenEventAndCategoryFastestFirst() throws Exception {
+        CurrentResultsFragment crf = openResults();
+        // the first event (Marathon) and its first category (Men); the runner who did not finish is left out
+        assertEquals(List.of(List.of("Samuel Kiptoo 02:07:58", "Joost de Vries 02:09:15", "Erik Lindqvist 02:11:40")), names(crf));
+        tapCategory(crf, 1);
+        await(() -> names0(crf).contains("Grace Wanjiru"));
+        assertEquals(List.of(List.of("Grace Wanjiru 02:24:47", "Anna Jansen 02:31:02")), names(crf));
+        crf.mSwipeRefreshLayout.setRefreshing(true);
+        new RefreshListener(crf).onRefresh();
+        assertEquals("VSEN", CurrentResultsFragment.lastSearchText);
+        assertEquals(List.of(List.of("Grace Wanjiru 02:24:47", "Anna Jansen 02:31:02")), names(crf));
+    }
+
+    private static String names0(CurrentResultsFragment crf) {
+        RecyclerView rv = crf.getView().findViewById(R.id.rv_current_results_runners);
+        return rv.getAdapter() instanceof GenderwiseRunnerAdapter && ((GenderwiseRunnerAdapter) rv.getAdapter()).results != null
+                ? String.valueOf(((GenderwiseRunnerAdapter) rv.getAdapter()).results) : "";
+    }
+
+    @Test
+    public void anEmptyCategoryShowsTheNoRunnersMessage() throws Exception {
+        CurrentResultsFragment crf = openResults();
+        names(crf);
+        tapCategory(crf, 3);
+        TextView inner = crf.getView().findViewById(R.id.tv_error_message_inner);
+        await(() -> inner.getText().length() > 0);
+        assertEquals(main.getString(R.string.result_error_no_runners_found), inner.getText().toString());
+    }
+
+    @Test
+    public void anEventWithMenAndWomenIsGroupedByGenderEachByTime() throws Exception {
+        CurrentResultsFragment crf = openResults();
+        names(crf);
+        chooseEvent(crf, 2);
+        await(() -> names0(crf).contains("Ruud Kok"));
+        assertEquals(List.of(List.of("Ruud Kok 00:25:12", "Tom Visser 00:27:40"), List.of("Sanne Mulder 00:26:55", "Eva Dekker 00:29:31")), names(crf));
+    }
+
+    @Test
+    public void aTappedRunnerOpensSplitDetailsAtItsPlaceInTheWholeList() throws Exception {
+        CurrentResultsFragment crf = openResults();
+        names(crf);
+        chooseEvent(crf, 2);
+        await(() -> names0(crf).contains("Ruud Kok"));
+        RecyclerView groups = crf.getView().findViewById(R.id.rv_current_results_runners);
+        layout(groups);
+        RecyclerView women = groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_runners_list);
+        App.click(women.findViewHolderForAdapterPosition(1).itemView);
+        Intent split = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMultipleRunnersActivity", split.getComponent().getClassName());
+        ArrayList<RunnerIndividual> all = split.getParcelableArrayListExtra("LeaderboardRunnerDetails");
+        int selected = split.getIntExtra("RunnerSelectedRunner", -1);
+        assertEquals(3, selected);
+        assertEquals("Eva Dekker", all.get(selected).getName());
+    }
+
+    @Test
+    public void searchByNameOrBibOrVoiceOpensTheHitsAndAHitItsResult() throws Exception {
+        CurrentResultsFragment crf = openResults();
+        names(crf);
+        EditText text = crf.getView().findViewById(R.id.et_search);
+        text.setText("   ");
+        App.click(crf.getView().findViewById(R.id.iv_search));
+        assertEquals(main.getString(R.string.tracking_empty_search_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        text.setText("jansen");
+        App.click(crf.getView().findViewById(R.id.iv_search));
+        CurrentSearchResultsActivity hits = (CurrentSearchResultsActivity) App.follow(main);
+        await(() -> hits.adapter.results != null);
+        assertEquals(1, hits.adapter.results.size());
+        assertEquals("Anna Jansen", hits.adapter.results.get(0).getName());
+        assertEquals("2", hits.adapter.results.get(0).getRank());
+        RecyclerView list = hits.findViewById(R.id.rv_search_results);
+        layout(list);
+        App.click(list.findViewHolderForAdapterPosition(0).itemView);
+        Activity details = App.follow(hits);
+        assertTrue(details instanceof CurrentSearchResultRunnerDetailsActivity);
+        assertTrue(App.texts(details.getWindow().getDecorView()).containsAll(List.of("Anna Jansen", "Rank 2", "Time 02:31:02")));
+
+        App.click(crf.getView().findViewById(R.id.ll_mike_btn));
+        Intent voice = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, voice.getAction());
+        ArrayList<String> heard = new ArrayList<>(List.of("1003"));
+        shadowOf(main).receiveResult(voice, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        CurrentSearchResultsActivity byBib = (CurrentSearchResultsActivity) App.follow(main);
+        await(() -> byBib.adapter.results != null);
+        assertEquals("Samuel Kiptoo", byBib.adapter.results.get(0).getName());
+
+        text.setText("nobody");
+        App.click(crf.getView().findViewById(R.id.iv_search));
+        CurrentSearchResultsActivity none = (CurrentSearchResultsActivity) App.follow(main);
+        TextView message = none.findViewById(R.id.tv_search_message);
+        await(() -> message.getText().length() > 0);
+        assertEquals("No runner found for \"nobody\"", message.getText().toString());
+    }
+
+    private PastResultWithSearchFragment openPast() throws Exception {
+        openResults();
+        PastResultWithSearchFragment past = (PastResultWithSearchFragment) page(1);
+        layout(past.getView());
+        return past;
+    }
+
+    private static List<String> pastNames(PastResultWithSearchFragment past) throws InterruptedException {
+        RecyclerView rv = past.getView().findViewById(R.id.rv_runners);
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        List<String> out = new ArrayList<>();
+        if (rv.getAdapter() instanceof PastResultsAdapter) {
+            for (var d : ((PastResultsAdapter) rv.getAdapter()).getFilteredRunners()) out.add(d.getFirstName() + " " + d.getLastName() + " " + d.getRank());
+        } else {
+            for (var v : ((PastSearchAdapter) rv.getAdapter()).filteredRunners) out.add(v.getFirstName() + " " + v.getLastName() + " " + v.getClassName());
+        }
+        return out;
+    }
+
+    private void chooseYear(PastResultWithSearchFragment past, int item) {
+        shadowOf(main).clickMenuItem(item);
+        layout(past.getView());
+    }
+
+    @Test
+    public void pastResultsOfAYearFromTheMenuByCategory() throws Exception {
+        PastResultWithSearchFragment past = openPast();
+        assertEquals(List.of("Mikael Holm 1", "Johan Ek 2", "Johan Sund 3"), pastNames(past));
+        assertEquals("2017", ((TextView) past.getView().findViewById(R.id.tv_year_value)).getText().toString());
+        chooseYear(past, 2);
+        await(() -> "2015".equals(((TextView) past.getView().findViewById(R.id.tv_year_value)).getText().toString()));
+        assertEquals(List.of("Olle Berg 1"), pastNames(past));
+    }
+
+    @Test
+    public void aYearWithOneCategoryOrNoneShowsNoData() throws Exception {
+        PastResultWithSearchFragment past = openPast();
+        pastNames(past);
+        chooseYear(past, 1);
+        TextView outer = past.getView().findViewById(R.id.tv_common_error_message);
+        await(() -> outer.getText().length() > 0);
+        assertEquals(main.getString(R.string.error_no_data_available), outer.getText().toString());
+        assertEquals(outer.getParent(), ((android.widget.ViewFlipper) past.getView().findViewById(R.id.view_flipper_past_result)).getCurrentView());
+
+        chooseYear(past, 10);
+        TextView inner = past.getView().findViewById(R.id.tv_error_message_inner);
+        await(() -> inner.getText().length() > 0);
+        assertEquals(main.getString(R.string.error_no_data_available), inner.getText().toString());
+    }
+
+    @Test
+    public void pastSearchByFirstAndLastNameAndClearingOneNameKeepsTheOther() throws Exception {
+        PastResultWithSearchFragment past = openPast();
+        pastNames(past);
+        past.searchPastResultLastName.setQuery("ek", true);
+        await(() -> past.getView().<RecyclerView>findViewById(R.id.rv_runners).getAdapter() instanceof PastSearchAdapter);
+        assertEquals(List.of("Sara Ek Women 30 km", "Johan Ek Men 30 km"), pastNames(past));
+        past.searchPastResult.setQuery("johan", true);
+        await(() -> ((PastSearchAdapter) past.getView().<RecyclerView>findViewById(R.id.rv_runners).getAdapter()).filteredRunners.size() == 1);
+        assertEquals(List.of("Johan Ek Men 30 km"), pastNames(past));
+
+        App.click(past.searchPastResultLastName.findViewById(R.id.search_close_btn));
+        assertEquals("", past.searchPastResultLastName.getQuery().toString());
+        assertEquals("johan", past.searchPastResult.getQuery().toString());
+        past.searchPastResult.setQuery("johan", true);
+        await(() -> ((PastSearchAdapter) past.getView().<RecyclerView>findViewById(R.id.rv_runners).getAdapter()).filteredRunners.size() == 2);
+        assertEquals(List.of("Johan Ek Men 30 km", "Johan Sund Men 30 km"), pastNames(past));
+    }
+}
