@@ -7,7 +7,7 @@ import androidx.appcompat.widget.SearchView;
 
 import app.search.listeners.PastResultWithSearchFragment;
 import kotlin.jvm.internal.Intrinsics;
-import support.ext.Extensions;
+import kotlin.text.StringsKt;
 
 /**
  * editText must be an EditText and target a PastResultWithSearchFragment. Modes 0 and 1 are mirror
@@ -29,10 +29,13 @@ public final class SearchClearClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ((EditText)editText).setText("");
+                // Set only when not empty yet: setting it calls the field's query listener, which
+                // clicks this button again for an empty text.
+                if (((EditText)editText).length() > 0) ((EditText)editText).setText("");
+                ((PastResultWithSearchFragment)target).searchQuery = "";
                 // The field is always cleared. Only when lastNameQuery is also empty does the
                 // click clear searchPastResult, refetch runners and show the events spinner.
-                if (Extensions.textEquals(((PastResultWithSearchFragment)target).lastNameQuery, "",
+                if (StringsKt.equals(((PastResultWithSearchFragment)target).lastNameQuery, "",
                         true)) {
                     SearchView searchView = ((PastResultWithSearchFragment)target)
                             .searchPastResult;
@@ -41,17 +44,17 @@ public final class SearchClearClickListener implements View.OnClickListener {
                     }
                     // Passing false means clearing the query submits nothing, so fetchRunners is
                     // called explicitly below.
-                    searchView.setQuery("", false);
+                    if (searchView.getQuery().length() > 0) searchView.setQuery("", false);
                     ((PastResultWithSearchFragment)target).fetchRunners();
-                    PastResultWithSearchFragment.getSpinnerEvents((
-                            (PastResultWithSearchFragment)target)).setVisibility(View.VISIBLE);
+                    ((PastResultWithSearchFragment)target).spEvents.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1:
-                ((EditText)editText).setText("");
+                if (((EditText)editText).length() > 0) ((EditText)editText).setText("");
+                ((PastResultWithSearchFragment)target).lastNameQuery = "";
                 // Mirror of mode 0 with the roles swapped: an empty searchQuery gates the reset of
                 // searchPastResultLastName.
-                if (Extensions.textEquals(((PastResultWithSearchFragment)target).searchQuery, "",
+                if (StringsKt.equals(((PastResultWithSearchFragment)target).searchQuery, "",
                         true)) {
                     SearchView searchView = ((PastResultWithSearchFragment)target)
                             .searchPastResultLastName;
@@ -59,10 +62,9 @@ public final class SearchClearClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException(
                                 "searchPastResultLastName");
                     }
-                    searchView.setQuery("", false);
+                    if (searchView.getQuery().length() > 0) searchView.setQuery("", false);
                     ((PastResultWithSearchFragment)target).fetchRunners();
-                    PastResultWithSearchFragment.getSpinnerEvents((
-                            (PastResultWithSearchFragment)target)).setVisibility(View.VISIBLE);
+                    ((PastResultWithSearchFragment)target).spEvents.setVisibility(View.VISIBLE);
                 }
                 break;
             default:

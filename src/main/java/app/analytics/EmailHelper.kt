@@ -52,6 +52,9 @@ class EmailHelper {
             url != null && android.webkit.URLUtil.isNetworkUrl(url) && android.util.Patterns.WEB_URL.matcher(url).matches()
 
         @JvmStatic
+        fun isValidInput(`object`: Any?): Boolean = hasContent(`object`)
+
+        @JvmStatic
         fun isValidEmailAddress(`object`: Any?): Boolean = hasContent(`object`)
 
         fun addNewPrefix(text: String?): String {

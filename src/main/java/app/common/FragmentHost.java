@@ -6,4 +6,14 @@ package app.common;
 public interface FragmentHost {
     /** Shows (true) or hides the drawer navigation while the calling screen is up. */
     void setNavigationVisible(boolean visible);
+    /** Locks (false) or unlocks (true) the drawer. */
+    void setDrawerEnabled(boolean enabled);
+
+    /** The same as setDrawerEnabled, under the name the results screen uses. */
+    default void setNavigationEnabled(boolean enabled) {
+        setDrawerEnabled(enabled);
+    }
+
+    /** Shows or hides the action bar's title (the past results put their year menu there). */
+    void setActionBarVisible(boolean visible);
 }

@@ -20,6 +20,9 @@ class AppConfig {
 
         /** Marathons whose backend wants a login token (GenerateToken) first. */
         @JvmField val cityList: List<String> = listOf("amsterdam")
+        /** The companion under the name Java model code uses (AppConfig.INSTANCE.getBaseUrl()). */
+        @JvmField val INSTANCE = this
+
         @JvmField var settings: AppSettings? = null
         @JvmField var runtime: RuntimeSettings? = null
 
@@ -97,6 +100,12 @@ class AppConfig {
         /** The race the highlights are asked for: the event code. */
         @JvmStatic
         fun getRaceKey(): String? = EVENT_CODE
+        // Results: the pref holding the default event id, its fallback, and the client id sent
+        const val DEFAULT_EVENT_ID_KEY = "default_event_id"
+        const val DEFAULT_EVENT_ID = "1"
+        @JvmStatic fun getClientId(): String? = EVENT_CODE
+        /** Base URL of the past-results endpoints. */
+        @JvmStatic fun getResultsUrl(): String? = BASE_URL_PAST_RESULT_WITH_SEARCH
 
         /** Number of analytics events logged in this process. */
         @JvmStatic var eventsLogged = 0

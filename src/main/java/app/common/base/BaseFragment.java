@@ -37,4 +37,8 @@ public class BaseFragment extends Fragment {
     public void setHostActivity(Activity activity) {
         currentActivity = activity;
     }
+
+    public void setupActivity(Activity activity) {
+        mContext = activity;
+    }
 }
