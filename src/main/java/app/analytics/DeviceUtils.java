@@ -12,6 +12,8 @@ import androidx.core.content.ContextCompat;
 
 import java.util.UUID;
 
+import app.config.AppConfig;
+
 /**
  * Identifiers of this device for the backend. The device id needs the phone-state permission and
  * is kept under "IMEI_NO" once read; the UUID is made once and kept under "DEVICE_UUID".
@@ -43,6 +45,12 @@ public final class DeviceUtils {
         }
         if (id != null) PreferenceStore.putString2(context, "IMEI_NO", id);
         return id;
+    }
+
+    /** Push needs a push backend configured and notifications on in the app's settings. */
+    public static boolean isPushSupported(Context context) {
+        return AppConfig.PUSH_BASE_URL != null
+                && (AppConfig.settings == null || AppConfig.settings.notificationsEnabled);
     }
 
     public static String getDeviceUuid(Activity activity) {

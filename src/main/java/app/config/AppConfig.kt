@@ -57,7 +57,16 @@ class AppConfig {
 
         // Language: one preference key under every name the screens use
         const val languageKey = "language"
+        const val languagePrefKey = languageKey
+        const val PREF_APP_LANGUAGE = languageKey
         @JvmField var defaultLanguage = "en"
+        /** The two languages the settings switch between; set by refresh() from defaultLanguage. */
+        @JvmField var DEFAULT_LANGUAGE = "en"
+        @JvmField var ALTERNATE_LANGUAGE = "sv"
+
+        // Settings rows the build offers (both rows stay hidden in the settings screen either way)
+        @JvmField var isDistanceEnabled = false
+        @JvmField var isLanguageEnabled = false
 
         // The API key preference and the two values it may hold
         const val API_KEY = "api_key"
@@ -73,7 +82,16 @@ class AppConfig {
         fun refresh() {
             isEnabled = RUNTIME_ENABLED
             defaultLanguage = settings?.language ?: runtime?.language ?: defaultLanguage
+            DEFAULT_LANGUAGE = defaultLanguage
+            ALTERNATE_LANGUAGE = if (defaultLanguage == "en") "sv" else "en"
         }
+
+        @JvmStatic fun getDefaultLanguageCode(): String = DEFAULT_LANGUAGE
+
+        @JvmStatic fun getAlternateLanguageCode(): String = ALTERNATE_LANGUAGE
+
+        /** The host whose certificates the push client pins: the production push host. */
+        @JvmStatic fun getPinnedHost(): String = hostOf(PUSH_URL) ?: "push.invalid"
 
         /** The host of a URL, or null when it has none. */
         @JvmStatic

@@ -2,7 +2,7 @@ package app.push;
 
 import app.push.client.api.PushConfig;
 
-import core.common.config.AppConfig;
+import app.config.AppConfig;
 
 import java.util.Objects;
 

@@ -1,16 +1,17 @@
 package app.push;
 
 /**
- * Callbacks for the push registration lifecycle; onError carries a message string.
+ * Callbacks for the push registration lifecycle; onError carries a message string. The names do
+ * not clash with a Fragment's onStart/onStop, since fragments implement it.
  */
 public interface PushRegistrationListener {
-    void onCancel();
+    void onUnregistered();
 
     void onError(String str);
 
-    void onStart();
+    void onFavoritesUpdated();
 
-    void onStop();
+    void onRegistrationFailed();
 
     void onSuccess();
 }

@@ -9,14 +9,15 @@ import android.widget.CompoundButton;
 
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 import app.analytics.EmailHelper;
 import app.analytics.NetworkUtils;
 import app.analytics.PreferenceStore;
-import app.product.core.common.config.AppConfig;
+import app.config.AppConfig;
 
 import java.util.Locale;
 
@@ -31,10 +32,10 @@ public final class LanguageSwitchListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         String storedLang;
         // Analytics is sent only when a network is available.
-        if (NetworkUtils.isNetworkAvailable(this.host.O1())) {
-            AnalyticsLogger.logEvent(this.host.O1(), AnalyticsEvent.AndroidSettingsChangeLanguage);
+        if (NetworkUtils.isNetworkAvailable(this.host.requireActivity())) {
+            AnalyticsLogger.logEvent(this.host.requireActivity(), AnalyticsEvent.AndroidSettingsChangeLanguage);
         }
-        Activity hostActivity = this.host.O1();
+        Activity hostActivity = this.host.requireActivity();
         String prefValue = null;
 
         if (hostActivity != null) {
@@ -43,61 +44,61 @@ public final class LanguageSwitchListener implements CompoundButton.OnCheckedCha
             storedLang = null;
         }
 
-        h.c(storedLang);
+        Intrinsics.checkNotNull(storedLang);
         // A stored value that fails this check is treated as the default language.
-        if (!EmailHelper.INSTANCE.isValid(storedLang)) {
+        if (!EmailHelper.Companion.isValid(storedLang)) {
             storedLang = AppConfig.DEFAULT_LANGUAGE;
         }
 
         this.host.updateLanguageView(storedLang);
-        Context context = this.host.O1();
+        Context context = this.host.requireActivity();
         if (storedLang != null && context != null) {
             AppConfig.Companion companion = AppConfig.Companion;
             // Switch to the other of the two supported languages
             String key;
             // Each change moves to the other language: default becomes alternate, anything else
             // becomes default.
-            if (h.a(AppConfig.DEFAULT_LANGUAGE, storedLang)) {
+            if (Intrinsics.areEqual(AppConfig.DEFAULT_LANGUAGE, storedLang)) {
                 key = companion.getAlternateLanguageCode();
             } else {
                 key = companion.getDefaultLanguageCode();
             }
 
-            h.e(context, "context");
-            h.e(key, "lang");
-            h.c(key);
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(key, "lang");
+            Intrinsics.checkNotNull(key);
 
-            if (a0.a.a.n(key, companion.getDefaultLanguageCode(), true)) {
+            if (StringsKt.equals(key, companion.getDefaultLanguageCode(), true)) {
                 prefValue = AppConfig.DEFAULT_LANGUAGE;
-            } else if (a0.a.a.n(key, companion.getAlternateLanguageCode(), true)) {
+            } else if (StringsKt.equals(key, companion.getAlternateLanguageCode(), true)) {
                 prefValue = AppConfig.ALTERNATE_LANGUAGE;
             }
 
             // If key matches neither code, the stored preference is left unchanged.
             if (prefValue != null) {
-                PreferenceStore.putString(context, AppConfig.PREF_APP_LANGUAGE, prefValue);
+                PreferenceStore.putString2(context, AppConfig.PREF_APP_LANGUAGE, prefValue);
             }
 
-            h.c(key);
+            Intrinsics.checkNotNull(key);
             Locale locale2 = new Locale(key);
             // Changes the process-wide default locale, not only this screen's locale.
             Locale.setDefault(locale2);
 
             Resources res = context.getResources();
-            h.d(res, "res");
+            Intrinsics.checkNotNullExpressionValue(res, "res");
 
             Configuration config = res.getConfiguration();
             Configuration config2 = new Configuration(config);
             config2.setLocale(locale2);
             Context ctx = context.createConfigurationContext(config2);
-            h.d(ctx, "context.createConfigurationContext(config)");
+            Intrinsics.checkNotNullExpressionValue(ctx, "context.createConfigurationContext(config)");
 
         }
         // Runs even when the context is null, so the restart happens without any language change.
         SettingsFragment settingsFragment = this.host;
-        Activity activity = settingsFragment.O1();
+        Activity activity = settingsFragment.requireActivity();
         settingsFragment
-                .M1(new Intent(activity, MainActivityWithDrawer.class).addFlags(268468224));
+                .startActivity(new Intent(activity, MainActivityWithDrawer.class).addFlags(268468224));
     }
 
     public LanguageSwitchListener(SettingsFragment settingsFragment) {

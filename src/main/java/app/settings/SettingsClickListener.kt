@@ -30,8 +30,8 @@ class SettingsClickListener(val case: Int, val host: SettingsFragment) : View.On
                 // means "mi" and MILE_DONE true; off means "km" and MILE_DONE false.
                 if (host.pushMile.isChecked) {
                     host.distanceUnit = host.milesUnit
-                    PreferenceStore.putString(host.mContext, "Distance_Unit", host.distanceUnit)
-                    PreferenceStore.putBoolean(host.mContext, "MILE_DONE", true)
+                    PreferenceStore.putString2(host.mContext, "Distance_Unit", host.distanceUnit)
+                    PreferenceStore.putBoolean2(host.mContext, "MILE_DONE", true)
 
                     //Analytics
                     if (NetworkUtils.isNetworkAvailable(host.mContext)) {
@@ -40,8 +40,8 @@ class SettingsClickListener(val case: Int, val host: SettingsFragment) : View.On
                 } else {
 
                     host.distanceUnit = host.kmUnit
-                    PreferenceStore.putString(host.mContext, "Distance_Unit", host.distanceUnit)
-                    PreferenceStore.putBoolean(host.mContext, "MILE_DONE", false)
+                    PreferenceStore.putString2(host.mContext, "Distance_Unit", host.distanceUnit)
+                    PreferenceStore.putBoolean2(host.mContext, "MILE_DONE", false)
 
                     //Analytics
                     if (NetworkUtils.isNetworkAvailable(host.mContext)) {
@@ -78,7 +78,7 @@ class SettingsClickListener(val case: Int, val host: SettingsFragment) : View.On
                         }
                     } else {
                         if (NotificationManagerCompat.from(host.mContext).areNotificationsEnabled()) {
-                            host.pushPresenter?.unregister(host.mContext)
+                            host.pushPresenter?.deregister(host.mContext)
                             try {
                                 AnalyticsLogger.logEvent(host.mContext, AnalyticsEvent.AndroidSettingsPushNotificationOFF)
                             } catch (e: Exception) {
@@ -92,7 +92,7 @@ class SettingsClickListener(val case: Int, val host: SettingsFragment) : View.On
                 }
             }
             2 -> {
-                PreferenceStore.putBoolean(host.mContext, "isthemeChange", false)
+                PreferenceStore.putBoolean2(host.mContext, "isthemeChange", false)
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 val intent = Intent(host.mContext, MainActivityWithDrawer::class.java)
                 host.startActivity(intent)
@@ -102,7 +102,7 @@ class SettingsClickListener(val case: Int, val host: SettingsFragment) : View.On
             3 -> {
                 // The preference is saved on every click. Only the analytics event depends on the
                 // network.
-                PreferenceStore.putBoolean(host.mContext, "fun-fact-on-off", host.switchFunfact.isChecked)
+                PreferenceStore.putBoolean2(host.mContext, "fun-fact-on-off", host.switchFunfact.isChecked)
                 if (NetworkUtils.isNetworkAvailable(host.activity)) {
                     if(host.switchFunfact.isChecked) {
                         AnalyticsLogger.logEvent(host.mContext, AnalyticsEvent.AndroidSettingsFunFactONClick)

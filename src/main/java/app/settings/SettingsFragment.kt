@@ -32,11 +32,12 @@ import app.analytics.EmailHelper
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
-import app.push.PushManager
+import app.push.PushRegistrationApi
 import app.push.PushRegistrationListener
 import app.push.registration.PushRegistrationPresenter
 import app.push.view.PushRegistrationViewPresenter
-import config.AppConfig
+import app.analytics.DeviceUtils
+import app.config.AppConfig
 
 /**
  * Settings screen. It handles the quick-links and widget rows itself and receives push
@@ -59,7 +60,7 @@ class SettingsFragment : BaseFragment(), PushRegistrationListener, View.OnClickL
     lateinit var llQuickLinks: LinearLayout
     lateinit var llCountdownWidgets: LinearLayout
     lateinit var switchFunfact: SwitchCompat
-    var pushPresenter: PushManager? = null
+    var pushPresenter: PushRegistrationApi? = null
 
     lateinit var ivLanguage: ImageView
     lateinit var languageDescription: TextView
@@ -69,7 +70,7 @@ class SettingsFragment : BaseFragment(), PushRegistrationListener, View.OnClickL
     lateinit var ivSupporterLoginArrow: ImageView
     lateinit var incDistanceLayout: View
 
-    override fun onRequestStarted() {
+    override fun onFavoritesUpdated() {
 
     }
 
@@ -112,7 +113,7 @@ class SettingsFragment : BaseFragment(), PushRegistrationListener, View.OnClickL
 
 
         val language: String? = PreferenceStore.getStoredValue(mContext, AppConfig.languagePrefKey)
-        updateLanguageView(if (!EmailHelper.isValid(language!!)) AppConfig.defaultLanguage else language)
+        updateLanguageView(if (!EmailHelper.isValid(language)) AppConfig.defaultLanguage else language!!)
 
 
         switchLang.setOnCheckedChangeListener(LanguageSwitchListener(this))
@@ -138,14 +139,14 @@ class SettingsFragment : BaseFragment(), PushRegistrationListener, View.OnClickL
         }
         pushMile.isChecked = selectedDistanceUnit == milesUnit
 
-        PreferenceStore.putBoolean(mContext, "MILE_DONE", selectedDistanceUnit == milesUnit)
+        PreferenceStore.putBoolean2(mContext, "MILE_DONE", selectedDistanceUnit == milesUnit)
 
         llsupportersLogin.isClickable = true
         ivSupporterLoginArrow.setImageResource(R.drawable.ic_right_arrow)
 
         // The view presenter hands the actual registration work to its interactor
         val viewPresenter = PushRegistrationViewPresenter(this)
-        viewPresenter.interactor = PushRegistrationPresenter(viewPresenter)
+        viewPresenter.presenter = PushRegistrationPresenter(viewPresenter)
         // Register and unregister calls go through the view presenter, which was given this
         // fragment as its listener.
         pushPresenter = viewPresenter
@@ -210,12 +211,12 @@ class SettingsFragment : BaseFragment(), PushRegistrationListener, View.OnClickL
             if (NetworkUtils.isNetworkAvailable(mContext)) {
                 val intent: Intent
                 if (isChecked) {
-                    PreferenceStore.putBoolean(mContext, "isthemeChange", true)
+                    PreferenceStore.putBoolean2(mContext, "isthemeChange", true)
                     AnalyticsLogger.logEvent(mContext, AnalyticsEvent.AndroidSettingsChangeThemeON)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
                     intent = Intent(mContext, MainActivityWithDrawer::class.java)
                 } else {
-                    PreferenceStore.putBoolean(mContext, "isthemeChange", false)
+                    PreferenceStore.putBoolean2(mContext, "isthemeChange", false)
                     AnalyticsLogger.logEvent(mContext, AnalyticsEvent.AndroidSettingsChangeThemeOFF)
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                     intent = Intent(mContext, MainActivityWithDrawer::class.java)
@@ -252,6 +253,17 @@ class SettingsFragment : BaseFragment(), PushRegistrationListener, View.OnClickL
             }
         } else {
             showNotificationAccessDialog()
+        }
+    }
+
+    /** The push switch asked for the phone state (101): on a grant it registers, else it restores. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode != 101) return
+        if (DeviceUtils.getDeviceId(mContext) != null && DeviceUtils.isPushSupported(mContext)) {
+            enablePushNotification(mContext)
+        } else {
+            onRegistrationFailed()
         }
     }
 
@@ -307,7 +319,7 @@ class SettingsFragment : BaseFragment(), PushRegistrationListener, View.OnClickL
     override fun onSuccess() {
         rlPushProg.visibility = View.GONE
         pushSwitch.visibility = View.VISIBLE
-        PreferenceStore.putBoolean(mContext, "PUSH_DONE", true)
+        PreferenceStore.putBoolean2(mContext, "PUSH_DONE", true)
         pushSwitch.isChecked = true
     }
 
@@ -335,7 +347,7 @@ class SettingsFragment : BaseFragment(), PushRegistrationListener, View.OnClickL
     override fun onUnregistered() {
         pushSwitch.visibility = View.VISIBLE
         rlPushProg.visibility = View.GONE
-        PreferenceStore.putBoolean(mContext, "PUSH_DONE", false)
+        PreferenceStore.putBoolean2(mContext, "PUSH_DONE", false)
         pushSwitch.isChecked = false
 
     }
@@ -359,7 +371,7 @@ class SettingsFragment : BaseFragment(), PushRegistrationListener, View.OnClickL
                     AnalyticsLogger.logEvent(activity, AnalyticsEvent.AndroidSettingsChangeTimer)
                 }
                 val context = mContext.applicationContext
-                PreferenceStore.putBoolean(context, "SettingSkipToHome", true)
+                PreferenceStore.putBoolean2(context, "SettingSkipToHome", true)
                 intent = Intent(mContext, LandingSelectionActivity::class.java)
                 intent.putExtra("Settings", 2)
             }

@@ -18,12 +18,12 @@ public final class SettingsQuickLinksClickListener implements View.OnClickListen
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (NetworkUtils.isNetworkAvailable(host.r0())) {
-            AnalyticsLogger.logEvent(host.r0(), AnalyticsEvent.AndroidSettingsChangeQuickLinks);
+        if (NetworkUtils.isNetworkAvailable(host.getActivity())) {
+            AnalyticsLogger.logEvent(host.getActivity(), AnalyticsEvent.AndroidSettingsChangeQuickLinks);
         }
-        Intent intent = new Intent(host.O1(), LandingSelectionActivity.class);
+        Intent intent = new Intent(host.requireActivity(), LandingSelectionActivity.class);
         intent.putExtra("Settings", 1);
-        host.M1(intent);
+        host.startActivity(intent);
     }
 
     public SettingsQuickLinksClickListener(SettingsFragment settingsFragment) {

@@ -43,7 +43,7 @@ public final class PushManager {
     /**
      * The instance is created once; later calls ignore their pushConfig and return the first one.
      */
-    public final PushApi getPushApi(PushConfig pushConfig) {
+    public final PushApi createApi(PushConfig pushConfig) {
         if (PushApi.instance == null) {
             PushApi.instance = new PushApi(pushConfig, null);
         }

@@ -14,16 +14,16 @@ import app.push.fcm.FcmRegistrationReceiver;
 import app.push.fcm.listener.RegistrationListener;
 import app.push.fcm.token.RegistrationStore;
 
-import e.i.a.b.o.d;
-import e.i.a.b.o.i;
-import e.i.d.s.o;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the new token, then registers the device now or waits for the registration broadcast.
  */
-public final class TokenTaskListener<TResult> implements d<o> {
+public final class TokenTaskListener<TResult> implements OnCompleteListener<InstanceIdResult> {
     public final Context context;
     public final PushManager manager;
     public final String pushType;
@@ -34,23 +34,23 @@ public final class TokenTaskListener<TResult> implements d<o> {
         this.pushType = str;
     }
 
-    @Override // e.i.a.b.o.d
-    public final void a(i<o> task) {
+    @Override
+    public final void onComplete(Task<InstanceIdResult> task) {
         // An unsuccessful task stores nothing and registers nothing.
-        if (!task.o()) {
-            task.j();
+        if (!task.isSuccessful()) {
+            task.getException();
             return;
         }
-        o result = task.k();
+        InstanceIdResult result = task.getResult();
         Intrinsics.checkNotNull(result);
-        String token = result.a();
+        String token = result.getToken();
         Context storeContext = this.context;
         Intrinsics.checkNotNull(storeContext);
         // It is saved before the check so both branches below read the same stored id.
         RegistrationStore.saveRegistrationId(storeContext, token);
         // When isValid rejects the stored id, registration is deferred to FcmRegistrationReceiver.
         // The manager's callback then sends it on the broadcast.
-        if (!EmailHelper.companion.isValid(RegistrationStore.getRegistrationId(this.context))) {
+        if (!EmailHelper.Companion.isValid(RegistrationStore.getRegistrationId(this.context))) {
             Context receiverContext = this.context;
             RegistrationListener registrationListener = this.manager.callback;
             boolean registered = FcmRegistrationReceiver.receiverRegistered;

@@ -2,6 +2,7 @@ package app.push.registration;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.brimeria.marathon2014.common.beans.push.PushPayload;
@@ -22,15 +23,8 @@ import app.push.client.api.PushDeregistrationListener;
 import app.push.client.api.PushRegistrationCallback;
 import app.push.client.api.PushResultListener;
 
-import core.common.app.AppController;
+import lib.marathon.core.common.utils.BaseApplication;
 import core.common.crypto.EncryptionHelper;
-
-import e.i.a.b.o.h0;
-import e.i.a.b.o.i;
-import e.i.a.b.o.v;
-import e.i.d.s.o;
-
-import java.util.concurrent.Executor;
 
 import retrofit2.Call;
 
@@ -59,7 +53,7 @@ public final class PushRegistrationPresenter implements PushRegistrationApi {
             // The device type is always overwritten with "Android", whatever the caller set.
             requestBean.setDeviceType("Android");
             PushApi api = manager.pushApi;
-            Call<PushResponse> call = api.service.postFavoritesCall(requestBean);
+            Call<PushResponse> call = api.api.postFavoritesCall(requestBean);
             // The request is asynchronous; FavoriteListener turns success into onStart and failure
             // into onRetry on the presenter.
             call.enqueue(new FavoritesCallback(listener));
@@ -81,7 +75,7 @@ public final class PushRegistrationPresenter implements PushRegistrationApi {
                 }
 
                 @Override
-                public void onMessage(String message) {
+                public void onFailure(String message) {
                     presenter.onMessage(message);
                 }
             };
@@ -91,15 +85,11 @@ public final class PushRegistrationPresenter implements PushRegistrationApi {
             String imei = context != null ? PreferenceStore.getStoredValue(context, "IMEI_NO") : null;
             // Assigned before the token listener is attached, because the same manager is handed
             // to TokenTaskListener.
-            manager.resultListener = loginListener;
+            manager.listener = loginListener;
             FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-            i<o> task = instanceId.g();
             TokenTaskListener tokenListener = new TokenTaskListener<>(manager, context, imei);
             // adds the token listener to the task on the main-thread executor
-            h0 taskImpl = (h0) task;
-            Executor executor = e.i.a.b.o.k.a;
-            taskImpl.b.a(new v<>(executor, tokenListener));
-            taskImpl.u();
+            instanceId.getInstanceId().addOnCompleteListener(TaskExecutors.MAIN_THREAD, tokenListener);
         }
 
     }
@@ -114,12 +104,12 @@ public final class PushRegistrationPresenter implements PushRegistrationApi {
         PushManager manager = new PushManager();
         PushDeregistrationListener listener = new PushDeregistrationListener() {
             @Override
-            public void onError(String errorMessage) {
+            public void onFailure(String errorMessage) {
                 presenter.onError(errorMessage);
             }
 
             @Override
-            public void onCancel() {
+            public void onSuccess() {
                 presenter.onCancel();
             }
         };
@@ -133,19 +123,19 @@ public final class PushRegistrationPresenter implements PushRegistrationApi {
         PushPayload payload = new PushPayload(pushToken, "Android", "NA", "0");
         // A new 32-character key and 16-character IV are made on every call, so no two requests
         // share them.
-        String key = EncryptionHelper.getInstance().generateRandomKey(32);
-        String iv = EncryptionHelper.getInstance().generateRandomKey(16);
-        AppController app = AppController.instance;
-        // Preference key is "public_key" + "New", that is "public_keyNew"; with no AppController
+        String key = EncryptionHelper.getInstance().generateKey(32);
+        String iv = EncryptionHelper.getInstance().generateKey(16);
+        BaseApplication app = BaseApplication.instance;
+        // Preference key is "public_key" + "New", that is "public_keyNew"; with no application
         // instance the public key is null.
         String publicKey = app != null ? PreferenceStore.getStoredValue(app, "public_key" + "New") : null;
         // Only the encrypted form of the key is sent, while the IV goes in plain form beside the
         // encrypted payload.
-        String encryptedKey = EncryptionHelper.getInstance().encryptKey(key, publicKey);
+        String encryptedKey = EncryptionHelper.getInstance().encryptWithPublicKey(key, publicKey);
         String json = new Gson().toJson(payload);
         String encryptedData = EncryptionHelper.getInstance().encrypt(json, key, iv);
         VRGetRegIDEncryptedRequest request = new VRGetRegIDEncryptedRequest(encryptedData, encryptedKey, iv);
-        Call<PushResponse> call = api.service.deRegisterEncCall(request);
+        Call<PushResponse> call = api.api.deRegisterEncCall(request);
         call.enqueue(new DeregisterCallback(listener));
     }
 
@@ -163,7 +153,7 @@ public final class PushRegistrationPresenter implements PushRegistrationApi {
         public final PushRegistrationPresenter outer;
 
         @Override
-        public void onSuccess(PushResponse response) {
+        public void onResponse(PushResponse response) {
             outer.presenter.onStart();
         }
 

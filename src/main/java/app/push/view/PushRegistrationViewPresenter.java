@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.brimeria.marathon2014.common.beans.push.UpdateFavoriteRequest;
 
-import app.push.PushManager;
 import app.push.PushRegistrationApi;
 import app.push.PushRegistrationListener;
 import app.push.PushStatusListener;
@@ -15,7 +14,7 @@ import java.lang.ref.WeakReference;
  * Forwards push calls to a PushRegistrationApi and relays results to a view that is held only
  * weakly, so this object does not keep the view alive.
  */
-public final class PushRegistrationViewPresenter implements PushManager, PushStatusListener {
+public final class PushRegistrationViewPresenter implements PushRegistrationApi, PushStatusListener {
 
 
     /**
@@ -95,7 +94,7 @@ public final class PushRegistrationViewPresenter implements PushManager, PushSta
     @Override
     public void onCancel() {
         if (getView() != null) {
-            getView().onDeregistrationCancelled();
+            getView().onUnregistered();
         }
     }
 
@@ -112,7 +111,7 @@ public final class PushRegistrationViewPresenter implements PushManager, PushSta
     public void onMessage(String message) {
         PushRegistrationListener view = getView();
         if (view != null) {
-            view.onRegistrationMessage();
+            view.onRegistrationFailed();
         }
     }
 

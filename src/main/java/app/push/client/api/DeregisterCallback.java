@@ -3,6 +3,7 @@ package app.push.client.api;
 import com.brimeria.marathon2014.common.beans.push.PushResponse;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -30,9 +31,9 @@ public final class DeregisterCallback implements Callback<PushResponse> {
         if (response.body() != null) {
             PushResponse body = response.body();
             Intrinsics.checkNotNull(body);
-            // Only a status that a0.a.a.n accepts against "true" counts as success; otherwise the
+            // Only a status equal to "true", ignoring case, counts as success; otherwise the
             // server's message is passed on.
-            if (a0.a.a.n(body.getStatus(), "true", true)) {
+            if (StringsKt.equals(body.getStatus(), "true", true)) {
                 this.listener.onSuccess();
                 return;
             } else {

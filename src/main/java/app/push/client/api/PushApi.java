@@ -1,5 +1,8 @@
 package app.push.client.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.brimeria.marathon2014.common.beans.push.PushPayload;
 import com.brimeria.marathon2014.common.beans.push.PushResponse;
@@ -8,12 +11,13 @@ import com.tcs.marathonproduct.virtualrun.vr.beans.gpstracking.VRGetRegIDEncrypt
 
 import app.analytics.PreferenceStore;
 
-import core.common.config.AppConfig;
-import core.common.config.BaseApplication;
+import app.config.AppConfig;
+import lib.marathon.core.common.utils.BaseApplication;
 import core.common.crypto.EncryptionHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import okhttp3.CertificatePinner;
 import okhttp3.OkHttpClient;
@@ -56,9 +60,9 @@ public final class PushApi {
             if (response.body() != null) {
                 PushResponse body = response.body();
                 Intrinsics.checkNotNull(body);
-                // Success is reported only when a0.a.a.n accepts the status against "true". Any
+                // Success is reported only when the status equals "true", ignoring case. Any
                 // other status passes the server message on.
-                if (a0.a.a.n(body.getStatus(), "true", true)) {
+                if (StringsKt.equals(body.getStatus(), "true", true)) {
                     this.listener.onSuccess();
                     return;
                 } else {
@@ -77,9 +81,9 @@ public final class PushApi {
         Intrinsics.checkNotNull(baseUrl);
         AppConfig.Companion appConfig = AppConfig.Companion;
         String host = appConfig.getPinnedHost();
-        // Pinning is set up only when d0.y.g.b returns true for the base URL and the pinned host.
+        // Pinning is set up only when the base URL contains the pinned host.
         // Otherwise a plain client is used.
-        boolean pinned = d0.y.g.b(baseUrl, host, false, 2);
+        boolean pinned = StringsKt.contains(baseUrl, host, false);
         CertificatePinner certificatePinner = null;
         if (pinned) {
             // OkHttp accepts the connection when any one of these pins matches the certificate
@@ -90,7 +94,10 @@ public final class PushApi {
                     .add(appConfig.getPinnedHost(), "sha256/du6FkDdMcVQ3u8prumAo6t3i3G27uMP2EOhR8R0at/U=")
                     .build();
         }
+        // Callbacks run on the main thread, as Retrofit does by itself only where it detects Android
+        // (it does not under Robolectric).
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl(pushConfig.getBaseUrl())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create());
         OkHttpClient client;
         if (certificatePinner != null) {

@@ -22,6 +22,6 @@ public final class RegistrationStore {
 
     @SuppressLint({"ApplySharedPref"})
     public static final void saveRegistrationId(Context context, String str) {
-        PreferenceStore.putString(context, "REG_KEY", str);
+        PreferenceStore.putString2(context, "REG_KEY", str);
     }
 }

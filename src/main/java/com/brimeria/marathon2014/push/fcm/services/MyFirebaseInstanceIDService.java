@@ -15,9 +15,9 @@ import app.push.fcm.token.RegistrationStore;
  */
 public final class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     @Override
-    public void g(String s) {
+    public void onNewToken(String s) {
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-        String registrationId = instanceId.j();
+        String registrationId = instanceId.getToken();
         Context applicationContext = getApplicationContext();
         // Clear the stored id before saving the current one
         RegistrationStore.saveRegistrationId(applicationContext, "");
@@ -29,6 +29,6 @@ public final class MyFirebaseInstanceIDService extends FirebaseMessagingService 
         }
         // The broadcast is sent on every call, even when the save threw. Only receivers registered
         // with LocalBroadcastManager in this process get it.
-        LocalBroadcastManager.getInstance(this).c(new Intent("FCM_REGISTRATION_COMPLETE"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("FCM_REGISTRATION_COMPLETE"));
     }
 }
