@@ -16,4 +16,6 @@ public interface FragmentHost {
 
     /** Shows or hides the action bar's title (the past results put their year menu there). */
     void setActionBarVisible(boolean visible);
+    /** The settings screen shows (true) or has gone (false). */
+    void setSettingsVisible(boolean visible);
 }

@@ -77,6 +77,7 @@ public final class BackendServer {
         ResultsEndpoints.register(this);
         register("privacy.html", r -> Reply.file("text/html; charset=utf-8", dataDir.resolve("privacy.html")));
         MediaEndpoints.register(this, dataDir);
+        PushEndpoints.register(this);
     }
 
     /**

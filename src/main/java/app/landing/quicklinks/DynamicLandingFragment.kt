@@ -502,7 +502,8 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        if (requestCode == 100) {
+        // A cancelled request comes back with no results.
+        if (requestCode == 100 && grantResults.isNotEmpty()) {
             // Check if the only required permission has been granted
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (DeviceUtils.hasPhoneStatePermission(

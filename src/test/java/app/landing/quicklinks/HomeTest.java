@@ -154,6 +154,8 @@ public class HomeTest {
         assertNotNull(PreferenceStore.getStoredValue(context, "public_keyNew"));
         App.waitFor(() -> PreferenceStore.getStoredValue(context, "token_id_2022") != null);
         assertTrue(stubs.backend.BackendServer.start().downloads().containsKey("device-42"));
+        // with the phone state granted, home also turns push on for the device
+        App.waitFor(() -> PreferenceStore.getBoolean(context, "PUSH_DONE"));
     }
 
     @Test
