@@ -53,6 +53,21 @@ public final class App {
         }
     }
 
+    /** Runs the main looper until the condition holds (replies from the backend arrive on it); fails after 10 s. */
+    public static void waitFor(java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();

@@ -31,6 +31,8 @@ class AppConfig {
         @JvmField var TRACKING_HOST: String? = null
         @JvmField var CHEER_CARDS_HOST: String? = null
         @JvmField var PUSH_HOST: String? = null
+        /** Content pages (getModuleURL) and the about texts. */
+        @JvmField var BASE_URL_CMS: String? = null
 
         // Event constants and preference keys
         @JvmField var EVENT_DATE: String? = null

@@ -69,6 +69,7 @@ public final class BackendServer {
         register("GenerateToken", this::generateToken);
         register("DownloadCount", this::downloadCount);
         register("privacy.html", r -> Reply.file("text/html; charset=utf-8", dataDir.resolve("privacy.html")));
+        CmsEndpoints.register(this);
     }
 
     /**

@@ -10,11 +10,11 @@ import com.tcs.marathonproduct.about.model.AboutModel;
 import app.about.navigation.AboutNavigator;
 import app.about.view.AboutView;
 import app.base.BaseView;
-import app.base.cache.CacheReader;
-import app.base.cache.CacheWriter;
+import app.marathon.product.common.util.CacheReader;
+import app.marathon.product.common.util.CacheWriter;
 
-import d0.n;
-import d0.s.c.h;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.Objects;
@@ -34,7 +34,7 @@ public final class AboutPresenter implements AboutCallback {
 
     public AboutPresenter(AboutView v) {
 
-        h.e(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         this.viewRef = new WeakReference(v);
         this.navigator = new AboutModel(this);
         this.navigator = new AboutModel(this);
@@ -105,7 +105,7 @@ public final class AboutPresenter implements AboutCallback {
                             // combined with the URL instead.
                             Context context = getContext();
                             String defaultSubject = (context != null) && (context.getResources() != null) ? context.getResources().getString(R.string.about_share_default_subject) : null;
-                            share = h.j(defaultSubject, storeURL);
+                            share = Intrinsics.stringPlus(defaultSubject, storeURL);
                         }
                         aboutView.showShareText(share);
                     }
@@ -124,11 +124,11 @@ public final class AboutPresenter implements AboutCallback {
     public void showContent(String shareContent) {
         // Stays null unless the message reached a view. The default no-data text is tried only in
         // that case.
-        n shown = null;
+        Unit shown = null;
         AboutView view = getView();
         if (view != null) {
             view.showMessage(shareContent);
-            shown = n.a;
+            shown = Unit.INSTANCE;
         }
         if (shown == null) {
             AboutView view1 = getView();

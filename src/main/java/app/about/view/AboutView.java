@@ -15,4 +15,9 @@ public interface AboutView extends BaseView {
     void showWebLink(String webLink);
 
     void showFeedbackEmail(String emailId, String subject);
+
+    /** Called once the about data arrived: the content shows. */
+    default void hideProgress() {
+        showContent();
+    }
 }

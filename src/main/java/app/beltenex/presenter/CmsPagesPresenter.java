@@ -10,7 +10,7 @@ import app.base.BaseView;
 import app.beltenex.model.CmsPagesModel;
 import app.beltenex.view.CmsPagesView;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class CmsPagesPresenter implements CmsPagesCallback {
     public CmsPagesModel model;
 
     public CmsPagesPresenter(CmsPagesView v) {
-        h.e(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         this.viewRef = new WeakReference(v);
     }
 
@@ -37,8 +37,8 @@ public final class CmsPagesPresenter implements CmsPagesCallback {
     @Override
     public void loadPages(String id, String moduleName, String selectedLanguage) {
         // A null id makes this a no-op, and nothing loads until the model field is assigned.
-        h.e(moduleName, "moduleName");
-        h.e(selectedLanguage, "selectedLanguage");
+        Intrinsics.checkNotNullParameter(moduleName, "moduleName");
+        Intrinsics.checkNotNullParameter(selectedLanguage, "selectedLanguage");
         if (id != null) {
             CmsPagesModel cmsPagesModel = this.model;
             if (cmsPagesModel != null) {

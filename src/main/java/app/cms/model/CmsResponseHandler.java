@@ -7,7 +7,7 @@ import com.tcs.marathonproduct.common.beans.CommonEventBean;
 
 import app.cms.presenter.CmsPresenterCallback;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -33,8 +33,8 @@ public final class CmsResponseHandler implements Callback<CommonCmsResponse> {
      */
     @Override
     public void onFailure(Call<CommonCmsResponse> call, Throwable t) {
-        h.e(call, "call");
-        h.e(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
         CmsPresenterCallback cmsPresenterCallback = this.model.presenter;
         if (cmsPresenterCallback != null) {
 
@@ -45,8 +45,8 @@ public final class CmsResponseHandler implements Callback<CommonCmsResponse> {
 
     @Override
     public void onResponse(Call<CommonCmsResponse> call, Response<CommonCmsResponse> response) {
-        h.e(call, "call");
-        h.e(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
         // A successful status with no body is treated as an error. An unsuccessful status shows
         // the HTTP reason phrase from response.message().
         if (response.isSuccessful()) {
@@ -56,7 +56,7 @@ public final class CmsResponseHandler implements Callback<CommonCmsResponse> {
             if (body != null) {
                 if (body.getEventList() != null) {
                     ArrayList<CommonEventBean> eventList = body.getEventList();
-                    h.c(eventList);
+                    Intrinsics.checkNotNull(eventList);
                     String.valueOf(eventList.size());
                 }
                 // The whole body is forwarded, even when its event list is null. CmsPresenter then

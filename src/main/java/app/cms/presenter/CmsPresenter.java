@@ -9,7 +9,7 @@ import com.tcs.marathonproduct.common.beans.CommonEventBean;
 import app.cms.model.CmsModel;
 import app.cms.view.CmsView;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class CmsPresenter implements CmsPresenterCallback {
     public CmsModel model;
 
     public CmsPresenter(CmsView v) {
-        h.e(v, "view");
+        Intrinsics.checkNotNullParameter(v, "view");
         this.viewRef = new WeakReference(v);
     }
 
@@ -55,7 +55,7 @@ public final class CmsPresenter implements CmsPresenterCallback {
     public void onCmsLoaded(CommonCmsResponse cmsResponse) {
         if (cmsResponse.getEventList() != null) {
             ArrayList<CommonEventBean> eventList = cmsResponse.getEventList();
-            h.c(eventList);
+            Intrinsics.checkNotNull(eventList);
             if (eventList.size() > 0) {
                 getView().showEvents(cmsResponse.getEventList());
                 return;

@@ -19,6 +19,10 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    public Activity getMContext() {
+        return mContext;
+    }
+
     public Context getHostActivity() {
         return requireActivity();
     }

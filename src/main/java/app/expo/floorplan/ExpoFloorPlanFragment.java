@@ -12,13 +12,13 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.NetworkUtils;
 import app.analytics.PreferenceStore;
 import app.analytics.ScreenName;
-import app.base.fragment.BaseFragment;
+import app.common.base.BaseFragment;
 import app.cms.web.CmsWebFragment;
 
-import d0.s.c.h;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import z.l.b.p;
-import z.l.b.w;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the expo floor plan in an embedded CMS web view. The flipper's children are 0 for content,
@@ -60,7 +60,7 @@ public final class ExpoFloorPlanFragment extends BaseFragment implements View.On
             if (NetworkUtils.isNetworkAvailable(getMContext())) {
                 ViewFlipper viewFlipper = this.viewFlipperExpoFloorPlan;
                 if (viewFlipper == null) {
-                    h.l("viewFlipperExpoFloorPlan");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewFlipperExpoFloorPlan");
                     throw null;
                 }
                 // The loading child is shown first, but showContent below replaces it right after
@@ -70,16 +70,16 @@ public final class ExpoFloorPlanFragment extends BaseFragment implements View.On
                 // stored under "expo_floor_planNew".
                 String floorPlanUrl = PreferenceStore.getStoredValue(getMContext(), "expo_floor_plan" + "New");
                 if (floorPlanUrl == null) floorPlanUrl = getString(com.tcs.amsterdam.amsterdam2013.R.string.EXPO_MAP_EDITOR_POST_RACE);
-                p fragmentManager = D;
+                FragmentManager fragmentManager = getChildFragmentManager();
                 // With no manager, nothing is embedded, yet the content child is still shown.
                 if (fragmentManager != null) {
-                    w transaction = new z.l.b.a(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     CmsWebFragment cmsWebFragment = new CmsWebFragment();
                     cmsWebFragment.url = floorPlanUrl;
                     cmsWebFragment.setCategory("0");
                     cmsWebFragment.category = "0";
-                    transaction.h(com.tcs.amsterdam.amsterdam2013.R.id.rl_expo_cms_view, cmsWebFragment.build());
-                    transaction.d();
+                    transaction.replace(com.tcs.amsterdam.amsterdam2013.R.id.rl_expo_cms_view, cmsWebFragment.build());
+                    transaction.commit();
                 }
                 showContent();
             } else
@@ -91,9 +91,8 @@ public final class ExpoFloorPlanFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void o1() {
-        // Marks the lifecycle callback as handled, as the base implementation does
-        Q = true;
+    public void onResume() {
+        super.onResume();
 
         // The screen view is logged only when online.
         if (NetworkUtils.isNetworkAvailable(getMContext())) {
@@ -101,11 +100,10 @@ public final class ExpoFloorPlanFragment extends BaseFragment implements View.On
         }
     }
 
-    @Override
     public void showContent() {
         ViewFlipper viewFlipper = this.viewFlipperExpoFloorPlan;
         if (viewFlipper == null) {
-            h.l("viewFlipperExpoFloorPlan");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipperExpoFloorPlan");
             throw null;
         }
         viewFlipper.setDisplayedChild(0);
@@ -118,7 +116,7 @@ public final class ExpoFloorPlanFragment extends BaseFragment implements View.On
     public final void showError() {
         ViewFlipper viewFlipper = this.viewFlipperExpoFloorPlan;
         if (viewFlipper == null) {
-            h.l("viewFlipperExpoFloorPlan");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipperExpoFloorPlan");
             throw null;
         }
         viewFlipper.setDisplayedChild(2);
@@ -130,17 +128,16 @@ public final class ExpoFloorPlanFragment extends BaseFragment implements View.On
         }
         TextView errorView = this.tvError;
         if (errorView == null) {
-            h.l("tvError");
+            Intrinsics.throwUninitializedPropertyAccessException("tvError");
             throw null;
         }
         errorView.setText(msg);
     }
 
-    @Override
     public void showLoading() {
         ViewFlipper viewFlipper = this.viewFlipperExpoFloorPlan;
         if (viewFlipper == null) {
-            h.l("viewFlipperExpoFloorPlan");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipperExpoFloorPlan");
             throw null;
         }
         viewFlipper.setDisplayedChild(1);

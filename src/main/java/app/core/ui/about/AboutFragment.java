@@ -20,9 +20,9 @@ import android.widget.ViewFlipper;
 
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.core.ui.base.FragmentHost;
+import app.common.FragmentHost;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 import app.analytics.AppUiUtils;
@@ -30,12 +30,12 @@ import app.analytics.EmailHelper;
 import app.analytics.NetworkUtils;
 import app.analytics.PreferenceStore;
 import app.analytics.ScreenName;
-import app.core.ui.base.fragment.BaseFragment;
+import app.common.base.BaseFragment;
 import app.ui.binding.FlipperButtonBinding;
 import app.about.presenter.AboutCallback;
 import app.about.presenter.AboutPresenter;
 import app.about.view.AboutView;
-import app.data.feature.settings.config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Its view flipper shows child 0 for content, 1 for progress and 2 for error. The presenter fills
@@ -122,36 +122,35 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
      * Reads the stored value, falling back to the default one, and passes it to the presenter.
      */
     public final void requestStoreLink() {
-        Activity activity = O1();
+        Activity activity = requireActivity();
         String playStoreLink;
         if (activity != null) {
-            playStoreLink = PreferenceStore.getStoredValue(activity, AppConfig.PREFERENCE_KEY);
+            playStoreLink = PreferenceStore.getStoredValue(activity, AppConfig.languageKey);
         } else {
             playStoreLink = null;
         }
-        h.c(playStoreLink);
         // A stored value that fails the check is replaced by the default, so the presenter gets
         // either a value that passed or the default.
-        if (!EmailHelper.companion.isValid(playStoreLink)) {
-            playStoreLink = AppConfig.DEFAULT_VALUE;
+        if (!EmailHelper.isValid(playStoreLink)) {
+            playStoreLink = AppConfig.defaultLanguage;
         }
-        // The presenter exists only after U0, so a request made before that is dropped.
+        // The presenter exists only after onCreate, so a request made before that is dropped.
         AboutCallback aboutCallback = this.presenter;
         if (aboutCallback != null) {
-            aboutCallback.loadAboutDetails(AppConfig.companion.getContentKey(), playStoreLink);
+            aboutCallback.sendFeedback(AppConfig.EVENT_CODE, playStoreLink);
         }
     }
 
     @Override
-    public void U0(Bundle savedInstanceState) {
-        super.U0(savedInstanceState);
-        // The presenter is created here, before s1 issues the first request.
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The presenter is created here, before onViewCreated issues the first request.
         this.presenter = new AboutPresenter(this);
     }
 
     @Override
-    public View Y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_about, container, false);
         // Every view of the layout must be present; the first missing one is reported by its id
         int missingId;
@@ -241,55 +240,55 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                     feedbackIcon, rateIcon, shareIcon, buttonsLayout, mainScrollView, descriptionText,
                     feedbackText, linkButton, policyButton, rateText, shareText, versionText, rootFlipper);
             FlipperButtonBinding flipperButtonBinding = this.binding;
-            h.c(flipperButtonBinding);
-            View viewFlipper = flipperButtonBinding.root;
-            h.d(viewFlipper, "binding.root");
+            Intrinsics.checkNotNull(flipperButtonBinding);
+            View viewFlipper = flipperButtonBinding.flipper;
+            Intrinsics.checkNotNullExpressionValue(viewFlipper, "binding.root");
             // If the root carries this id, findViewById returns the root itself.
             View flipperView = viewFlipper.findViewById(R.id.view_flipper_about);
-            h.d(flipperView, "view.findViewById(R.id.view_flipper_about)");
+            Intrinsics.checkNotNullExpressionValue(flipperView, "view.findViewById(R.id.view_flipper_about)");
             this.viewFlipperAbout = (ViewFlipper) flipperView;
             View feedbackView = view.findViewById(R.id.cl_feedback);
-            h.d(feedbackView, "view.findViewById(R.id.cl_feedback)");
+            Intrinsics.checkNotNullExpressionValue(feedbackView, "view.findViewById(R.id.cl_feedback)");
             this.llFeedback = (LinearLayout) feedbackView;
             View rateView = view.findViewById(R.id.cl_rate);
-            h.d(rateView, "view.findViewById(R.id.cl_rate)");
+            Intrinsics.checkNotNullExpressionValue(rateView, "view.findViewById(R.id.cl_rate)");
             this.llRate = (LinearLayout) rateView;
             View shareView = view.findViewById(R.id.cl_share);
-            h.d(shareView, "view.findViewById(R.id.cl_share)");
+            Intrinsics.checkNotNullExpressionValue(shareView, "view.findViewById(R.id.cl_share)");
             this.llShare = (LinearLayout) shareView;
             // The checks above already found these views, so the lookups cannot miss here.
             TextView tvVersion = (TextView) view.findViewById(R.id.tv_version);
             View descriptionView = view.findViewById(R.id.tv_about_description);
-            h.d(descriptionView, "view.findViewById(R.id.tv_about_description)");
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "view.findViewById(R.id.tv_about_description)");
             TextView textView = (TextView) descriptionView;
             this.tvAboutDescription = textView;
             textView.setMovementMethod(new ScrollingMovementMethod());
             View linkView = view.findViewById(R.id.tv_link);
-            h.d(linkView, "view.findViewById(R.id.tv_link)");
+            Intrinsics.checkNotNullExpressionValue(linkView, "view.findViewById(R.id.tv_link)");
             this.tvLink = (Button) linkView;
             // The error text and refresh icon are not among the ids checked above.
             View errorMessageView = view.findViewById(R.id.tv_common_error_message);
-            h.d(errorMessageView, "view.findViewById(R.id.tv_common_error_message)");
+            Intrinsics.checkNotNullExpressionValue(errorMessageView, "view.findViewById(R.id.tv_common_error_message)");
             this.tvErrorMessage = (TextView) errorMessageView;
             View refreshView = view.findViewById(R.id.iv_common_refresh);
-            h.d(refreshView, "view.findViewById(R.id.iv_common_refresh)");
+            Intrinsics.checkNotNullExpressionValue(refreshView, "view.findViewById(R.id.iv_common_refresh)");
             this.ivRefresh = (ImageView) refreshView;
             View policyView = view.findViewById(R.id.tv_policy);
-            h.d(policyView, "view.findViewById(R.id.tv_policy)");
+            Intrinsics.checkNotNullExpressionValue(policyView, "view.findViewById(R.id.tv_policy)");
             Button tvPolicy = (Button) policyView;
             View scrollView = view.findViewById(R.id.sv_main_layout);
-            h.d(scrollView, "view.findViewById(R.id.sv_main_layout)");
+            Intrinsics.checkNotNullExpressionValue(scrollView, "view.findViewById(R.id.sv_main_layout)");
             ScrollView mainLayout = (ScrollView) scrollView;
             // The text is the about_version string, a space, then versionName. With "Version" and
             // "2.3" it reads "Version 2.3". If the package is not found, the text is left as it
             // was.
             try {
                 StringBuilder sb = new StringBuilder();
-                sb.append(D0().getString(R.string.about_version));
+                sb.append(getResources().getString(R.string.about_version));
                 sb.append(" ");
-                sb.append(O1().getPackageManager().getPackageInfo(O1().getPackageName(), 0).versionName);
+                sb.append(requireActivity().getPackageManager().getPackageInfo(requireActivity().getPackageName(), 0).versionName);
                 String version = sb.toString();
-                h.d(tvVersion, "tvVersion");
+                Intrinsics.checkNotNullExpressionValue(tvVersion, "tvVersion");
                 tvVersion.setText(version);
             } catch (PackageManager.NameNotFoundException e) {
                 e.getMessage();
@@ -298,31 +297,31 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
             // its own listener in showWebLink.
             ImageView refreshIcon = this.ivRefresh;
             if (refreshIcon == null) {
-                h.l("ivRefresh");
+                Intrinsics.throwUninitializedPropertyAccessException("ivRefresh");
                 throw null;
             }
             refreshIcon.setOnClickListener(this);
             LinearLayout feedbackRow = this.llFeedback;
             if (feedbackRow == null) {
-                h.l("llFeedback");
+                Intrinsics.throwUninitializedPropertyAccessException("llFeedback");
                 throw null;
             }
             feedbackRow.setOnClickListener(this);
             LinearLayout rateRow = this.llRate;
             if (rateRow == null) {
-                h.l("llRate");
+                Intrinsics.throwUninitializedPropertyAccessException("llRate");
                 throw null;
             }
             rateRow.setOnClickListener(this);
             LinearLayout shareRow = this.llShare;
             if (shareRow == null) {
-                h.l("llShare");
+                Intrinsics.throwUninitializedPropertyAccessException("llShare");
                 throw null;
             }
             shareRow.setOnClickListener(this);
             FlipperButtonBinding currentBinding = this.binding;
-            h.c(currentBinding);
-            currentBinding.button.setOnClickListener(this);
+            Intrinsics.checkNotNull(currentBinding);
+            currentBinding.cancel.setOnClickListener(this);
             return view;
         }
         String resourceName = view.getResources().getResourceName(missingId);
@@ -330,17 +329,17 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
     }
 
     @Override
-    public void o1() {
-        this.Q = true;
+    public void onResume() {
+        super.onResume();
         // The screen view is logged only when a network is available.
-        if (NetworkUtils.isNetworkAvailable(O1())) {
-            AnalyticsLogger.logScreen(O1(), ScreenName.AndroidAboutScreen);
+        if (NetworkUtils.isNetworkAvailable(requireActivity())) {
+            AnalyticsLogger.logScreen(requireActivity(), ScreenName.AndroidAboutScreen);
         }
     }
 
     @Override
     public void onClick(View view) {
-        h.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         switch (view.getId()) {
             case R.id.cl_feedback:
                 // The email goes out only after showFeedbackEmail has supplied both the subject
@@ -349,18 +348,18 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                 if (subject != null) {
                     String email = this.feedbackEmail;
                     if (email != null) {
-                        EmailHelper.companion.sendEmail(O1(), subject, email);
+                        EmailHelper.Companion.sendEmail(requireActivity(), subject, email);
                     }
                 }
-                if (NetworkUtils.isNetworkAvailable(O1())) {
-                    AnalyticsLogger.logEvent(O1(), AnalyticsEvent.AndroidAboutFeedBack);
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
+                    AnalyticsLogger.logEvent(requireActivity(), AnalyticsEvent.AndroidAboutFeedBack);
                     return;
                 }
                 return;
             case R.id.cl_rate:
                 // With no network, a toast is shown and nothing else happens.
-                if (!NetworkUtils.isNetworkAvailable(O1())) {
-                    AppUiUtils.showStyledToast(O1(), D0().getString(R.string.error_no_internet_connectivity));
+                if (!NetworkUtils.isNetworkAvailable(requireActivity())) {
+                    AppUiUtils.showStyledToast(requireActivity(), getResources().getString(R.string.error_no_internet_connectivity));
                     return;
                 }
                 String url = this.playStoreUrl;
@@ -369,27 +368,27 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     // The activity starts only if something can handle the intent. The event is
                     // logged either way.
-                    if (intent.resolveActivity(O1().getPackageManager()) != null) {
-                        M1(intent);
+                    if (intent.resolveActivity(requireActivity().getPackageManager()) != null) {
+                        startActivity(intent);
                     }
-                    AnalyticsLogger.logEvent(O1(), AnalyticsEvent.AndroidAboutRateAndReview);
+                    AnalyticsLogger.logEvent(requireActivity(), AnalyticsEvent.AndroidAboutRateAndReview);
                     return;
                 }
                 return;
             case R.id.cl_share:
                 Intent shareIntent = new Intent("android.intent.action.SEND");
-                shareIntent.setType(D0().getString(R.string.common_share_text_type));
+                shareIntent.setType(getResources().getString(R.string.common_share_text_type));
                 // This sends whatever showShareText last stored, which may still be null. The
                 // chooser always opens. The event is logged only when online.
                 shareIntent.putExtra("android.intent.extra.TEXT", this.mailSubject);
-                M1(Intent.createChooser(shareIntent, O1().getResources().getString(R.string.common_share_chooser_text)));
-                if (NetworkUtils.isNetworkAvailable(O1())) {
-                    AnalyticsLogger.logEvent(O1(), AnalyticsEvent.AndroidAboutShareButton);
+                startActivity(Intent.createChooser(shareIntent, requireActivity().getResources().getString(R.string.common_share_chooser_text)));
+                if (NetworkUtils.isNetworkAvailable(requireActivity())) {
+                    AnalyticsLogger.logEvent(requireActivity(), AnalyticsEvent.AndroidAboutShareButton);
                     return;
                 }
                 return;
             case R.id.iv_common_refresh:
-                Activity activity = O1();
+                Activity activity = requireActivity();
                 // A retry happens only while the activity exists and is not finishing. Any
                 // exception from that check counts as inactive.
                 boolean isActive = false;
@@ -408,11 +407,11 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                 }
                 return;
             case R.id.tv_policy:
-                String privacyPolicyUrl = PreferenceStore.getStoredValue(O1(), h.j("PrivacyPolicy", "New"));
+                String privacyPolicyUrl = PreferenceStore.getStoredValue(requireActivity(), Intrinsics.stringPlus("PrivacyPolicy", "New"));
                 // With no stored policy URL, the click does nothing.
                 if (privacyPolicyUrl != null) {
-                    M1(new Intent("android.intent.action.VIEW", Uri.parse(privacyPolicyUrl)));
-                    AnalyticsLogger.logEvent(O1(), AnalyticsEvent.AndroidAboutPrivacyPolicy);
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(privacyPolicyUrl)));
+                    AnalyticsLogger.logEvent(requireActivity(), AnalyticsEvent.AndroidAboutPrivacyPolicy);
                     return;
                 }
                 return;
@@ -423,13 +422,13 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
 
     @Override
     public void showContents(String aboutDescription) {
-        h.e(aboutDescription, "aboutDescription");
-        // If this runs before Y0 has set the field, it ends in a thrown exception.
+        Intrinsics.checkNotNullParameter(aboutDescription, "aboutDescription");
+        // If this runs before onCreateView has set the field, it ends in a thrown exception.
         TextView textView = this.tvAboutDescription;
         if (textView != null) {
             textView.setText(aboutDescription);
         } else {
-            h.l("tvAboutDescription");
+            Intrinsics.throwUninitializedPropertyAccessException("tvAboutDescription");
             throw null;
         }
     }
@@ -444,13 +443,19 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
             if (textView != null) {
                 textView.setText(errorMessage);
             } else {
-                h.l("tvErrorMessage");
+                Intrinsics.throwUninitializedPropertyAccessException("tvErrorMessage");
                 throw null;
             }
         } else {
-            h.l("viewFlipperAbout");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipperAbout");
             throw null;
         }
+    }
+
+    /** Messages (load errors, no connectivity) show on the error child with its retry. */
+    @Override
+    public void showMessage(String message) {
+        showError(message);
     }
 
     @Override
@@ -459,15 +464,15 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
         if (viewFlipper != null) {
             viewFlipper.setDisplayedChild(0);
         } else {
-            h.l("viewFlipperAbout");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipperAbout");
             throw null;
         }
     }
 
     @Override
-    public void R0(Context context) {
-        h.e(context, "context");
-        super.R0(context);
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         try {
             // The exception thrown here is caught below. A context that is not a FragmentHost
             // therefore leaves host null, and attaching carries on.
@@ -490,20 +495,20 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
 
     @Override
     public void showPlayStoreLink(String playStoreUrl) {
-        h.e(playStoreUrl, "playStoreUrl");
+        Intrinsics.checkNotNullParameter(playStoreUrl, "playStoreUrl");
         // The rate click reads this value, and it stays null until the presenter supplies it.
         this.playStoreUrl = playStoreUrl;
     }
 
     @Override
     public void showShareText(String mailSubject) {
-        h.e(mailSubject, "mailSubject");
+        Intrinsics.checkNotNullParameter(mailSubject, "mailSubject");
         this.mailSubject = mailSubject;
     }
 
     @Override
     public void showWebLink(String visitLink) {
-        h.e(visitLink, "visitLink");
+        Intrinsics.checkNotNullParameter(visitLink, "visitLink");
         Button button = this.tvLink;
         if (button != null) {
             // Each call replaces the previous listener, so the most recent visitLink is used. No
@@ -513,12 +518,12 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                 @Override
                 public final void onClick(View clickedView) {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(visitLink));
-                    AboutFragment.this.M1(intent);
-                    AnalyticsLogger.logEvent(AboutFragment.this.O1(), AnalyticsEvent.AndroidAboutMarathonPageLink);
+                    AboutFragment.this.startActivity(intent);
+                    AnalyticsLogger.logEvent(AboutFragment.this.requireActivity(), AnalyticsEvent.AndroidAboutMarathonPageLink);
                 }
             });
         } else {
-            h.l("tvLink");
+            Intrinsics.throwUninitializedPropertyAccessException("tvLink");
             throw null;
         }
     }
@@ -529,22 +534,22 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
         if (viewFlipper != null) {
             viewFlipper.setDisplayedChild(1);
         } else {
-            h.l("viewFlipperAbout");
+            Intrinsics.throwUninitializedPropertyAccessException("viewFlipperAbout");
             throw null;
         }
     }
 
     @Override
     public void showFeedbackEmail(String feedbackEmail, String feedbackSubject) {
-        h.e(feedbackEmail, "feedbackEmail");
-        h.e(feedbackSubject, "feedbackSubject");
+        Intrinsics.checkNotNullParameter(feedbackEmail, "feedbackEmail");
+        Intrinsics.checkNotNullParameter(feedbackSubject, "feedbackSubject");
         this.feedbackEmail = feedbackEmail;
         this.feedbackSubject = feedbackSubject;
     }
 
     @Override
-    public void s1(View view, Bundle savedInstanceState) {
-        h.e(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // This is the first load after the view is built. The refresh icon repeats it.
         requestStoreLink();
     }

@@ -158,6 +158,7 @@ public final class MarathonApplication extends BaseApplication {
         AppConfig.TRACKING_URL = trackingBaseUrl + "MarathonProduct_MW/webresources/generic/";
         AppConfig.BASE_URL_CHEER_CARDS = cheerCardsBaseUrl;
         AppConfig.NON_TRACKING_COMMON_URL = nonTrackingBaseUrl + "MarathonProduct_MW/webresources/common/";
+        AppConfig.BASE_URL_CMS = AppConfig.NON_TRACKING_COMMON_URL;
         AppConfig.CHEER_CARDS_URL = AppConfig.BASE_URL_CHEER_CARDS + "public/index.html?";
         AppConfig.DIGITAL_CERTIFICATE_URL = trackingBaseUrl + "DigitalCertificate/webresources/generic/";
         AppConfig.PUSH_BASE_URL = AppConfig.settings.pushBaseUrl;

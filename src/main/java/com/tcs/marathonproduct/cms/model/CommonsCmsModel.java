@@ -10,8 +10,8 @@ import app.cms.model.CmsResponseHandler;
 import app.cms.presenter.CmsPresenter;
 import app.cms.presenter.CmsPresenterCallback;
 import app.marathon.product.common.network.RetrofitClientFactory;
-import app.marathon.product.common.util.AppConfig;
-import app.marathon.product.common.util.NetworkUtils;
+import app.config.AppConfig;
+import app.analytics.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -38,7 +38,7 @@ public final class CommonsCmsModel implements CmsModel {
     @Override
     public void loadCms(String marathonName, String runner, String chipCode, String uid) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Retrofit client = RetrofitClientFactory.getClient(AppConfig.BASE_URL_CHEERCARD);
+            Retrofit client = RetrofitClientFactory.getClient(AppConfig.BASE_URL_CHEER_CARDS);
             CmsService api = client.create(CmsService.class);
 
             // The platform value is fixed. The reply goes to CmsResponseHandler, which is bound to

@@ -7,14 +7,13 @@ import com.google.gson.JsonSyntaxException;
 import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.cms_pages.beans.CmsMain;
 
-import app.marathon.product.beltenex.model.CmsPagesModelContract;
 import app.beltenex.presenter.CmsPagesCallback;
 import app.beltenex.presenter.CmsPagesPresenter;
 import app.marathon.product.common.network.RetrofitClientFactory;
-import app.marathon.product.common.util.AppConfig;
+import app.config.AppConfig;
 import app.marathon.product.common.util.CacheReader;
 import app.marathon.product.common.util.CacheWriter;
-import app.marathon.product.common.util.NetworkUtils;
+import app.analytics.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,7 +25,7 @@ import retrofit2.http.Query;
 /**
  * CMS Pages model — loads event info from the server or local cache.
  */
-public final class CmsPagesModel implements CmsPagesModelContract {
+public final class CmsPagesModel implements app.beltenex.model.CmsPagesModel {
 
     public final CmsPagesCallback presenter;
     public final Context context;
