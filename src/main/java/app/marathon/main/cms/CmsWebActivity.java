@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -38,7 +38,7 @@ public class CmsWebActivity extends BaseActivity {
         return activity.fragment.webView;
     }
 
-    public static View getCmsPlaceholder(CmsWebActivity activity) {
+    public static TextView getCmsPlaceholder(CmsWebActivity activity) {
         return activity.fragment.placeholder;
     }
 
