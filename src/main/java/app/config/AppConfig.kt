@@ -49,6 +49,8 @@ class AppConfig {
         @JvmField var BASE_URL_PUBLIC_KEY: String? = null
         @JvmField var BASE_URL_FUN_FACT: String? = null
         var AUTH_URL: String? = null
+        /** Content pages (getModuleURL) and the about texts. */
+        @JvmField var BASE_URL_CMS: String? = null
 
         // Event constants and preference keys
         @JvmField var EVENT_DATE: String? = null

@@ -78,6 +78,7 @@ public final class BackendServer {
         register("privacy.html", r -> Reply.file("text/html; charset=utf-8", dataDir.resolve("privacy.html")));
         MediaEndpoints.register(this, dataDir);
         PushEndpoints.register(this);
+        CmsEndpoints.register(this);
     }
 
     /**

@@ -41,4 +41,8 @@ public class BaseFragment extends Fragment {
     public void setupActivity(Activity activity) {
         mContext = activity;
     }
+
+    public Activity getMContext() {
+        return mContext;
+    }
 }

@@ -11,7 +11,7 @@ public final class CommonUtils {
     private CommonUtils() {
     }
 
-    /** Whether the cache `name` was saved (markSaved) within CacheReader.VALIDITY_MS. */
+    /** Whether the cache `name` was saved (markSaved) within CacheReader.MAX_AGE_MILLIS. */
     public static boolean hasValue(Context context, String name) {
         return CacheReader.isCacheValid(context, name);
     }

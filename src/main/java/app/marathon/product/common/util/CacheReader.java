@@ -5,57 +5,59 @@ import android.content.Context;
 import app.analytics.PreferenceStore;
 
 /**
- * Cache keys and cache ages, under every name the app calls them by. A config value is stored under
- * its tag + "New"; a per-language file under key + "_" + language; a cache's save time under its
- * name + "_savedAt".
+ * Cache keys and their freshness. One key function under every name the code calls it by: a single
+ * name becomes name + "New" (how the config modules are stored), a name and a qualifier (module or
+ * language) become name + "_" + qualifier. A key's freshness stamp is kept beside it in the app's
+ * encrypted preferences, the one store CacheWriter writes to.
  */
 public final class CacheReader {
-    /** How long a saved cache counts as fresh. */
-    public static final long VALIDITY_MS = 30 * 60 * 1000L;
+    /** How long a stamped entry counts as fresh. */
+    public static final long MAX_AGE_MILLIS = 60 * 60 * 1000L;
+    /** Suffix of the key under which a key's stamp (System.currentTimeMillis) is kept. */
+    public static final String STAMP_SUFFIX = "_cachedAt";
 
     private CacheReader() {
     }
 
-    /** The key a config value (tag) is stored under. */
-    public static String key(String tag) {
-        return tag + "New";
+    public static String buildKey(String name) {
+        return name + "New";
     }
 
-    public static String read(String tag) {
-        return key(tag);
+    public static String key(String name) {
+        return buildKey(name);
     }
 
-    public static String buildKey(String tag) {
-        return key(tag);
+    public static String keyFor(String name) {
+        return buildKey(name);
     }
 
-    public static String keyFor(String tag) {
-        return key(tag);
+    public static String read(String name) {
+        return buildKey(name);
     }
 
-    /** The key of a cache that is kept per language (or per user, region, ...). */
-    public static String getFileName(String name, String lang) {
-        return name + "_" + lang;
+    public static String buildKey(String name, String qualifier) {
+        return name == null ? null : qualifier == null ? name : name + "_" + qualifier;
     }
 
-    public static String getKey(String name, String lang) {
-        return getFileName(name, lang);
+    public static String keyFor(String name, String qualifier) {
+        return buildKey(name, qualifier);
     }
 
-    public static String read(String name, String lang) {
-        return getFileName(name, lang);
+    public static String getFileName(String name, String qualifier) {
+        return buildKey(name, qualifier);
     }
 
-    public static String buildKey(String name, String lang) {
-        return getFileName(name, lang);
+    public static String getKey(String name, String qualifier) {
+        return buildKey(name, qualifier);
     }
 
-    public static String keyFor(String name, String lang) {
-        return getFileName(name, lang);
+    public static String read(String name, String qualifier) {
+        return buildKey(name, qualifier);
     }
 
+    /** The key of a value kept per region; an empty region gives the key itself. */
     public static String mapKey(String key, String region) {
-        return getFileName(key, region);
+        return isEmpty(region) ? key : buildKey(key, region);
     }
 
     public static boolean isEmpty(String text) {
@@ -66,27 +68,25 @@ public final class CacheReader {
         return !isEmpty(text);
     }
 
-    /** Notes that the cache `name` was saved now. */
-    public static void saveCacheTime(Context context, String name) {
-        PreferenceStore.putString2(context, name + "_savedAt", String.valueOf(System.currentTimeMillis()));
+    /** Stamps the key as written now. */
+    public static void touch(Context context, String key) {
+        if (context == null || key == null) return;
+        PreferenceStore.getPreferences(context).edit().putLong(key + STAMP_SUFFIX, System.currentTimeMillis()).apply();
     }
 
-    public static void touch(Context context, String name) {
-        saveCacheTime(context, name);
+    public static void saveCacheTime(Context context, String key) {
+        touch(context, key);
     }
 
-    /** Whether the cache `name` was saved less than VALIDITY_MS ago. */
-    public static boolean isCacheValid(Context context, String name) {
-        String savedAt = PreferenceStore.getStoredValue(context, name + "_savedAt");
-        if (savedAt == null) return false;
-        try {
-            return System.currentTimeMillis() - Long.parseLong(savedAt) < VALIDITY_MS;
-        } catch (NumberFormatException e) {
-            return false;
-        }
+    /** Whether the key was stamped less than MAX_AGE_MILLIS ago. */
+    public static boolean isFresh(Context context, String key) {
+        if (context == null || key == null) return false;
+        long stamp = PreferenceStore.getPreferences(context).getLong(key + STAMP_SUFFIX, -1);
+        long age = System.currentTimeMillis() - stamp;
+        return stamp >= 0 && age >= 0 && age < MAX_AGE_MILLIS;
     }
 
-    public static boolean isFresh(Context context, String name) {
-        return isCacheValid(context, name);
+    public static boolean isCacheValid(Context context, String key) {
+        return isFresh(context, key);
     }
 }
