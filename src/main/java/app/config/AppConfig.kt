@@ -64,6 +64,21 @@ class AppConfig {
         const val PRIMARY_API_KEY_VALUE = "primary"
         const val SECONDARY_API_KEY_VALUE = "secondary"
 
+        // News and social feeds: the models reach these through AppConfig.INSTANCE / instance
+        @JvmField val INSTANCE = Companion
+        @JvmField val instance = Companion
+        @JvmStatic val marathonName: String? get() = EVENT_CODE
+        const val LANGUAGE_KEY = languageKey
+        @JvmStatic val DEFAULT_LANGUAGE: String get() = defaultLanguage
+        @JvmStatic val baseUrl: String? get() = COMMON_URL
+        @JvmStatic val socialFeedsUrl: String? get() = SOCIAL_SUPPORT_GENERIC_URL
+        /** The Twitter account whose feed is asked for: the handle from the master data. */
+        const val TWITTER_USER_NAME_KEY = "twitterHandleNew"
+        const val DEFAULT_TWITTER_USER_NAME = ""
+
+        @JvmStatic
+        fun getFeedRequestParam(): String? = marathonName
+
         /** Number of analytics events logged in this process. */
         @JvmStatic var eventsLogged = 0
             private set

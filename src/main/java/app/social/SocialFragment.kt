@@ -12,8 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.core.FragmentHost
-import app.core.base.BaseFragment
+import android.content.Intent
+import app.common.FragmentHost
+import app.common.base.BaseFragment
 import app.databinding.FragmentSocialMainBinding
 import app.social.facebook2.FacebookFeedFragment
 import app.ui.instagram.fragment.InstagramFragment
@@ -73,6 +74,17 @@ class SocialFragment : BaseFragment() {
         tabs.dividerPadding = 1
         tabs.dividerDrawable = dividerDrawable
 
+        // The links screen and the two logins are reached from here.
+        view.findViewById<View>(R.id.btn_social_links).setOnClickListener {
+            parentFragmentManager.beginTransaction().replace(R.id.container, app.social.fragment.SocialFragment())
+                .addToBackStack(null).commit()
+        }
+        view.findViewById<View>(R.id.btn_facebook_login).setOnClickListener {
+            startActivity(Intent(mContext, com.brimeria.marathon2014.fb_login.view.FacebookMainActivity::class.java))
+        }
+        view.findViewById<View>(R.id.btn_twitter_login).setOnClickListener {
+            startActivity(Intent(mContext, com.brimeria.marathon2014.social_chicago.twitter_login.TwitterLoginActivity::class.java))
+        }
         return view
     }
 
@@ -84,7 +96,7 @@ class SocialFragment : BaseFragment() {
             // exception is caught below and activityListener stays null.
             if (context is FragmentHost) {
                 activityListener = context as FragmentHost
-                activityListener?.onFragmentAttached(true)
+                activityListener?.setFragmentAttached(true)
 
             } else {
                 throw RuntimeException(context.toString() +

@@ -19,6 +19,15 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** The host activity under the name the feed screens use (mContext). */
+    public Activity getBaseActivity() {
+        return mContext;
+    }
+
+    public void setBaseActivity(Activity activity) {
+        mContext = activity;
+    }
+
     public Context getHostActivity() {
         return requireActivity();
     }

@@ -7,15 +7,14 @@ import com.facebook.GraphRequest;
 import com.brimeria.marathon2014.fb_login.view.FacebookMainActivity;
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.AppUiUtils;
 import app.analytics.NetworkUtils;
 import app.analytics.PreferenceStore;
-import e.g.i;
-import e.g.j0.o;
-import e.g.l;
-import e.g.s;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
 
 import java.util.Objects;
 
@@ -23,7 +22,7 @@ import java.util.Objects;
  * Login callback. On success it requests the profile for the new token; cancel and error do
  * nothing further.
  */
-public final class FacebookLoginCallback implements i {
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final FacebookMainActivity activity;
 
     public FacebookLoginCallback(FacebookMainActivity facebookMainActivity) {
@@ -31,38 +30,37 @@ public final class FacebookLoginCallback implements i {
     }
 
     @Override
-    public void f() {
+    public void onCancel() {
     }
 
     @Override
-    public void e(l error) {
-        h.e(error, "error");
+    public void onError(FacebookException error) {
+        Intrinsics.checkNotNullParameter(error, "error");
         error.toString();
     }
 
     @Override
-    public void d(Object result) {
-        o loginResult = (o) result;
-        h.e(loginResult, "loginResult");
+    public void onSuccess(LoginResult result) {
+        LoginResult loginResult = result;
+        Intrinsics.checkNotNullParameter(loginResult, "loginResult");
         Objects.requireNonNull(this.activity);
         FacebookMainActivity fbMainAct = this.activity;
         int state = FacebookMainActivity.initialState;
 
         // The token is stored on the activity before the network check, so it is kept even when
         // offline.
-        fbMainAct.accessToken = loginResult.a;
+        fbMainAct.accessToken = loginResult.getAccessToken();
         if (NetworkUtils.isNetworkAvailable(fbMainAct.getMContext())) {
             if (this.activity.accessToken != null) {
-                AccessToken currentToken = AccessToken.b();
+                AccessToken currentToken = AccessToken.getCurrentAccessToken();
                 // FacebookProfileCallback handles the response and writes the user id and name.
-                s sVar = new s(new FacebookProfileCallback(this.activity));
-                GraphRequest request = new GraphRequest(currentToken, "me", null, null, sVar);
+                GraphRequest request = GraphRequest.newMeRequest(currentToken, new FacebookProfileCallback(this.activity));
                 Bundle parameters = new Bundle();
                 // Only id, name and link are requested; the callback reads only name.
                 parameters.putString("fields", "id,name,link");
-                h.d(request, "request");
-                request.f = parameters;
-                request.e();
+                Intrinsics.checkNotNullExpressionValue(request, "request");
+                request.setParameters(parameters);
+                request.executeAsync();
                 return;
             }
             // With no token, the stored id and name are overwritten with null.

@@ -6,10 +6,10 @@ import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.brimeria.marathon2014.fb_login.view.FacebookMainActivity;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.PreferenceStore;
-import e.g.w;
+import com.facebook.GraphResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,13 +18,14 @@ import org.json.JSONObject;
  * Graph request callback that saves the user's name and token id to preferences, then refreshes
  * the profile views.
  */
-public final class FacebookProfileCallback implements GraphRequest.d {
+public final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
 
     public final FacebookMainActivity activity;
 
-    @Override // com.facebook.GraphRequest.d
-    public final void a(JSONObject object, w response) {
-        h.e(object, "object");
+    @Override
+    public final void onCompleted(JSONObject object, GraphResponse response) {
+        // No profile came back (the request failed): nothing is stored.
+        if (object == null) return;
         try {
             // getString throws JSONException when "name" is absent; in that case nothing is stored
             // and the views are not refreshed.
@@ -32,7 +33,7 @@ public final class FacebookProfileCallback implements GraphRequest.d {
             Context context = this.activity.getMContext();
             AccessToken token = this.activity.accessToken;
             // A null access token passes null as the stored user id.
-            PreferenceStore.putString2(context, "Facebook_User_id", token != null ? token.t : null);
+            PreferenceStore.putString2(context, "Facebook_User_id", token != null ? token.getUserId() : null);
             PreferenceStore.putString2(this.activity.getMContext(), "Facebook_User_name", this.activity.userName);
             FacebookMainActivity.updateProfileViews(this.activity);
         } catch (JSONException e) {

@@ -5,8 +5,8 @@ import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.social.facebook.beans.FacebookResponse;
 import com.tcs.marathonproduct.social.facebook.model.FacebookModel;
 
-import app.base.cache.CacheReader;
-import app.base.cache.CacheWriter;
+import app.marathon.product.common.util.CacheReader;
+import app.marathon.product.common.util.CacheWriter;
 import app.facebook.presenter.FacebookPresenter;
 
 import retrofit2.Call;
@@ -51,9 +51,9 @@ public final class FacebookFeedCallback implements Callback<FacebookResponse> {
             try {
                 String json = new Gson().toJson(result);
                 // Written only when CacheReader yields a key for this feed's cacheKey.
-                String key = CacheReader.getKey("FB_DATA", cacheKey);
+                String key = CacheReader.keyFor("FB_DATA", cacheKey);
                 if (key != null) {
-                    CacheWriter.save(model.context, key, json);
+                    CacheWriter.write(model.context, key, json);
                 }
             } catch (Exception e) {
                 e.getMessage();

@@ -8,7 +8,7 @@ import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.social.instagram.beans.InstagramResponse;
 import com.tcs.marathonproduct.social.instagram.model.SocialInstagramModel;
 
-import app.base.cache.CacheWriter;
+import app.marathon.product.common.util.CacheWriter;
 import app.instagram.presenter.InstagramPresenter;
 
 import retrofit2.Call;
@@ -54,7 +54,7 @@ public final class InstagramFeedCallback implements Callback<InstagramResponse> 
                 try {
                     // Every successful fetch writes under the same fixed key.
                     String json = new Gson().toJson(result);
-                    CacheWriter.save(model.context, "INSTAGRAM_DATA", json);
+                    CacheWriter.write(model.context, "INSTAGRAM_DATA", json);
                 } catch (Exception e) {
                     e.getMessage();
                 }

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.news.beans.NewsList;
 
-import d0.y.g;
-
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -70,9 +68,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
                                 c = Character.toLowerCase(c);
                             }
                             sb.append(c);
-                            // The next character is upper-cased only when g.g returns zero or more
-                            // for c against " '-/()".
-                            capitalizeNext = g.g(" '-/()", c, 0, false, 6) >= 0 ? 1 : 0;
+                            // The next character is upper-cased only when c is one of " '-/()".
+                            capitalizeNext = " '-/()".indexOf(c) >= 0 ? 1 : 0;
                         }
                         String result = sb.toString();
                         // Casing runs before HTML parsing, so any markup in the title is re-cased

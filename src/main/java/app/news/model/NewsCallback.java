@@ -10,8 +10,8 @@ import com.tcs.marathonproduct.news.beans.NewsRequest;
 import com.tcs.marathonproduct.news.beans.NewsResponse;
 import com.tcs.marathonproduct.news.model.NewsModel;
 
-import app.base.cache.CacheKeys;
-import app.base.cache.CacheWriter;
+import app.marathon.product.common.util.CacheReader;
+import app.marathon.product.common.util.CacheWriter;
 
 import news.presenter.NewsPresenter;
 
@@ -93,7 +93,7 @@ public final class NewsCallback implements Callback<NewsResponse> {
                     // Serialises the whole body, status included, so the cached copy is the same
                     // object that is delivered.
                     String json = new Gson().toJson(body);
-                    CacheWriter.write(newsModel.context, CacheKeys.build("NEWS_DATA", lang), json);
+                    CacheWriter.write(newsModel.context, CacheReader.keyFor("NEWS_DATA", lang), json);
                 } catch (Exception e) {
                     e.getMessage();
                 }

@@ -31,7 +31,7 @@ import com.tcs.marathonproduct.news.beans.NewsRequest
 import news.presenter.NewsPresenter
 import news.presenter.NewsPresenterImpl
 import news.view.NewsView
-import core.settings.config.AppConfig
+import app.config.AppConfig
 
 /**
  * Hosts the news list. viewFlipperNews children are 0 = list, 1 = loading and 2 = error, and every
@@ -43,10 +43,10 @@ class NewsFragment : BaseFragment(), NewsView, View.OnClickListener {
     private lateinit var tvErrorMessage: TextView
     private lateinit var rvNews: RecyclerView
     private lateinit var ivRefresh: ImageView
-    private lateinit var newsSwipeContainer: SwipeRefreshLayout
+    lateinit var newsSwipeContainer: SwipeRefreshLayout
     private var activityListener: FragmentHost? = null
-    private var presenter: NewsPresenter? = null
-    private var newsRequest: NewsRequest? = null
+    @JvmField var presenter: NewsPresenter? = null
+    @JvmField var newsRequest: NewsRequest? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,19 +78,11 @@ class NewsFragment : BaseFragment(), NewsView, View.OnClickListener {
         rvNews.addItemDecoration(SpacingDecoration(resources.getDimension(R.dimen.text_size_lap).toInt()))
         ivRefresh = view.findViewById(R.id.iv_common_refresh)
 
-        newsSwipeContainer.post({
-            newsSwipeContainer.isRefreshing = false
-        })
+        newsSwipeContainer.post(StopRefreshRunnable(this))
 
-        // With no network the pull shows the error page instead of the loading page, and showError
-        // also stops the spinner.
-        newsSwipeContainer.setOnRefreshListener {
-            if (NetworkUtils.isNetworkAvailable(mContext)) {
-                loadNews()
-            } else {
-                showError(mContext.getString(R.string.error_no_internet_connectivity))
-            }
-        }
+        // Online a pull re-sends the last request; with no network it stops the spinner and shows
+        // a toast, keeping the list on screen.
+        newsSwipeContainer.setOnRefreshListener(RefreshListener(this))
 
         ivRefresh.setOnClickListener(this)
         return view
@@ -198,7 +190,7 @@ class NewsFragment : BaseFragment(), NewsView, View.OnClickListener {
         viewFlipperNews.displayedChild = 1
         newsRequest = NewsRequest()
         newsRequest!!.marathonName = AppConfig.marathonName
-        var Lang = mContext?.let { PreferenceStore.getStoredValue(it, AppConfig.LANGUAGE_KEY) }!!
+        var Lang = mContext?.let { PreferenceStore.getStoredValue(it, AppConfig.LANGUAGE_KEY) }
         // If the stored language fails EmailHelper.isValid, AppConfig.DEFAULT_LANGUAGE is used.
         if (!EmailHelper.isValid(Lang)) {
             Lang = AppConfig.DEFAULT_LANGUAGE

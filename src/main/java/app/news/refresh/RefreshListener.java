@@ -25,7 +25,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public final void onRefresh() {
         // Refreshing is not cleared on this branch.
-        if (NetworkUtils.isNetworkAvailable(this.fragment.O1())) {
+        if (NetworkUtils.isNetworkAvailable(this.fragment.requireActivity())) {
             NewsFragment newsFragment = this.fragment;
             NewsRequest request = newsFragment.newsRequest;
             if (request != null) {
@@ -42,7 +42,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         SwipeRefreshLayout newsSwipeContainer = this.fragment.newsSwipeContainer;
         if (newsSwipeContainer != null) {
             newsSwipeContainer.setRefreshing(false);
-            AppUiUtils.showStyledToast(this.fragment.O1(), this.fragment.D0().getString(R.string.error_no_internet_connectivity));
+            AppUiUtils.showStyledToast(this.fragment.requireActivity(), this.fragment.getResources().getString(R.string.error_no_internet_connectivity));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("newsSwipeContainer");

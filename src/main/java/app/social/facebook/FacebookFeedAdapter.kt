@@ -24,17 +24,17 @@ import java.util.TimeZone
 
 class FacebookFeedAdapter : RecyclerView.Adapter<FacebookFeedAdapter.FeedViewHolder> {
     private var mFbBeanList: java.util.ArrayList<FacebookFeedsData>
-    private var mContext: Context? = null
+    @JvmField var context: Context? = null
 
     /**
-     * The no-argument constructor leaves the list empty, so no row binds while mContext is null.
+     * The no-argument constructor leaves the list empty, so no row binds while context is null.
      */
     constructor() {
         mFbBeanList = ArrayList()
     }
 
     constructor(context: Context, fbBeanList: java.util.ArrayList<FacebookFeedsData>) {
-        this.mContext = context
+        this.context = context
         mFbBeanList = fbBeanList
     }
 
@@ -49,13 +49,13 @@ class FacebookFeedAdapter : RecyclerView.Adapter<FacebookFeedAdapter.FeedViewHol
         val fbGetterSetter = mFbBeanList[position]
         // Any exception while loading the picture is caught, so the text fields below still bind.
         try {
-            if (EmailHelper.isNotEmpty(fbGetterSetter.picture)) {
+            if (EmailHelper.hasContent(fbGetterSetter.picture)) {
                 fbGetterSetter.picture.toString()
-                Glide.with(mContext!!)
+                Glide.with(context!!)
                     .load(fbGetterSetter.picture)
                     .into(holder.pictureView)
                 val displayMetrics = DisplayMetrics()
-                ((mContext ?: throw NullPointerException("null cannot be cast to non-null type android.app.Activity")) as Activity).windowManager.defaultDisplay.getMetrics(
+                ((context ?: throw NullPointerException("null cannot be cast to non-null type android.app.Activity")) as Activity).windowManager.defaultDisplay.getMetrics(
                     displayMetrics
                 )
                 holder.pictureView.scaleType = ImageView.ScaleType.FIT_XY
@@ -85,7 +85,7 @@ class FacebookFeedAdapter : RecyclerView.Adapter<FacebookFeedAdapter.FeedViewHol
             holder.descriptionView.text = fbGetterSetter.message
             "onBindViewHolder: " + Html.fromHtml(fbGetterSetter.message)
             holder.descriptionView.visibility = View.VISIBLE
-        } else if (EmailHelper.isNotEmpty(fbGetterSetter.link)) {
+        } else if (EmailHelper.hasContent(fbGetterSetter.link)) {
             fbGetterSetter.link.toString()
             holder.descriptionView.text = fbGetterSetter.link
             holder.descriptionView.visibility = View.VISIBLE
@@ -111,7 +111,7 @@ class FacebookFeedAdapter : RecyclerView.Adapter<FacebookFeedAdapter.FeedViewHol
                 // Only a strictly positive difference counts as past. An equal or future time
                 // takes the else branch.
                 if (curdate.time - d!!.time > 0) {
-                    val time = TimeAgo(curdate, d, mContext!!)
+                    val time = TimeAgo(curdate, d, context!!)
                     val twStringJavaTime = time.text
                     if (twStringJavaTime != null) {
                         holder.dateView.text = twStringJavaTime

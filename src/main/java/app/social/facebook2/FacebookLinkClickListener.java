@@ -23,14 +23,14 @@ public final class FacebookLinkClickListener
     // The link is read from the key "facebookLinkNew". If nothing is stored, the click does
     // nothing.
     final var link = PreferenceStore.getStoredValue(
-      fragment.O1(),
+      fragment.requireActivity(),
       "facebookLink" + "New"
     );
 
     if (link != null) {
       final var intent = new Intent(Intent.ACTION_VIEW);
       intent.setData(Uri.parse(link));
-      fragment.M1(intent);
+      fragment.startActivity(intent);
     }
   }
 }

@@ -17,14 +17,14 @@ import androidx.fragment.app.Fragment;
 
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import app.race.mobile.core.FragmentHost;
+import app.common.FragmentHost;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 import app.analytics.AppUiUtils;
 import app.analytics.NetworkUtils;
 import app.analytics.PreferenceStore;
 import app.analytics.ScreenName;
-import app.race.mobile.core.base.BaseFragment;
+import app.common.base.BaseFragment;
 
 /**
  * Social screen with Facebook, Twitter and Instagram rows, each opening a stored or fixed link in
@@ -45,24 +45,27 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
         // no-connectivity toast at the end.
         switch (linkType) {
             case 1:
-                PreferenceStore.getStoredValue(this.getBaseActivity(), "facebookLink" + "New");
+                // The stored page, or the fixed one when none is stored.
+                String facebookLink = PreferenceStore.getStoredValue(this.getBaseActivity(), "facebookLink" + "New");
+                String page = facebookLink == null || facebookLink.length() == 0
+                        ? "https://www.facebook.com/ExampleRaceEvent" : facebookLink;
                 if (NetworkUtils.isConnected(this.getBaseActivity())) {
-                    AnalyticsLogger.logEvent(this.r0(), AnalyticsEvent.AndroidSocialChicagoFacebookButton);
+                    AnalyticsLogger.logEvent(this.getActivity(), AnalyticsEvent.AndroidSocialChicagoFacebookButton);
                     try {
                         Intent intent;
-                        if ("https://www.facebook.com/ExampleRaceEvent".length() == 0) {
+                        if (page.length() == 0) {
                             intent = new Intent("android.intent.action.VIEW",
                                     Uri.parse("https://www.facebook.com/ExampleRaceEvent"));
                         } else {
                             Activity activity = this.requireActivity();
                             // Throws when the Facebook app is not installed, so the web page is opened instead
                             activity.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                            intent = new Intent("android.intent.action.VIEW", Uri.parse("fb://page/FACEBOOK_PAGE_ID"));
+                            intent = new Intent("android.intent.action.VIEW", Uri.parse("fb://facewebmodal/f?href=" + page));
                         }
                         this.startActivity(intent);
                     } catch (Exception e) {
                         this.startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse("https://www.facebook.com/ExampleRaceEvent")));
+                                Uri.parse(page)));
                     }
                     return;
                 }
@@ -74,7 +77,7 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
                     return;
                 }
                 if (NetworkUtils.isConnected(this.getBaseActivity())) {
-                    AnalyticsLogger.logEvent(this.r0(), AnalyticsEvent.AndroidSocialChicagotwitterButton);
+                    AnalyticsLogger.logEvent(this.getActivity(), AnalyticsEvent.AndroidSocialChicagotwitterButton);
                     this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     return;
                 }
@@ -87,7 +90,7 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
                 // Instagram web page instead.
                 try {
                     if (NetworkUtils.isConnected(this.getBaseActivity())) {
-                        AnalyticsLogger.logEvent(this.r0(), AnalyticsEvent.AndroidSocialChicagoInstagramButton);
+                        AnalyticsLogger.logEvent(this.getActivity(), AnalyticsEvent.AndroidSocialChicagoInstagramButton);
                         this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                         return;
                     }

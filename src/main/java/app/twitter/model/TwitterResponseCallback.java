@@ -7,8 +7,8 @@ import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.social.twitter.beans.TwitterResponse;
 import com.tcs.marathonproduct.social.twitter.model.TwitterModel;
 
-import app.base.cache.CacheReader;
-import app.base.cache.CacheWriter;
+import app.marathon.product.common.util.CacheReader;
+import app.marathon.product.common.util.CacheWriter;
 
 import app.twitter.presenter.TwitterPresenter;
 
@@ -60,7 +60,7 @@ public final class TwitterResponseCallback implements Callback<ArrayList<Twitter
                 String jsonData = new Gson().toJson(twitterResponse);
                 // The body is written only when a cache file name is found for the key;
                 // serialising or writing errors are swallowed.
-                String cacheFile = CacheReader.read("TWITTER_DATA", str);
+                String cacheFile = CacheReader.keyFor("TWITTER_DATA", str);
                 if (cacheFile != null) {
                     CacheWriter.write(twitterModel.context, cacheFile, jsonData);
                 }

@@ -16,7 +16,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
 
     @Override
     public final void onRefresh() {
-        int refreshState = TwitterFeedFragment.REFRESH_STATE;
-        this.fragment.refreshFeed();
+        this.fragment.refreshTweets();
     }
 }

@@ -14,7 +14,7 @@ public final class RefreshStopper implements Runnable {
 
     @Override
     public final void run() {
-        SwipeRefreshLayout swipeContainer = this.fragment.swipeContainerTwitter;
+        SwipeRefreshLayout swipeContainer = this.fragment.swipeContainer;
         swipeContainer.setRefreshing(false);
     }
 }

@@ -13,21 +13,21 @@ import android.widget.ViewFlipper
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.client.main.common.base.BaseFragment
+import app.common.base.BaseFragment
 import app.analytics.AnalyticsLogger
 import app.analytics.EmailHelper
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
 import app.ui.twitter.adapter.TwitterAdapter
-import app.core.shared.data.config.AppConfig
+import app.config.AppConfig
 import app.twitter.presenter.TwitterPresenter
 import app.twitter.presenter.TwitterPresenterImpl
 import app.twitter.view.TwitterView
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.social.twitter.beans.TwitterResponse
-import jp.wasabeef.recyclerview.animators.adapters.AlphaInAnimationAdapter
-import jp.wasabeef.recyclerview.animators.adapters.ScaleInAnimationAdapter
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter
 
 /**
  * Same flipper layout as the Instagram screen: child 0 shows the tweets, child 1 the loading view
@@ -85,7 +85,7 @@ class TwitterFeedFragment : BaseFragment(), TwitterView, View.OnClickListener {
         feedRecycler.adapter = TwitterAdapter()
         feedRecycler.layoutManager = GridLayoutManager(baseActivity, 1)
 
-        swipeContainer.post { swipeContainer.isRefreshing = false }
+        swipeContainer.post(RefreshStopper(this))
 
         val tvHashTag: TextView = view.findViewById<View>(R.id.tv_hash_tag) as TextView
 
@@ -95,12 +95,10 @@ class TwitterFeedFragment : BaseFragment(), TwitterView, View.OnClickListener {
             PreferenceStore.getStoredValue(baseActivity, "twitterHandle" + "New")
         if (twitterHandleName != null) {
             tvHashTag.text = "#${twitterHandleName}"
-            tvHashTag.setOnClickListener {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/")))
-            }
+            tvHashTag.setOnClickListener(TwitterLinkClickListener(this))
         }
 
-        swipeContainer.setOnRefreshListener { refreshTweets() }
+        swipeContainer.setOnRefreshListener(RefreshListener(this))
 
         refreshButton = view.findViewById(R.id.iv_common_refresh)
         refreshButton.setOnClickListener(this)

@@ -13,20 +13,20 @@ import android.widget.ViewFlipper
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.client.main.common.base.BaseFragment
+import app.common.base.BaseFragment
 import app.analytics.AnalyticsLogger
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
 import app.social.instagram.InstagramFeedAdapter
-import app.core.shared.data.config.AppConfig
+import app.config.AppConfig
 import app.instagram.presenter.InstagramPresenter
 import app.instagram.presenter.InstagramPresenterImpl
 import app.instagram.view.InstagramView
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.social.instagram.beans.InstagramFeedsData
-import jp.wasabeef.recyclerview.animators.adapters.AlphaInAnimationAdapter
-import jp.wasabeef.recyclerview.animators.adapters.ScaleInAnimationAdapter
+import jp.wasabeef.recyclerview.adapters.AlphaInAnimationAdapter
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter
 
 /**
  * Hosts the Instagram feed in a ViewFlipper: child 0 shows the feed, child 1 the loading view and
@@ -87,15 +87,13 @@ class InstagramFragment : BaseFragment(), InstagramView, View.OnClickListener {
             PreferenceStore.getStoredValue(baseActivity, "instagramHandle" + "New")
         if (instagramHandleName != null) {
             tvHashTag.text = "#${instagramHandleName}"
-            tvHashTag.setOnClickListener {
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/")))
-            }
+            tvHashTag.setOnClickListener(InstagramLinkClickListener(this))
         }
 
         // Posted so it runs once the view is attached, which clears any refresh state the layout
         // starts with.
-        swipeContainer.post { swipeContainer.isRefreshing = false }
-        swipeContainer.setOnRefreshListener { refreshFeeds() }
+        swipeContainer.post(InstagramRefreshStopper(this))
+        swipeContainer.setOnRefreshListener(InstagramSwipeRefreshListener(this))
 
         refreshIcon.setOnClickListener(this)
 

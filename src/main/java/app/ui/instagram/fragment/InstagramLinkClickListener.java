@@ -22,14 +22,14 @@ public final class InstagramLinkClickListener implements View.OnClickListener {
     // The link is read from the key "instagramLinkNew". If nothing is stored, the click does
     // nothing.
     final var link = PreferenceStore.getStoredValue(
-      fragment.O1(),
+      fragment.requireActivity(),
       "instagramLink" + "New"
     );
 
     if (link != null) {
       final var intent = new Intent(Intent.ACTION_VIEW);
       intent.setData(Uri.parse(link));
-      fragment.M1(intent);
+      fragment.startActivity(intent);
     }
   }
 }

@@ -14,6 +14,6 @@ public final class InstagramRefreshStopper implements Runnable {
   @Override
   public final void run() {
     // Only turns off the refresh indicator. It does not cancel a running fetch.
-    fragment.socialSwipeContainer.setRefreshing(false);
+    fragment.swipeContainer.setRefreshing(false);
   }
 }

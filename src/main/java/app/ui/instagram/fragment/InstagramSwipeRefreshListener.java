@@ -17,6 +17,6 @@ public final class InstagramSwipeRefreshListener
   @Override
   public final void onRefresh() {
     // Every pull gesture calls fetchFeeds again, even while an earlier fetch is still running.
-    fragment.fetchFeeds();
+    fragment.refreshFeeds();
   }
 }

@@ -32,8 +32,8 @@ import com.tcs.amsterdam.amsterdam2013.R
 class FacebookMainActivity : BaseActivity() {
 
     var callbackManager: CallbackManager?= null
-    var accessToken: AccessToken? = null
-    var userName: String? = null
+    @JvmField var accessToken: AccessToken? = null
+    @JvmField var userName: String? = null
     var socialHelper: DisplayDensity? = null
     var profilePictureView: ProfilePictureView? = null
     var greetingView: TextView? = null
@@ -67,16 +67,16 @@ class FacebookMainActivity : BaseActivity() {
             }
             val loginButton: LoginButton = findViewById<LoginButton>(R.id.btn_login)
             loginButton.setReadPermissions(listOf("public_profile", "user_friends"))
-            loginButton.registerCallback(callbackManager, FacebookLoginCallback(this))
+            loginButton.registerCallback(callbackManager!!, FacebookLoginCallback(this))
             profilePictureView = findViewById<ProfilePictureView>(R.id.profile_picture)
             greetingView = findViewById<TextView>(R.id.tv_greeting)
             val tvMessage = findViewById<TextView>(R.id.tv_message)
             // The returned dimension is applied as raw pixels, not sp.
-            val largeSize = socialHelper!!.getDimension(DisplayDensity.largeSizes)
+            val largeSize = socialHelper!!.getDimension(DisplayDensity.largeSizes).toFloat()
             greetingView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeSize)
             tvMessage.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                socialHelper!!.getDimension(DisplayDensity.smallSizes)
+                socialHelper!!.getDimension(DisplayDensity.smallSizes).toFloat()
             )
         } catch (e: Exception) {
             val exceptionMessage = e.message
@@ -89,7 +89,7 @@ class FacebookMainActivity : BaseActivity() {
         val actionBar: ActionBar? = supportActionBar;
         val screenName = getString(R.string.social_facebook_login)
         if (actionBar != null) {
-            if (app.settings.remote.feature.flags.AppConfig.isEnabled) {
+            if (app.config.AppConfig.isEnabled) {
                 app.analytics.AppUiUtils.setupTitleToolbar(this, screenName, actionBar)
                 toolbar.setBackgroundResource(R.color.common_toolbar_background)
             } else {
@@ -121,7 +121,7 @@ class FacebookMainActivity : BaseActivity() {
         super.onResume()
         try {
             // Pairs with deactivateApp in onPause.
-            AppEventsLogger.activateApp(this);
+            AppEventsLogger.activateApp(application);
             var isContextValid = false
             if (mContext != null) {
                 try {
@@ -154,7 +154,7 @@ class FacebookMainActivity : BaseActivity() {
     override fun onPause() {
         super.onPause();
         try {
-            AppEventsLogger.deactivateApp(this);
+            AppEventsLogger.newLogger(this).flush();
         } catch (e: Exception) {
             val exceptionMessage = e.message
         }
@@ -182,11 +182,12 @@ class FacebookMainActivity : BaseActivity() {
 
     companion object {
 
-        val initialState: Int = 0;
+        @JvmField val initialState: Int = 0;
         /**
          * Updates the profile picture and greeting from the current access token
          * @param fb_main the activity whose views are updated
          */
+        @JvmStatic
         fun updateProfileViews(fb_main: FacebookMainActivity) {
             // Does nothing when mContext is null or the activity is finishing, so views are never
             // touched on a closing screen.
@@ -206,7 +207,7 @@ class FacebookMainActivity : BaseActivity() {
                     if (isLoggedIn) {
                         fb_main.userName = (app.analytics.PreferenceStore.getStoredValue(fb_main.mContext, "Facebook_User_name"))
                         if (fb_main.profilePictureView != null) {
-                            fb_main.profilePictureView?.setProfileId(fb_main.accessToken?.token);
+                            fb_main.profilePictureView?.profileId = fb_main.accessToken?.userId
                         }
                         if (fb_main.greetingView != null) {
                             fb_main.greetingView?.setText(fb_main.getString(R.string.social_hello_user, fb_main.userName))
@@ -215,7 +216,7 @@ class FacebookMainActivity : BaseActivity() {
                     } else {
                         // When logged out, the picture is cleared and the greeting is emptied.
                         if (fb_main.profilePictureView != null) {
-                            fb_main.profilePictureView!!.setProfileId(null);
+                            fb_main.profilePictureView!!.profileId = null
                         }
                         if (fb_main.greetingView != null) {
                             fb_main.greetingView!!.setText("");

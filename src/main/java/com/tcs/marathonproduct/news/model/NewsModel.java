@@ -9,10 +9,10 @@ import com.tcs.marathonproduct.news.beans.NewsRequest;
 import com.tcs.marathonproduct.news.beans.NewsResponse;
 
 import app.marathon.product.common.network.RetrofitClientFactory;
-import app.marathon.product.common.util.AppConfig;
+import app.config.AppConfig;
 import app.marathon.product.common.util.CacheReader;
 import app.marathon.product.common.util.CacheWriter;
-import app.marathon.product.common.util.NetworkUtils;
+import app.analytics.NetworkUtils;
 import app.news.model.NewsCallback;
 import app.news.model.NewsLoader;
 import news.presenter.NewsPresenter;
@@ -52,7 +52,7 @@ public final class NewsModel implements NewsLoader {
             } else {
                 // The cache key combines "NEWS_DATA" with the language. A null request looks up
                 // the key built with a null language.
-                String response = CacheWriter.get(context, CacheReader.keyFor("NEWS_DATA",(newsRequest != null ? newsRequest.getLang() : null)));
+                String response = CacheWriter.read(context, CacheReader.keyFor("NEWS_DATA",(newsRequest != null ? newsRequest.getLang() : null)));
                 if (response != null) {
                     NewsResponse list = new Gson().fromJson(response, NewsResponse.class);
                     ((NewsPresenterImpl) mPresenter).onNewsLoaded(list);

@@ -8,10 +8,10 @@ import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.social.facebook.beans.FacebookResponse;
 
 import app.marathon.product.common.network.RetrofitClientFactory;
-import app.marathon.product.common.util.AppConfig;
+import app.config.AppConfig;
 import app.marathon.product.common.util.CacheReader;
 import app.marathon.product.common.util.CacheWriter;
-import app.marathon.product.common.util.NetworkUtils;
+import app.analytics.NetworkUtils;
 import app.facebook.model.FacebookFeedCallback;
 import app.facebook.model.FacebookFeedFetcher;
 import app.facebook.presenter.FacebookPresenter;
@@ -71,9 +71,9 @@ public final class FacebookModel implements FacebookFeedFetcher {
             // Offline, the cache file name comes from "FB_DATA" and the language, so each language
             // has its own copy. A null name counts as no cached copy.
             String filePath = CacheReader
-                    .getFileName("FB_DATA", lang);
+                    .keyFor("FB_DATA", lang);
             String jsonString = ofNullable(filePath)
-                    .map(path -> CacheWriter.readFile(context, path))
+                    .map(path -> CacheWriter.read(context, path))
                     .orElse(null);
             if (jsonString != null) {
                 try {

@@ -8,9 +8,9 @@ import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.social.instagram.beans.InstagramResponse;
 
 import app.marathon.product.common.network.RetrofitClientFactory;
-import app.marathon.product.common.util.AppConfig;
+import app.config.AppConfig;
 import app.marathon.product.common.util.CacheWriter;
-import app.marathon.product.common.util.NetworkUtils;
+import app.analytics.NetworkUtils;
 import app.instagram.model.InstagramFeedCallback;
 import app.instagram.model.InstagramModel;
 import app.instagram.presenter.InstagramPresenter;
@@ -61,7 +61,7 @@ public final class SocialInstagramModel implements InstagramModel {
             // Offline, a single fixed cache file is read. Unlike the other feeds, it is not keyed
             // by language.
             String jsonString = CacheWriter
-                    .readFile(context, "INSTAGRAM_DATA");
+                    .read(context, "INSTAGRAM_DATA");
             // Results go through InstagramPresenterImpl's handleResponse or handleError, so the
             // passed presenter must be that class. With no cached file, the "no data available"
             // text is shown, not the connectivity error.

@@ -8,10 +8,10 @@ import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.social.twitter.beans.TwitterResponse;
 
 import app.marathon.product.common.network.RetrofitClientFactory;
-import app.marathon.product.common.util.AppConfig;
+import app.config.AppConfig;
 import app.marathon.product.common.util.CacheReader;
 import app.marathon.product.common.util.CacheWriter;
-import app.marathon.product.common.util.NetworkUtils;
+import app.analytics.NetworkUtils;
 import app.twitter.model.TwitterDataSource;
 import app.twitter.model.TwitterResponseCallback;
 import app.twitter.model.TwitterResponseListType;
@@ -67,9 +67,9 @@ public final class TwitterModel implements TwitterDataSource {
         } else {
             // Offline, the cache file name comes from "TWITTER_DATA" and the language. A null name
             // counts as no cached copy.
-            String filePath = CacheReader.getFileName("TWITTER_DATA", lang);
+            String filePath = CacheReader.keyFor("TWITTER_DATA", lang);
             String jsonString = ofNullable(filePath)
-                    .map(path -> CacheWriter.readFile(context, path))
+                    .map(path -> CacheWriter.read(context, path))
                     .orElse(null);
 
             if (jsonString != null) {
