@@ -68,6 +68,7 @@ public final class BackendServer {
         register("Time", this::time);
         register("GenerateToken", this::generateToken);
         register("DownloadCount", this::downloadCount);
+        NewsSocialEndpoints.register(this);
         register("privacy.html", r -> Reply.file("text/html; charset=utf-8", dataDir.resolve("privacy.html")));
     }
 
