@@ -36,7 +36,7 @@ import testsupport.AppTestRunner;
 public class NewsTest {
 
     /** A returning user (onboarding done) in the given language, at the launcher. */
-    static MainActivityWithDrawer launch(String language) {
+    public static MainActivityWithDrawer launch(String language) {
         Context ctx = RuntimeEnvironment.getApplication();
         PreferenceStore.putBoolean2(ctx, "FIRST_LAUNCH_DONE_2022", true);
         if (language != null) PreferenceStore.putString2(ctx, "language", language);
@@ -44,13 +44,13 @@ public class NewsTest {
     }
 
     /** Taps a drawer entry. */
-    static void open(MainActivityWithDrawer main, int menuId) {
+    public static void open(MainActivityWithDrawer main, int menuId) {
         main.navigationView.getMenu().performIdentifierAction(menuId, 0);
         ShadowLooper.idleMainLooper();
     }
 
     /** Waits for the backend's reply to reach the screen. */
-    static void await(BooleanSupplier done) {
+    public static void await(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try { Thread.sleep(25); } catch (InterruptedException e) { throw new IllegalStateException(e); }
@@ -58,13 +58,13 @@ public class NewsTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
     }
 
-    static void setOnline(boolean online) {
+    public static void setOnline(boolean online) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (!online) shadowOf(cm).setActiveNetworkInfo(null);
     }
