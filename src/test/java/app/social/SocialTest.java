@@ -22,7 +22,10 @@ import com.brimeria.marathon2014.fb_login.view.FacebookMainActivity;
 import com.brimeria.marathon2014.social_chicago.twitter_login.TwitterLoginActivity;
 import com.tcs.amsterdam.amsterdam2013.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import app.facebook.login.FacebookProfileCallback;
+import stubs.facebook.FacebookSignInStandIn;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -123,10 +126,17 @@ public class SocialTest {
     }
 
     @Test
-    public void facebookLoginOpensFromTheSocialScreen() {
+    public void facebookLoginFromTheSocialScreenSignsInThroughTheSdk() throws Exception {
         MainActivityWithDrawer main = socialScreen("en");
         App.click(main.findViewById(R.id.btn_facebook_login));
         FacebookMainActivity login = (FacebookMainActivity) App.follow(main);
-        assertTrue(login.findViewById(R.id.btn_login).isShown());
+        App.click(login.findViewById(R.id.btn_login));
+        await(() -> login.accessToken != null);
+        assertEquals(FacebookSignInStandIn.USER_ID, login.accessToken.getUserId());
+        // Facebook's Graph service can't be had here: its "me" reply is handed to the profile callback
+        new FacebookProfileCallback(login).onCompleted(new JSONObject("{\"id\":\"" + FacebookSignInStandIn.USER_ID + "\",\"name\":\"Anna\"}"), null);
+        assertEquals(FacebookSignInStandIn.USER_ID, PreferenceStore.getStoredValue(login, "Facebook_User_id"));
+        assertEquals("Anna", PreferenceStore.getStoredValue(login, "Facebook_User_name"));
+        assertEquals("Hello Anna!", ((TextView) login.findViewById(R.id.tv_greeting)).getText().toString());
     }
 }

@@ -171,6 +171,11 @@ class FacebookMainActivity : BaseActivity() {
         }
     }
 
+    // Facebook's sign-in page can't be had here: its stand-in answers the SDK's login request.
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
+        if (!stubs.facebook.FacebookSignInStandIn.answer(this, intent, requestCode)) super.startActivityForResult(intent, requestCode, options)
+    }
+
     // This method handles the `Home` button click
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
