@@ -43,6 +43,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         @SuppressWarnings({"unchecked", "rawtypes"})
         public void beforeTest(Method method) {
             Context context = RuntimeEnvironment.getApplication();
+            // each test's application starts its own WorkManager, as each process does, in the
+            // app's default process (Robolectric leaves the process name out of the app's info)
+            androidx.work.impl.WorkManagerImpl.setDelegate(null);
+            context.getApplicationInfo().processName = context.getPackageName();
             try {
                 ProviderInfo[] providers = context.getPackageManager()
                         .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;

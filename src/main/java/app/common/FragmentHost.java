@@ -18,6 +18,6 @@ public interface FragmentHost {
     void setActionBarVisible(boolean visible);
     /** The settings screen shows (true) or has gone (false). */
     void setSettingsVisible(boolean visible);
-    /** A drawer screen is attached: the drawer is available from it. */
+    /** A screen fragment attached: the host makes its navigation (drawer and toolbar) available. */
     void setFragmentAttached(boolean attached);
 }

@@ -117,6 +117,16 @@ class AppConfig {
         @JvmStatic fun getClientId(): String? = EVENT_CODE
         /** Base URL of the past-results endpoints. */
         @JvmStatic fun getResultsUrl(): String? = BASE_URL_PAST_RESULT_WITH_SEARCH
+        // News and social feeds: the models reach these through AppConfig.INSTANCE / instance
+        @JvmStatic val marathonName: String? get() = EVENT_CODE
+        const val LANGUAGE_KEY = languageKey
+        @JvmStatic val socialFeedsUrl: String? get() = SOCIAL_SUPPORT_GENERIC_URL
+        /** The Twitter account whose feed is asked for: the handle from the master data. */
+        const val TWITTER_USER_NAME_KEY = "twitterHandleNew"
+        const val DEFAULT_TWITTER_USER_NAME = ""
+
+        @JvmStatic
+        fun getFeedRequestParam(): String? = marathonName
 
         /** Number of analytics events logged in this process. */
         @JvmStatic var eventsLogged = 0

@@ -75,6 +75,7 @@ public final class BackendServer {
         register("DownloadCount", this::downloadCount);
         register("FunFact", this::funFact);
         ResultsEndpoints.register(this);
+        NewsSocialEndpoints.register(this);
         register("privacy.html", r -> Reply.file("text/html; charset=utf-8", dataDir.resolve("privacy.html")));
         MediaEndpoints.register(this, dataDir);
         PushEndpoints.register(this);

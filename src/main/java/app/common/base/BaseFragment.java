@@ -45,4 +45,13 @@ public class BaseFragment extends Fragment {
     public Activity getMContext() {
         return mContext;
     }
+
+    /** The host activity under the name the feed screens use (mContext). */
+    public Activity getBaseActivity() {
+        return mContext;
+    }
+
+    public void setBaseActivity(Activity activity) {
+        mContext = activity;
+    }
 }
