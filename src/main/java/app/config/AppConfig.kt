@@ -79,6 +79,10 @@ class AppConfig {
 
         /** Runtime settings are on: the screens apply their configured toolbars. Set by refresh(). */
         @JvmField var isEnabled = false
+        /** The screens show the plain title toolbar (the SOS screen's name for isEnabled). */
+        @JvmStatic val useCommonToolbar: Boolean get() = isEnabled
+        /** The spectator corner offers the emoji tile. */
+        @JvmField var isEmojiEnabled = false
 
         // Language: one preference key under every name the screens use
         const val languageKey = "language"

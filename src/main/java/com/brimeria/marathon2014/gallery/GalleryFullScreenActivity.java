@@ -45,7 +45,7 @@ public final class GalleryFullScreenActivity extends BaseActivity implements Vie
         }
         // Only the toolbar image opens the SOS screen; a null view or any other id does nothing.
         if (num != null && num.intValue() == R.id.iv_toolbar_gif) {
-            startActivity(new Intent().setClassName(this, "com.brimeria.marathon2014.sos.activity.SOSMainActivity"));
+            startActivity(new Intent(this, com.brimeria.marathon2014.sos.activity.SOSMainActivity.class));
         }
     }
 

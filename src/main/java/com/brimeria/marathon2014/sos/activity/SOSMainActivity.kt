@@ -98,8 +98,8 @@ class SOSMainActivity : BaseActivity() {
             else{
                 AppUiUtils.setupToolbar(applicationContext, resources.getString(R.string.heading_sos), it, constraintLayoutToolbar, true)
             }
-            it.n(true)
-            it.o(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeButtonEnabled(true)
         }
 
         val color: Int = ContextCompat.getColor(
@@ -127,6 +127,13 @@ class SOSMainActivity : BaseActivity() {
         }
         // Always reports the item as handled, and never calls super.
         return true
+    }
+
+    /** Permission answers go to the contacts screen, which asked for them through this activity. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        (supportFragmentManager.findFragmentById(R.id.rl_frag_container) as? SosContactsFragment)
+            ?.onPermissionResult(requestCode, grantResults)
     }
 
     fun showSosFragment(number: String) {
