@@ -15,7 +15,7 @@ import app.analytics.ScreenName
 import app.common.FragmentHost
 import app.common.base.BaseFragment
 import com.tcs.amsterdam.amsterdam2013.R
-import shared.config.AppConfig
+import app.config.AppConfig
 
 class SpectatorCornerFragment : BaseFragment(), View.OnClickListener {
 

@@ -38,6 +38,16 @@ public class BaseFragment extends Fragment {
         currentActivity = activity;
     }
 
+    /** The host activity as the screens set it in onCreate (initWithActivity / initActivity). */
+    public void initWithActivity(Activity activity) {
+        setHostActivity(activity);
+        mContext = activity;
+    }
+
+    public void initActivity(Activity activity) {
+        initWithActivity(activity);
+    }
+
     public void setupActivity(Activity activity) {
         mContext = activity;
     }
