@@ -18,6 +18,10 @@ public interface FragmentHost {
     void setActionBarVisible(boolean visible);
     /** The settings screen shows (true) or has gone (false). */
     void setSettingsVisible(boolean visible);
+    /** A screen starts (true) or ends loading; the host shows no loading state of its own, the screens show theirs. */
+    default void setLoading(boolean loading) {
+    }
+
     /** A drawer screen is attached: the drawer is available from it. */
     void setFragmentAttached(boolean attached);
 }

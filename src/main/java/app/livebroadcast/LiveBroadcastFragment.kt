@@ -21,8 +21,8 @@ import app.analytics.EmailHelper
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
-import app.core.FragmentHost
-import app.core.base.BaseFragment
+import app.common.FragmentHost
+import app.common.base.BaseFragment
 import com.tcs.amsterdam.amsterdam2013.R
 
 /**
@@ -86,9 +86,6 @@ class LiveBroadcastFragment : BaseFragment(), View.OnClickListener {
                     R.color.common_cell_bg
                 )
             )
-
-            // replaces the link listener set above
-            btnLearnMore.setOnClickListener(this)
 
             return v
 

@@ -30,6 +30,20 @@ public class BaseFragment extends Fragment {
         if (getContext() != null && message != null) Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
+    /** Shows an error: as a message unless the screen has its own error view. */
+    public void showError(String message) {
+        showMessage(message);
+    }
+
+    /** Starts an activity for the intent (a link, a share); no app to handle it shows a message. */
+    public void launchIntent(android.content.Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            showMessage(e.getMessage());
+        }
+    }
+
     public Activity getHostActivity() {
         return currentActivity != null ? currentActivity : requireActivity();
     }
