@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -12,7 +13,6 @@ import com.brimeria.marathon2014.common.activity.BaseActivity;
 import com.tcs.amsterdam.amsterdam2013.R;
 
 import app.raceinfo.RaceInfoFragment;
-import app.social.feed.listeners.TwitterFeedFragment;
 
 /**
  * Shows a race info page for the "Url" and "title" extras, or a feed when either extra is missing.
@@ -59,12 +59,14 @@ public final class RaceInfoActivity extends BaseActivity {
         if (this.url == null || this.title == null) {
             TextView textView = this.tvToolbarTitle;
             textView.setText(getResources().getString(R.string.heading_twitter));
-            TwitterFeedFragment twitterFeedFragment = new TwitterFeedFragment();
+            // The feed screen comes with the social issue: named by class until it is in the build.
             FragmentManager fragmentManager = getSupportFragmentManager();
+            Fragment twitterFeedFragment = fragmentManager.getFragmentFactory()
+                    .instantiate(getClassLoader(), "app.social.feed.listeners.TwitterFeedFragment");
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.h(R.id.rl_container_participant_info, twitterFeedFragment);
+            transaction.replace(R.id.rl_container_participant_info, twitterFeedFragment);
             transaction.addToBackStack("spectator corner");
-            transaction.d();
+            transaction.commit();
             return;
         }
         TextView textView2 = this.tvToolbarTitle;
@@ -73,8 +75,8 @@ public final class RaceInfoActivity extends BaseActivity {
         RaceInfoFragment raceInfoFragment = RaceInfoFragment.newInstance(str);
         FragmentManager fragmentManager2 = getSupportFragmentManager();
         FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
-        transaction2.h(R.id.rl_container_participant_info, raceInfoFragment);
+        transaction2.replace(R.id.rl_container_participant_info, raceInfoFragment);
         transaction2.addToBackStack(getString(R.string.heading_race_info));
-        transaction2.d();
+        transaction2.commit();
     }
 }
