@@ -18,6 +18,10 @@ public interface FragmentHost {
     void setActionBarVisible(boolean visible);
     /** The settings screen shows (true) or has gone (false). */
     void setSettingsVisible(boolean visible);
+    /** A screen starts (true) or ends loading; the host shows no loading state of its own, the screens show theirs. */
+    default void setLoading(boolean loading) {
+    }
+
     /** A screen fragment attached: the host makes its navigation (drawer and toolbar) available. */
     void setFragmentAttached(boolean attached);
 }
