@@ -13,6 +13,7 @@ import com.brimeria.marathon2014.common.activity.BaseActivity;
 import com.tcs.amsterdam.amsterdam2013.R;
 
 import app.raceinfo.RaceInfoFragment;
+import app.social.feed.listeners.TwitterFeedFragment;
 
 /**
  * Shows a race info page for the "Url" and "title" extras, or a feed when either extra is missing.
@@ -59,10 +60,8 @@ public final class RaceInfoActivity extends BaseActivity {
         if (this.url == null || this.title == null) {
             TextView textView = this.tvToolbarTitle;
             textView.setText(getResources().getString(R.string.heading_twitter));
-            // The feed screen comes with the social issue: named by class until it is in the build.
+            TwitterFeedFragment twitterFeedFragment = new TwitterFeedFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            Fragment twitterFeedFragment = fragmentManager.getFragmentFactory()
-                    .instantiate(getClassLoader(), "app.social.feed.listeners.TwitterFeedFragment");
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.rl_container_participant_info, twitterFeedFragment);
             transaction.addToBackStack("spectator corner");
