@@ -12,6 +12,13 @@ class AppConfig {
     /** The marathon the app is for, as the backend names it. */
     object Constants {
         @JvmField var cityName = "amsterdam"
+
+        // Runner tracking, "following" tab: the tracked runners and their last progress
+        @JvmStatic fun marathonName(): String = cityName
+        @JvmStatic val trackedRunnersKey: String get() = TRACKED_RUNNERS_KEY ?: "tracked_runners_2022"
+        @JvmStatic val savedRunnerInfosKey: String get() = TRACKED_RUNNERS_CHECKPOINT_KEY ?: "tracked_runners_checkpoint_2022"
+        const val languagePrefKey = languageKey
+        @JvmStatic val defaultLanguage: String get() = Companion.defaultLanguage
     }
 
     companion object {
@@ -79,6 +86,18 @@ class AppConfig {
 
         /** Runtime settings are on: the screens apply their configured toolbars. Set by refresh(). */
         @JvmField var isEnabled = false
+
+        // Runner tracking. The "me" tab keeps its runner and progress under the second pair of keys.
+        @JvmStatic val marathonName: String get() = Constants.cityName
+        /** Marathons whose tracking requests carry the login token. */
+        @JvmField val tokenMarathons: Collection<String> = cityList
+        @JvmField val tokenRequiredMarathons: Collection<String> = cityList
+        @JvmStatic val trackedRunnersKey: String get() = TRACKED_RUNNERS_VR_KEY ?: "tracked_runners_vr_2022"
+        @JvmStatic val runnerInfoKey: String get() = TRACKED_RUNNERS_CHECKPOINT_VR_KEY ?: "tracked_runners_checkpoint_vr_2022"
+        @JvmStatic fun getRunnerKey(): String = trackedRunnersKey
+        @JvmStatic fun getRunnerDataKey(): String = runnerInfoKey
+        /** The runner emoji (row button, emoji screen) is offered. */
+        @JvmField var emojiEnabled = true
 
         // Language: one preference key under every name the screens use
         const val languageKey = "language"

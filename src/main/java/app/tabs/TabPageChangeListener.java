@@ -7,29 +7,29 @@ import java.util.Objects;
 /**
  * Only page position 1 is checked in a; b and c do nothing.
  */
-public final class TabPageChangeListener implements ViewPager.i {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	public final TabsFragment fragment;
+	public final TrackingAmbassadorFragment fragment;
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if(position==1){
 			// the second page only requires the host fragment to be present
 			Objects.requireNonNull(fragment);
 		}
 	}
 
-	public TabPageChangeListener(TabsFragment fragment) {
+	public TabPageChangeListener(TrackingAmbassadorFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void b(int position) {
+	public void onPageSelected(int position) {
 
 	}
 
 	@Override
-	public void c(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 }

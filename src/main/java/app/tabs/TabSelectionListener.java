@@ -8,32 +8,32 @@ import app.analytics.PreferenceStore;
  * On c, stores whether the tab's d equals 1 under "ME_TAB_SELECTED"; a null tab leaves the stored
  * value unchanged.
  */
-public final class TabSelectionListener implements TabLayout.d {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
 
-	public final TabsFragment fragment;
+	public final TrackingAmbassadorFragment fragment;
 
 	@Override
-	public void c(TabLayout.g tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 		if(tab!=null){
-			if(tab.d==1){
-				PreferenceStore.putBoolean(fragment.O1(), "ME_TAB_SELECTED", true);
+			if(tab.getPosition()==1){
+				PreferenceStore.putBoolean(fragment.requireActivity(), "ME_TAB_SELECTED", true);
 			}else{
-				PreferenceStore.putBoolean(fragment.O1(), "ME_TAB_SELECTED", false);
+				PreferenceStore.putBoolean(fragment.requireActivity(), "ME_TAB_SELECTED", false);
 			}
 		}
 	}
 
-	public TabSelectionListener(TabsFragment fragment) {
+	public TabSelectionListener(TrackingAmbassadorFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
-	public void a(TabLayout.g tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void b(TabLayout.g tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 
 	}
 }

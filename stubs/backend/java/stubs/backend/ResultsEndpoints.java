@@ -119,7 +119,7 @@ final class ResultsEndpoints {
         return out;
     }
 
-    private static JsonObject runner(BackendServer s, JsonObject x) {
+    static JsonObject runner(BackendServer s, JsonObject x) {
         JsonObject o = new JsonObject();
         o.addProperty("chipcode", str(x, "chipcode"));
         o.addProperty("bibNumber", str(x, "bib"));
@@ -135,11 +135,11 @@ final class ResultsEndpoints {
         return o;
     }
 
-    private static String name(JsonObject x) {
+    static String name(JsonObject x) {
         return str(x, "first") + " " + str(x, "last");
     }
 
-    private static String eventName(BackendServer s, String eventId) {
+    static String eventName(BackendServer s, String eventId) {
         for (JsonElement e : s.data("event").getAsJsonObject().getAsJsonArray("events")) {
             JsonObject ev = e.getAsJsonObject();
             if (ev.get("eventId").getAsString().equals(eventId)) return ev.getAsJsonObject("eventName").get("en").getAsString();

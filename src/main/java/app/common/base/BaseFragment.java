@@ -45,4 +45,23 @@ public class BaseFragment extends Fragment {
     public Activity getMContext() {
         return mContext;
     }
+
+    /** The host activity under the tracking screens' names (mActivity, requireBaseActivity()). */
+    public Activity getMActivity() {
+        return mContext != null ? mContext : requireActivity();
+    }
+
+    public Activity requireBaseActivity() {
+        return requireActivity();
+    }
+
+    /** Called when a pager shows or hides this fragment as its page. */
+    public void onVisibilityChanged(boolean isVisibleToUser) {
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (mContext != null) onVisibilityChanged(isVisibleToUser);
+    }
 }

@@ -11,11 +11,11 @@ import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.CheckpointIn
 
 import java.util.Collection;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.DeviceUtils;
 import app.analytics.NetworkUtils;
-import app.product.core.tracking.presenter.CheckpointPresenter;
+import app.tracking.presenter.CheckpointPresenter;
 
 /**
  * Pull-to-refresh for runner checkpoints: online it re-requests checkpoints, offline it stops the
@@ -26,7 +26,7 @@ public final class CheckpointRefreshListener implements SwipeRefreshLayout.OnRef
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
-        if (NetworkUtils.isNetworkAvailable(this.host.O1())) {
+        if (NetworkUtils.isNetworkAvailable(this.host.requireActivity())) {
             CheckpointInput buildCheckpointInput = this.host.buildCheckpointInput();
             // No request is sent when there is no input or no search key, but the runner update
             // below still runs.
@@ -35,8 +35,8 @@ public final class CheckpointRefreshListener implements SwipeRefreshLayout.OnRef
                 if (searchKey != null) {
                     // Result unused: the request is also sent for an empty search key
                     searchKey.isEmpty();
-                    buildCheckpointInput.setUuid(DeviceUtils.getUuid(this.host.O1()));
-                    buildCheckpointInput.setUuid(DeviceUtils.getUuid(this.host.O1()));
+                    buildCheckpointInput.setUuid(DeviceUtils.getUuid(this.host.requireActivity()));
+                    buildCheckpointInput.setUuid(DeviceUtils.getUuid(this.host.requireActivity()));
                     CheckpointPresenter checkpointPresenter = this.host.presenter;
                     if (checkpointPresenter != null) {
                         checkpointPresenter.requestCheckpoints(buildCheckpointInput);
@@ -54,13 +54,13 @@ public final class CheckpointRefreshListener implements SwipeRefreshLayout.OnRef
         // toast.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
-            Activity activity = this.host.O1();
-            Resources resources = this.host.O1().getResources();
+            Activity activity = this.host.requireActivity();
+            Resources resources = this.host.requireActivity().getResources();
             // If resources are null, the toast text is null. 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, resources != null ? resources.getString(R.string.error_no_internet_connectivity) : str, 0).show();
             return;
         }
-        h.l("mSwipeRefreshLayout");
+        Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");
         throw null;
     }
 

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the keyboard's search action into a click on the search icon, so both paths share one
@@ -26,7 +26,7 @@ public final class SearchActivityActionListener implements TextView.OnEditorActi
             imageView.performClick();
             return true;
         }
-        h.l("ivSearchRunner");
+        Intrinsics.throwUninitializedPropertyAccessException("ivSearchRunner");
         throw null;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the clear button only while the search field has text.
@@ -15,17 +15,17 @@ public final class SearchActivityTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
-        h.e(editable, "s");
+        Intrinsics.checkNotNullParameter(editable, "s");
     }
 
     @Override // android.text.TextWatcher
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        h.e(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
     }
 
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        h.e(charSequence, "s");
+        Intrinsics.checkNotNullParameter(charSequence, "s");
         // Only the text length matters; start and count are ignored.
         if (charSequence.length() > 0) {
             ImageView imageView = this.host.llVoiceSearch;
@@ -40,11 +40,11 @@ public final class SearchActivityTextWatcher implements TextWatcher {
                 } else {
                     // A missing clear button throws a NullPointerException once the voice button
                     // has already been hidden.
-                    h.l("btnClearButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnClearButton");
                     throw null;
                 }
             } else {
-                h.l("llVoiceSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("llVoiceSearch");
                 throw null;
             }
         } else {
@@ -57,11 +57,11 @@ public final class SearchActivityTextWatcher implements TextWatcher {
                     button2.setVisibility(8);
                     return;
                 } else {
-                    h.l("btnClearButton");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnClearButton");
                     throw null;
                 }
             } else {
-                h.l("llVoiceSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("llVoiceSearch");
                 throw null;
             }
         }

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.brimeria.marathon2014.common.FragmentMainActivityInterface
+import app.common.MainActivityCallback as FragmentMainActivityInterface
 import com.brimeria.marathon2014.common.beans.push.UpdateFavoriteRequest
 import com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMultipleRunnersActivity
 import com.tcs.amsterdam.amsterdam2013.R
@@ -46,32 +46,36 @@ import app.analytics.EmailHelper
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
-import app.base.BaseFragment
+import app.common.base.BaseFragment
 import app.config.AppConfig
-import app.config.BaseApplication
-import app.main.FragmentHost
-import app.push.PushManager
+import lib.marathon.core.common.utils.BaseApplication
+import app.common.FragmentHost
+import app.push.PushRegistrationApi as PushManager
 import app.push.PushRegistrationListener
 import app.push.registration.PushRegistrationPresenter
 import app.push.view.PushRegistrationViewPresenter
 import app.runner.RunnerStore
 import app.tracking.adapters.SearchRunnerAdapter
-import app.tracking.adapters.TrackedRunnerAdapter
+import tracking.ui.runner.RunnerTrackAdapter as TrackedRunnerAdapter
 import app.tracking.presenter.CheckpointPresenter
 import app.tracking.presenter.SearchAndTrackingPresenterImpl
 import app.tracking.view.RunnerListView
 import unnamed.EmojiDialogClickListener
 import java.io.File
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * The SearchRunnerFragment class loads search runner fragment.
  */
 class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationListener, View.OnClickListener, RunnerListView.SearchRunnerCallbacks {
     private var progressBar: View? = null
-    private lateinit var swipeRefresh: SwipeRefreshLayout
-    private lateinit var clearButton: Button
-    private lateinit var voiceButton: ImageView
-    private lateinit var searchIcon: ImageView
+    lateinit var swipeRefresh: SwipeRefreshLayout
+    lateinit var clearButton: Button
+    lateinit var voiceButton: ImageView
+    lateinit var searchIcon: ImageView
     private lateinit var searchEditText: EditText
     private lateinit var searchRecycler: RecyclerView
     private lateinit var doneView: TextView
@@ -81,9 +85,9 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
     private var language: String? = null
     private var hostActivity: FragmentMainActivityInterface? = null
     private var listener: FragmentHost? = null
-    private var presenter: CheckpointPresenter? = null
+    @JvmField var presenter: CheckpointPresenter? = null
     private var trackedRunners: ArrayList<RunnerIndividual>? = null
-    private lateinit var emojiDialog: Dialog
+    lateinit var emojiDialog: Dialog
     private var savedRunnerInfos: ArrayList<RunnerInfo>? = null
     private lateinit var trackedRunnerAdapter: TrackedRunnerAdapter
     private lateinit var trackedRecycler: RecyclerView
@@ -214,16 +218,16 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
                 RunnerStore.removeChipcode(requireBaseActivity(), runnerInfo.chipcode, AppConfig.constants.trackedRunnersKey)
                 RunnerStore.removeRunnerInfo(requireBaseActivity(), runnerInfo.chipcode, AppConfig.constants.savedRunnerInfosKey)
 
-                trackedRunnerAdapter.items?.removeAt(position)
+                trackedRunnerAdapter.runners?.removeAt(position)
                 trackedRunnerAdapter.notifyItemRemoved(position)
-                if (trackedRunnerAdapter.items != null) {
-                    trackedRunnerAdapter.notifyItemRangeChanged(position, trackedRunnerAdapter.items!!.size)
+                if (trackedRunnerAdapter.runners != null) {
+                    trackedRunnerAdapter.notifyItemRangeChanged(position, trackedRunnerAdapter.runners!!.size)
                 }
                 trackedRunnerAdapter.notifyDataSetChanged()
-                trackedRunnerAdapter.positionTracker.record(position.toString())
+                trackedRunnerAdapter.viewBinder.closeLayout(position.toString())
                 // Once the last runner is gone the header is hidden, and refreshTrackedRunners
                 // picks the flipper child from trackedRunners.
-                if (trackedRunnerAdapter.items != null && trackedRunnerAdapter.items!!.isEmpty()) {
+                if (trackedRunnerAdapter.runners != null && trackedRunnerAdapter.runners!!.isEmpty()) {
                     typeRunnersLayout.visibility = View.INVISIBLE
                     separatorView.visibility = View.INVISIBLE
                     refreshTrackedRunners()
@@ -281,10 +285,10 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
         searchPresenter.model = SearchAndTrackingModel(searchPresenter)
         presenter = searchPresenter
         val pushPresenter = PushRegistrationViewPresenter(this)
-        pushPresenter.model = PushRegistrationPresenter(pushPresenter)
+        pushPresenter.presenter = PushRegistrationPresenter(pushPresenter)
         favoritePresenter = pushPresenter
-        language = requireBaseActivity()?.let { PreferenceStore.getStoredValue(it, AppConfig.constants.languagePrefKey) }!!
-        // An empty stored language falls back to the configured default, so later searches always
+        language = requireBaseActivity()?.let { PreferenceStore.getStoredValue(it, AppConfig.constants.languagePrefKey) }
+        // A missing or empty stored language falls back to the configured default, so later searches always
         // have a language to send.
         if (!EmailHelper.hasContent(language)) language = AppConfig.constants.defaultLanguage
         trackingFlipper = v!!.findViewById(R.id.vf_tracking)
@@ -304,7 +308,7 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
 
         trackedRecycler = v.findViewById(R.id.rv_tracked_runners)
         val trackingllm = LinearLayoutManager(requireBaseActivity())
-        trackingllm.y = false
+        trackingllm.isSmoothScrollbarEnabled = false
         trackedRecycler.setHasFixedSize(true)
         trackedRecycler.layoutManager = trackingllm
 
@@ -409,12 +413,12 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
     /**
      * Refresh tracked runners
      **/
-    private fun refreshTrackedRunners() {
+    fun refreshTrackedRunners() {
         try {
             if (trackedRunners != null && !trackedRunners!!.isEmpty()) {
                 trackingFlipper.displayedChild = 2
-                trackedRunnerAdapter = TrackedRunnerAdapter(trackedRunners!!, requireBaseActivity(), object : TrackedRunnerAdapter.Listener {
-                    override fun onRunnerSelected(element: RunnerIndividual?, position: Int) {
+                trackedRunnerAdapter = TrackedRunnerAdapter(trackedRunners!!, requireBaseActivity(), object : TrackedRunnerAdapter.RunnerActionListener {
+                    override fun onRunnerClick(element: RunnerIndividual?, position: Int) {
                         val imm = requireBaseActivity().getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                         if (requireBaseActivity().currentFocus != null)
                             imm.hideSoftInputFromWindow(requireBaseActivity().currentFocus?.windowToken, 0)
@@ -434,7 +438,7 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
                         startActivity(intent)
                     }
 
-                    override fun onRunnerRemoved(element: RunnerIndividual?, position: Int) {
+                    override fun onRunnerDelete(element: RunnerIndividual?, position: Int) {
                         val imm = requireBaseActivity().getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
                         if (requireBaseActivity().currentFocus != null)
                             imm.hideSoftInputFromWindow(requireBaseActivity().currentFocus?.windowToken, 0)
@@ -447,7 +451,7 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
                         PreferenceStore.putBoolean2(requireBaseActivity(), "update_push_runner", true)
                     }
 
-                    override fun onRunnerMoved(fromIndex: Int, toIndex: Int) {
+                    override fun onRunnerMove(fromIndex: Int, toIndex: Int) {
                         if (trackedRunners != null && fromIndex >= 0 && fromIndex <= trackedRunners!!.size && toIndex >= 0 && toIndex <= trackedRunners!!.size) {
                             val element = trackedRunners?.get(fromIndex)
                             if (element != null)
@@ -464,7 +468,7 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
                         }
                     }
 
-                    override fun onEmojiRequested(info: RunnerInfo?) {
+                    override fun onRunnerInfoChanged(info: RunnerInfo?) {
                         try {
                             emojiDialog = Dialog(requireBaseActivity())
                             val displaymetrics = DisplayMetrics()
@@ -501,7 +505,7 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
 
                                 if (File(localEmojiPath).exists()) {
                                     if (EmailHelper.hasContent(localEmojiPath)) {
-                                        e.d.a.c.e(requireBaseActivity()).r(localEmojiPath).a(e.d.a.q.f().d(e.d.a.m.m.k.b).r(true).l(z.h.c.a.c.b(requireBaseActivity(), R.drawable.emoji_sample)).g(z.h.c.a.c.b(requireBaseActivity(), R.drawable.emoji_sample)).e()).A(emojiImage)
+                                        Glide.with(requireBaseActivity()).load(localEmojiPath).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(ContextCompat.getDrawable(requireBaseActivity(), R.drawable.emoji_sample)).error(ContextCompat.getDrawable(requireBaseActivity(), R.drawable.emoji_sample)).circleCrop()).into(emojiImage)
                                     }
                                 } else {
                                     emojiFlipper.displayedChild = 1
@@ -555,7 +559,7 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
     /**
      * Push tracked runner update
      */
-    private fun pushRunnerUpdate() {
+    fun pushRunnerUpdate() {
         try {
             if (trackedRunners != null && !trackedRunners!!.isEmpty()) {
                 if (PreferenceStore.getBoolean(requireBaseActivity(), "update_push_runner"))
@@ -577,7 +581,8 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
     private fun buildUpdateFavoriteRequest(): UpdateFavoriteRequest? {
         try {
             loadRunnerList()
-            val udid = DeviceUtils.getDeviceUuid(requireBaseActivity())
+            // The device id push registered under (NotYouClickListener sends the same).
+            val udid = DeviceUtils.getDeviceId(requireBaseActivity())
             val request = UpdateFavoriteRequest()
             val chipcodes = ArrayList<String>()
             request.chipcode = chipcodes
@@ -587,7 +592,7 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
                 val sz = runnerList!!.size
                 for (i in 0 until sz) {
                     if (!chipcodes.contains(runnerList!![i].chipcode))
-                        chipcodes.add(runnerList!![i].chipcode)
+                        runnerList!![i].chipcode?.let { chipcodes.add(it) }
                 }
             }
             return request
@@ -735,14 +740,14 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
         }
     }
 
-    override fun onStart2() {
+    override fun onFavoritesUpdated() {
         hideProgress()
         refreshTrackedRunners()
         // Resets the flag, so only removals made after this point cause pushRunnerUpdate to send.
         PreferenceStore.putBoolean2(requireBaseActivity(), "update_push_runner", false)
     }
 
-    override fun onStop2() {
+    override fun onRegistrationFailed() {
 
     }
 
@@ -823,7 +828,7 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
     /**
      * onCancel
      */
-    override fun onCancel2() {
+    override fun onUnregistered() {
 
     }
 

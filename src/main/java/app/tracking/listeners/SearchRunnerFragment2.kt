@@ -45,20 +45,20 @@ import app.analytics.DeviceUtils
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
-import app.analytics.StringUtils
+import app.analytics.EmailHelper.Companion as StringUtils
 import app.config.AppConfig
-import app.store.RunnerStore
+import app.runner.RunnerStore
 import app.common.MainActivityCallback
-import app.common.fragment.BaseFragment
+import app.common.base.BaseFragment
 import app.tracking.adapters.SearchRunnerAdapter
-import app.tracking.adapters.TrackedRunnerAdapter
+import tracking.ui.runner.RunnerTrackAdapter as TrackedRunnerAdapter
 import app.tracking.presenter.CheckpointPresenter
 import app.tracking.presenter.SearchAndTrackingPresenterImpl
 import app.tracking.runner.ui.TrackingSection
 import app.tracking.runner.ui.TrackingSplitDetailsFragment
 import app.tracking.view.RunnerListView
 import java.util.HashMap
-import z.l.b.u
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Search and tracking screen. One ViewFlipper holds four children, used here as 0 = search form, 1
@@ -74,17 +74,17 @@ class SearchRunnerFragment2 : BaseFragment(), RunnerListView,
     // =========================================================================
 
     private lateinit var etSearch: EditText
-    private lateinit var ivSearch: ImageView
-    private lateinit var btnClear: Button
+    lateinit var ivSearch: ImageView
+    lateinit var btnClear: Button
     private var progressBar: View? = null
-    private var presenter: CheckpointPresenter? = null
+    @JvmField var presenter: CheckpointPresenter? = null
     private lateinit var rvSearchRunner: RecyclerView
-    private lateinit var llVoiceSearch: ImageView
+    lateinit var llVoiceSearch: ImageView
     private var language: String? = null
     private lateinit var tvDone: TextView
     private var trackedRunners: ArrayList<RunnerIndividual>? = null
     private lateinit var rvTrackedRunners: RecyclerView
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
     private lateinit var trackedRunnerAdapter: TrackedRunnerAdapter
     private lateinit var vfTracking: ViewFlipper
     private var trackedRunnerInfos: ArrayList<RunnerInfo>? = null
@@ -136,10 +136,9 @@ class SearchRunnerFragment2 : BaseFragment(), RunnerListView,
         val presenterImpl = SearchAndTrackingPresenterImpl(this)
         presenterImpl.model = SearchAndTrackingModel(presenterImpl)
         presenter = presenterImpl
-        // The stored value must be non-null, because `!!` throws before the fallback is reached.
-        // The default language only replaces a stored value that has no content.
+        // The default language replaces a stored value that is missing or has no content.
         language =
-            mActivity?.let { PreferenceStore.getStoredValue(it, AppConfig.languageKey) }!!.takeIf {
+            mActivity?.let { PreferenceStore.getStoredValue(it, AppConfig.languageKey) }?.takeIf {
                 StringUtils.hasContent(it)
             } ?: AppConfig.defaultLanguage
 
@@ -346,7 +345,7 @@ class SearchRunnerFragment2 : BaseFragment(), RunnerListView,
 
         viewPagerSplits.adapter = splitsPagerAdapter
         // The dot indicator is hidden when there is only a single page.
-        if (splitsPagerAdapter.c() == 1) {
+        if (splitsPagerAdapter.count == 1) {
             tabLayoutSplits.visibility = View.GONE
         }
         // Keeps every page alive; for example, 4 runners give a limit of 3. ViewPager treats
@@ -657,14 +656,14 @@ class SearchRunnerFragment2 : BaseFragment(), RunnerListView,
     }
 
     /**
-     * Removal needs the runner to pass verification against chipcodeKey. The stored chip and its
+     * Removal needs the runner to pass verification against trackedRunnersKey, the key the list is kept under. The stored chip and its
      * runner info are both removed by chipcode. If verification fails, nothing changes and the
      * removal callback is not called.
      */
     fun removeTrackedRunner(runner: RunnerIndividual, position: Int) {
         try {
-            if (RunnerStore.verifyRunner(runner, mActivity, AppConfig.chipcodeKey)) {
-                RunnerStore.removeRunnerChip(mActivity, runner.chipcode, AppConfig.chipcodeKey)
+            if (RunnerStore.verifyRunner(runner, mActivity, AppConfig.trackedRunnersKey)) {
+                RunnerStore.removeRunnerChip(mActivity, runner.chipcode, AppConfig.trackedRunnersKey)
                 RunnerStore.removeRunnerInfo(mActivity, runner.chipcode, AppConfig.runnerInfoKey)
                 trackedRunnerAdapter.runners?.removeAt(position)
                 trackedRunnerAdapter.notifyItemRemoved(position)
@@ -673,7 +672,7 @@ class SearchRunnerFragment2 : BaseFragment(), RunnerListView,
                 }
                 trackedRunnerAdapter.notifyDataSetChanged()
                 // The callback receives the position as a string.
-                trackedRunnerAdapter.removalCallback.onRemoved(position.toString())
+                trackedRunnerAdapter.viewBinder.closeLayout(position.toString())
 
                 if (trackedRunnerAdapter.runners != null && trackedRunnerAdapter.runners!!.isEmpty()) {
                     refreshTrackedView()
@@ -697,9 +696,12 @@ class SearchRunnerFragment2 : BaseFragment(), RunnerListView,
                 rlSearch.visibility = View.GONE
                 trackedRunnerAdapter = TrackedRunnerAdapter(trackedRunners,
                     mActivity,
-                    object : TrackedRunnerAdapter.TrackedRunnerListener {
+                    object : TrackedRunnerAdapter.RunnerActionListener {
 
-                        override fun onOpenDetails(runner: RunnerIndividual?, position: Int) {
+                        override fun onRunnerInfoChanged(item: RunnerInfo?) {}
+
+
+                        override fun onRunnerClick(runner: RunnerIndividual?, position: Int) {
                             val inputMethod =
                                 mActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             if (mActivity.currentFocus != null) {
@@ -726,7 +728,7 @@ class SearchRunnerFragment2 : BaseFragment(), RunnerListView,
 
                         }
 
-                        override fun onRemoveRunner(runner: RunnerIndividual?, position: Int) {
+                        override fun onRunnerDelete(runner: RunnerIndividual?, position: Int) {
 
                             val inputMethod =
                                 mActivity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -750,7 +752,7 @@ class SearchRunnerFragment2 : BaseFragment(), RunnerListView,
 
                         }
 
-                        override fun onMoveRunner(fromPosition: Int, toPosition: Int) {
+                        override fun onRunnerMove(fromPosition: Int, toPosition: Int) {
                             if (trackedRunners == null) {
                                 return
                             }
@@ -1064,19 +1066,19 @@ class SearchRunnerFragment2 : BaseFragment(), RunnerListView,
      * Internal class to inflate the required views on the ViewPager
      */
     inner class SplitsPagerAdapter(fm: FragmentManager) :
-        u(fm, 0) {
+        FragmentStatePagerAdapter(fm, 0) {
 
         /**
-         * The order of this list is the page order. c() returns the page count and m() returns the
+         * The order of this list is the page order. getCount() returns the page count and getItem() returns the
          * page at the given position.
          */
         val fragmentList = ArrayList<Fragment>()
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return fragmentList.size
         }
 
-        override fun m(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragmentList[position]
         }
     }

@@ -8,7 +8,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.brimeria.marathon2014.common.utils.MarathonApplication;
 import com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMultipleRunnersActivity;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
 import app.analytics.PreferenceStore;
 
@@ -16,7 +18,7 @@ import app.analytics.PreferenceStore;
  * Stores the latest page index under "PAGE_POSITION_SCROLL" each time the activity's pager reports
  * a scroll.
  */
-public final class PagePositionListener implements ViewPager.i {
+public final class PagePositionListener implements ViewPager.OnPageChangeListener {
 
     public final TrackingSplitDetailsMultipleRunnersActivity activity;
 
@@ -25,35 +27,35 @@ public final class PagePositionListener implements ViewPager.i {
     }
 
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
     }
 
     @Override
-    public void c(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         try {
             Context context = this.activity.getMContext();
-            h.e(context, "context");
-            SharedPreferences preferences = PreferenceStore.encryptedPreferences;
+            Intrinsics.checkNotNullParameter(context, "context");
+            SharedPreferences preferences = PreferenceStore.preferences;
             // Create the encrypted preference store on first use
             if (preferences == null) {
                 String packageName = context.getPackageName();
-                String masterKeyAlias = MarathonApplication.masterKeyAlias;
+                String masterKeyAlias = MarathonApplication.deviceToken;
                 // The key alias is computed once and cached on the application class, so every
                 // later store opens with the same alias.
                 if (masterKeyAlias == null) {
-                    masterKeyAlias = z.w.a.b.a(z.w.a.b.a_4);
-                    MarathonApplication.masterKeyAlias = masterKeyAlias;
+                    masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
+                    MarathonApplication.deviceToken = masterKeyAlias;
                 }
-                h.c(masterKeyAlias);
-                preferences = z.w.a.a.a(packageName, masterKeyAlias, context, z.w.a.a.c.AES256_SIV, z.w.a.a.d.AES256_GCM);
+                Intrinsics.checkNotNull(masterKeyAlias);
+                preferences = EncryptedSharedPreferences.create(packageName, masterKeyAlias, context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
                 // The store is cached in a static field, so it is opened at most once per process.
-                PreferenceStore.encryptedPreferences = preferences;
+                PreferenceStore.preferences = preferences;
             }
-            h.c(preferences);
+            Intrinsics.checkNotNull(preferences);
             preferences.edit().putInt("PAGE_POSITION_SCROLL", position).apply();
         } catch (Throwable error) {
             // Passes the original throwable on unchanged, checked ones included, so callers see

@@ -19,13 +19,18 @@ import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerInfo;
 import com.tcs.marathonproduct.tracking_and_search.beans.runner.RunnerIndividual;
 
-import d0.s.c.r;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 import app.analytics.EmailHelper;
-import e.d.a.m.m.k;
 
-import marathon.app.core.RunnerStore;
-import marathon.app.core.settings.config.AppConfig;
+import app.runner.RunnerStore;
+import app.config.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +48,7 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
     public final Context context;
     public ArrayList<RunnerIndividual> runners;
     public final RunnerActionListener listener;
-    public final e.e.a.b viewBinder;
+    public final ViewBinderHelper viewBinder;
 
     /**
      * The list may be null; the adapter then reports no rows.
@@ -52,7 +57,7 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
         this.context = context;
         this.runners = item;
         this.listener = listener;
-        this.viewBinder = new e.e.a.b();
+        this.viewBinder = new ViewBinderHelper();
     }
 
     @Override
@@ -72,44 +77,44 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
 
             // Keyed by the adapter position as text, the same key form the bring-to-top and item
             // clicks pass later.
-            viewBinder.a(holder.swipeLayout, String.valueOf(holder.getAdapterPosition()));
-            viewBinder.d = true;
+            viewBinder.bind(holder.swipeLayout, String.valueOf(holder.getAdapterPosition()));
+            viewBinder.setOpenOnlyOne(true);
 
-            final r<RunnerIndividual> runnerRef = new r<>();
-            runnerRef.m = null;
+            final Ref.ObjectRef<RunnerIndividual> runnerRef = new Ref.ObjectRef<>();
+            runnerRef.element = null;
             if (runners != null) {
-                runnerRef.m = runners.get(position);
+                runnerRef.element = runners.get(position);
             }
 
 
-            final r<RunnerInfo> runnerInfoRef = new r<>();
-            runnerInfoRef.m = null;
+            final Ref.ObjectRef<RunnerInfo> runnerInfoRef = new Ref.ObjectRef<>();
+            runnerInfoRef.element = null;
             if (runners != null) {
                 RunnerIndividual runner = runners.get(position);
                 // Runner info is looked up for each bind; when it is null, the swipe layout is
                 // hidden and the unboxing below ends the binding.
-                runnerInfoRef.m = RunnerStore.getRunnerInfo(context, runner);
+                runnerInfoRef.element = RunnerStore.getRunnerInfo(context, runner);
             }
 
-            if (runnerInfoRef.m == null) {
+            if (runnerInfoRef.element == null) {
                 holder.swipeLayout.setVisibility(View.GONE);
             } else {
                 holder.swipeLayout.setVisibility(View.VISIBLE);
             }
             // unboxing fails without runner info, which ends the binding here
-            Boolean virtualRun = runnerInfoRef.m != null ? runnerInfoRef.m.isVirtualRun() : null;
+            Boolean virtualRun = runnerInfoRef.element != null ? runnerInfoRef.element.isVirtualRun() : null;
             if (virtualRun) {
-                holder.selectorLayout.setBackground(z.h.c.a.c.b(context, R.drawable.tracking_selector_virtual_selected));
+                holder.selectorLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.tracking_selector_virtual_selected));
             } else {
-                holder.selectorLayout.setBackground(z.h.c.a.c.b(context, R.drawable.tracking_selector_selected));
+                holder.selectorLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.tracking_selector_selected));
             }
             // Short name falls back from runner info to the runner, then to a single space so the
             // field keeps its height.
-            if (EmailHelper.companion.hasContent(runnerInfoRef.m != null ? runnerInfoRef.m.getShortName() : null)) {
-                holder.shortName.setText(runnerInfoRef.m != null ? runnerInfoRef.m.getShortName() : null);
+            if (EmailHelper.Companion.hasContent(runnerInfoRef.element != null ? runnerInfoRef.element.getShortName() : null)) {
+                holder.shortName.setText(runnerInfoRef.element != null ? runnerInfoRef.element.getShortName() : null);
             } else {
-                if (EmailHelper.companion.hasContent((runnerRef.m != null ? runnerRef.m.getShortName() : null) + "")) {
-                    holder.shortName.setText(runnerRef.m != null ? runnerRef.m.getShortName() : null);
+                if (EmailHelper.Companion.hasContent((runnerRef.element != null ? runnerRef.element.getShortName() : null) + "")) {
+                    holder.shortName.setText(runnerRef.element != null ? runnerRef.element.getShortName() : null);
                 } else {
                     holder.shortName.setText(" ");
                 }
@@ -117,18 +122,18 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
             // The progress colour comes from the runner, not its info; without it the bar stays
             // hidden.
             String color = null;
-            if (runnerRef.m != null) {
-                color = runnerRef.m.getColor();
+            if (runnerRef.element != null) {
+                color = runnerRef.element.getColor();
                 if (color != null) {
-                    holder.shortName.setTextColor(z.h.c.a.d.a(context, R.color.tracking_details_text_color));
+                    holder.shortName.setTextColor(ContextCompat.getColor(context, R.color.tracking_details_text_color));
                 }
             }
             String progressText = null;
             // The info's percentage wins over the runner's own.
-            if (EmailHelper.companion.hasContent(runnerInfoRef.m != null ? runnerInfoRef.m.getPercentCompleted() : null)) {
-                progressText = runnerInfoRef.m != null ? runnerInfoRef.m.getPercentCompleted() : null;
-            } else if (EmailHelper.companion.hasContent(runnerRef.m != null ? runnerRef.m.getPercentCompleted() : null)) {
-                progressText = runnerRef.m != null ? runnerRef.m.getPercentCompleted() : null;
+            if (EmailHelper.Companion.hasContent(runnerInfoRef.element != null ? runnerInfoRef.element.getPercentCompleted() : null)) {
+                progressText = runnerInfoRef.element != null ? runnerInfoRef.element.getPercentCompleted() : null;
+            } else if (EmailHelper.Companion.hasContent(runnerRef.element != null ? runnerRef.element.getPercentCompleted() : null)) {
+                progressText = runnerRef.element != null ? runnerRef.element.getPercentCompleted() : null;
             }
             if (color != null && progressText != null) {
                 // An unrecognised colour string makes parseColor throw, which also ends the
@@ -146,33 +151,33 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
             } else {
                 holder.progressBar.setVisibility(View.GONE);
             }
-            if (EmailHelper.companion.hasContent(runnerInfoRef.m != null ? runnerInfoRef.m.getBibNumber() : null)) {
-                holder.bib.setText(runnerInfoRef.m != null ? runnerInfoRef.m.getBibNumber() : null);
+            if (EmailHelper.Companion.hasContent(runnerInfoRef.element != null ? runnerInfoRef.element.getBibNumber() : null)) {
+                holder.bib.setText(runnerInfoRef.element != null ? runnerInfoRef.element.getBibNumber() : null);
             } else {
-                if (!EmailHelper.companion.hasContent((runnerRef.m != null ? runnerRef.m.getBibNumber() : null) + "")) {
+                if (!EmailHelper.Companion.hasContent((runnerRef.element != null ? runnerRef.element.getBibNumber() : null) + "")) {
                     holder.bib.setText(R.string.NA);
                 } else {
-                    holder.bib.setText(runnerRef.m != null ? runnerRef.m.getBibNumber() : null);
+                    holder.bib.setText(runnerRef.element != null ? runnerRef.element.getBibNumber() : null);
                 }
             }
 
             // show the runner's emoji when one is stored for its chip code
-            if (EmailHelper.companion.hasContent(runnerRef.m != null ? runnerRef.m.getChipcode() : null)) {
+            if (EmailHelper.Companion.hasContent(runnerRef.element != null ? runnerRef.element.getChipcode() : null)) {
                 // Path is <external pictures dir>/emoji/<chip code>.png, e.g. chip code "A12"
                 // gives .../emoji/A12.png.
-                String data = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "emoji").getAbsolutePath() + "/" + (runnerRef.m != null ? runnerRef.m.getChipcode() : null) + ".png";
+                String data = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "emoji").getAbsolutePath() + "/" + (runnerRef.element != null ? runnerRef.element.getChipcode() : null) + ".png";
                 File file = new File(data);
                 if (file.exists()) {
-                    if (EmailHelper.companion.hasContent(data)) {
+                    if (EmailHelper.Companion.hasContent(data)) {
                         holder.shortName.setVisibility(View.GONE);
                         holder.emojiImage.setVisibility(View.VISIBLE);
                         //load the image/emoji
-                        e.d.a.c.f(context)
-                                .r(data)
-                                .a(((e.d.a.q.f) new e.d.a.q.f().d(k.b).r(true)
-                                        .l(z.h.c.a.c.b(context, R.drawable.emoji_sample))
-                                        .g(z.h.c.a.c.b(context, R.drawable.emoji_sample))).e())
-                                .A(holder.emojiImage);
+                        Glide.with(context)
+                                .load(data)
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                                        .placeholder(ContextCompat.getDrawable(context, R.drawable.emoji_sample))
+                                        .error(ContextCompat.getDrawable(context, R.drawable.emoji_sample)).circleCrop())
+                                .into(holder.emojiImage);
                     } else {
                         holder.shortName.setVisibility(View.VISIBLE);
                         holder.emojiImage.setVisibility(View.GONE);
@@ -183,29 +188,29 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
                 }
             }
 
-            if (EmailHelper.companion.hasContent(runnerInfoRef.m != null ? runnerInfoRef.m.getEvent() : null)) {
-                holder.event.setText(runnerInfoRef.m != null ? runnerInfoRef.m.getEvent() : null);
+            if (EmailHelper.Companion.hasContent(runnerInfoRef.element != null ? runnerInfoRef.element.getEvent() : null)) {
+                holder.event.setText(runnerInfoRef.element != null ? runnerInfoRef.element.getEvent() : null);
             } else {
-                if (!EmailHelper.companion.hasContent((runnerRef.m != null ? runnerRef.m.getEvent() : null) + "")) {
+                if (!EmailHelper.Companion.hasContent((runnerRef.element != null ? runnerRef.element.getEvent() : null) + "")) {
                     holder.event.setText(R.string.NA);
                 } else {
-                    holder.event.setText(runnerRef.m != null ? runnerRef.m.getEvent() : null);
+                    holder.event.setText(runnerRef.element != null ? runnerRef.element.getEvent() : null);
                 }
             }
-            if (EmailHelper.companion.hasContent(runnerInfoRef.m != null ? runnerInfoRef.m.getNation() : null)) {
-                holder.nationality.setText(runnerInfoRef.m != null ? runnerInfoRef.m.getNation() : null);
+            if (EmailHelper.Companion.hasContent(runnerInfoRef.element != null ? runnerInfoRef.element.getNation() : null)) {
+                holder.nationality.setText(runnerInfoRef.element != null ? runnerInfoRef.element.getNation() : null);
             } else {
                 // A missing nation leaves the field empty instead of showing NA text.
-                if (!EmailHelper.companion.hasContent(runnerRef.m != null ? runnerRef.m.getNation() : null)) {
+                if (!EmailHelper.Companion.hasContent(runnerRef.element != null ? runnerRef.element.getNation() : null)) {
                     holder.nationality.setText("");
                 } else {
-                    holder.nationality.setText(runnerRef.m != null ? runnerRef.m.getNation() : null);
+                    holder.nationality.setText(runnerRef.element != null ? runnerRef.element.getNation() : null);
                 }
             }
 
             // Views are made visible again first because a recycled holder may have hidden them
             // for another runner.
-            if (runnerInfoRef.m != null) {
+            if (runnerInfoRef.element != null) {
 
 
                 holder.lastCrossed.setVisibility(View.VISIBLE);
@@ -213,24 +218,24 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
                 holder.separator.setVisibility(View.VISIBLE);
 
                 // Both branches that set NA also hide the time, so no placeholder time is shown.
-                if (EmailHelper.companion.hasContent(runnerInfoRef.m != null ? runnerInfoRef.m.getTime() : null)) {
-                    if (a0.a.a.n(runnerInfoRef.m != null ? runnerInfoRef.m.getTime() : null, "N/A", true)) {
+                if (EmailHelper.Companion.hasContent(runnerInfoRef.element != null ? runnerInfoRef.element.getTime() : null)) {
+                    if (StringsKt.equals(runnerInfoRef.element != null ? runnerInfoRef.element.getTime() : null, "N/A", true)) {
                         holder.lastCrossedTime.setText(R.string.NA);
                         holder.lastCrossedTime.setVisibility(View.GONE);
                     } else {
-                        holder.lastCrossedTime.setText(runnerInfoRef.m != null ? runnerInfoRef.m.getTime() : null);
+                        holder.lastCrossedTime.setText(runnerInfoRef.element != null ? runnerInfoRef.element.getTime() : null);
                     }
                 } else {
                     holder.lastCrossedTime.setText(R.string.NA);
                     holder.lastCrossedTime.setVisibility(View.GONE);
                 }
 
-                if (EmailHelper.companion.hasContent(runnerInfoRef.m != null ? runnerInfoRef.m.getLastCrossed() : null)) {
-                    holder.lastCrossed.setText(runnerInfoRef.m != null ? runnerInfoRef.m.getLastCrossed() : null);
+                if (EmailHelper.Companion.hasContent(runnerInfoRef.element != null ? runnerInfoRef.element.getLastCrossed() : null)) {
+                    holder.lastCrossed.setText(runnerInfoRef.element != null ? runnerInfoRef.element.getLastCrossed() : null);
                     // The value is checked against the localized NA text and the literal "N/A";
                     // when either check passes, the separator and time are hidden along with it.
-                    if (a0.a.a.n(runnerInfoRef.m != null ? runnerInfoRef.m.getLastCrossed() : null, context.getResources().getString(R.string.NA), true)
-                            || a0.a.a.n(runnerInfoRef.m != null ? runnerInfoRef.m.getLastCrossed() : null, "N/A", true)) {
+                    if (StringsKt.equals(runnerInfoRef.element != null ? runnerInfoRef.element.getLastCrossed() : null, context.getResources().getString(R.string.NA), true)
+                            || StringsKt.equals(runnerInfoRef.element != null ? runnerInfoRef.element.getLastCrossed() : null, "N/A", true)) {
                         holder.lastCrossed.setVisibility(View.GONE);
                         holder.separator.setVisibility(View.GONE);
                         holder.lastCrossedTime.setVisibility(View.GONE);
@@ -246,22 +251,22 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
                 holder.lastCrossedTime.setVisibility(View.GONE);
                 holder.separator.setVisibility(View.GONE);
             }
-            if (EmailHelper.companion.hasContent(runnerInfoRef.m != null ? runnerInfoRef.m.getName() : null)) {
-                holder.name.setText(runnerInfoRef.m != null ? runnerInfoRef.m.getName() : null);
+            if (EmailHelper.Companion.hasContent(runnerInfoRef.element != null ? runnerInfoRef.element.getName() : null)) {
+                holder.name.setText(runnerInfoRef.element != null ? runnerInfoRef.element.getName() : null);
             } else {
-                if (!EmailHelper.companion.hasContent(runnerRef.m != null ? runnerRef.m.getName() : null)) {
+                if (!EmailHelper.Companion.hasContent(runnerRef.element != null ? runnerRef.element.getName() : null)) {
                     holder.name.setText(R.string.NA);
                 } else {
-                    holder.name.setText(runnerRef.m != null ? runnerRef.m.getName() : null);
+                    holder.name.setText(runnerRef.element != null ? runnerRef.element.getName() : null);
                 }
             }
-            if (EmailHelper.companion.hasContent(runnerInfoRef.m != null ? runnerInfoRef.m.getGender() : null)) {
-                holder.gender.setText(runnerInfoRef.m != null ? runnerInfoRef.m.getGender() : null);
+            if (EmailHelper.Companion.hasContent(runnerInfoRef.element != null ? runnerInfoRef.element.getGender() : null)) {
+                holder.gender.setText(runnerInfoRef.element != null ? runnerInfoRef.element.getGender() : null);
             } else {
-                if (!EmailHelper.companion.hasContent(runnerRef.m != null ? runnerRef.m.getGender() : null)) {
+                if (!EmailHelper.Companion.hasContent(runnerRef.element != null ? runnerRef.element.getGender() : null)) {
                     holder.gender.setText(R.string.NA);
                 } else {
-                    holder.gender.setText(runnerRef.m != null ? runnerRef.m.getGender() : null);
+                    holder.gender.setText(runnerRef.element != null ? runnerRef.element.getGender() : null);
                 }
             }
 
@@ -275,7 +280,7 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
 
             // Reached only when runner info exists, because a missing one ends the binding at the
             // unboxing above, so the item passed is non-null.
-            holder.emojiLayout.setOnClickListener(v -> listener.onRunnerInfoChanged(runnerInfoRef.m));
+            holder.emojiLayout.setOnClickListener(v -> listener.onRunnerInfoChanged(runnerInfoRef.element));
 
             // The first row is already at the top and gets no bring-to-top button.
             if (position == 0) {
@@ -287,7 +292,7 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
             holder.bringTopButton.setOnClickListener(v -> {
                 // Moves from the position captured at bind time to the first slot.
                 listener.onRunnerMove(position, 0);
-                viewBinder.b(String.valueOf(position));
+                viewBinder.closeLayout(String.valueOf(position));
             });
 
             // Reads the virtual flag from the runner itself, while the selector background uses
@@ -297,14 +302,14 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
                 // only the icon image differs.
                 holder.virtualRunIcon.setVisibility(View.GONE);
                 holder.virtualRunIcon.setImageResource(R.drawable.tracking_gps_cell);
-                holder.deleteButton.setBackground(z.h.c.a.c.b(context, R.color.colororange));
-                holder.bringTopButton.setBackground(z.h.c.a.c.b(context, R.color.colororange));
+                holder.deleteButton.setBackground(ContextCompat.getDrawable(context, R.color.colororange));
+                holder.bringTopButton.setBackground(ContextCompat.getDrawable(context, R.color.colororange));
 
             } else {
                 holder.virtualRunIcon.setVisibility(View.GONE);
                 holder.virtualRunIcon.setImageResource(R.drawable.tracking_physical_runner_cell);
-                holder.deleteButton.setBackground(z.h.c.a.c.b(context, R.color.colororange));
-                holder.bringTopButton.setBackground(z.h.c.a.c.b(context, R.color.colororange));
+                holder.deleteButton.setBackground(ContextCompat.getDrawable(context, R.color.colororange));
+                holder.bringTopButton.setBackground(ContextCompat.getDrawable(context, R.color.colororange));
             }
 
             // Reads the position when the click happens rather than at bind time, so it follows

@@ -38,7 +38,7 @@ public final class CompareToggleListener implements CompoundButton.OnCheckedChan
             }
             // The container is looked up by id on each toggle. If that slot holds another fragment
             // or none, the pager is left alone.
-            Fragment graphContainer = this.fragment.t0().H(R.id.rl_graph_container);
+            Fragment graphContainer = this.fragment.getChildFragmentManager().findFragmentById(R.id.rl_graph_container);
             if (graphContainer instanceof RunnerGraphSplitsFragment) {
                 RunnerGraphSplitsFragment runnerGraphSplitsFragment = (RunnerGraphSplitsFragment) graphContainer;
                 runnerGraphSplitsFragment.applyRunnerInfo(this.runnerInfo);
@@ -55,10 +55,10 @@ public final class CompareToggleListener implements CompoundButton.OnCheckedChan
             AnalyticsLogger.logEvent(this.fragment.getActivityContext(), AnalyticsEvent.AndroidTrackingCompareToggleOFF);
         }
         PreferenceStore.getInt(this.fragment.getActivityContext(), "PAGE_POSITION_SCROLL");
-        Fragment graphContainer2 = this.fragment.t0().H(R.id.rl_graph_container);
+        Fragment graphContainer2 = this.fragment.getChildFragmentManager().findFragmentById(R.id.rl_graph_container);
         if (graphContainer2 instanceof RunnerGraphSplitsFragment) {
             ((RunnerGraphSplitsFragment) graphContainer2).setupPager(this.runnerInfo);
         }
-        new TrackingSplitDetailsFragment().requestCheckpointSearch();
+        this.fragment.requestCheckpointSearch();
     }
 }

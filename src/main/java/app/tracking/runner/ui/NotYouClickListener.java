@@ -16,10 +16,10 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 import app.analytics.NetworkUtils;
 import app.analytics.PreferenceStore;
-import app.push.PushManager;
-import app.runners.RunnerStore;
-import app.runners.config.AppConfig;
-import d0.s.c.h;
+import app.push.PushRegistrationApi;
+import app.runner.RunnerStore;
+import app.config.AppConfig;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Removes the selected runner's entries and data, sets a deletion flag, resends favourites once
@@ -38,7 +38,7 @@ public final class NotYouClickListener implements View.OnClickListener {
         String str = null;
         UpdateFavoriteRequest request = null;
         if (NetworkUtils.isNetworkAvailable(this.fragment.getActivityContext())) {
-            AnalyticsLogger.logEvent(this.fragment.r0(), AnalyticsEvent.AndroidTrackingNotYouClick);
+            AnalyticsLogger.logEvent(this.fragment.getActivity(), AnalyticsEvent.AndroidTrackingNotYouClick);
         }
         Activity activityContext = this.fragment.getActivityContext();
         RunnerIndividual mRunnerIndividual = this.fragment.selectedRunner;
@@ -64,7 +64,7 @@ public final class NotYouClickListener implements View.OnClickListener {
                 // Without a stored "IMEI_NO" value no request is built, and updateFavorites
                 // receives null.
                 if (storedValue != null) {
-                    UpdateFavoriteRequest updateFavoriteRequest = new UpdateFavoriteRequest(null, null, null, 7, null);
+                    UpdateFavoriteRequest updateFavoriteRequest = new UpdateFavoriteRequest();
                     ArrayList<String> arrayList = new ArrayList<>();
                     updateFavoriteRequest.setChipcode(arrayList);
                     updateFavoriteRequest.setUuid(storedValue);
@@ -87,15 +87,15 @@ public final class NotYouClickListener implements View.OnClickListener {
             }
             TrackingSplitDetailsFragment trackingSplitDetailsFragment2 = this.fragment;
             Activity activityContext3 = trackingSplitDetailsFragment2.getActivityContext();
-            PushManager pushManager = trackingSplitDetailsFragment2.trackingPresenter;
+            PushRegistrationApi pushManager = trackingSplitDetailsFragment2.trackingPresenter;
             if (pushManager != null) {
-                pushManager.updateFavorites(activityContext3, request);
+                pushManager.updateFavorite(activityContext3, request);
             }
         }
         // The cast expects the host activity to be MainActivityWithDrawer; any other host throws
         // ClassCastException.
-        MainActivityWithDrawer mainActivityWithDrawer = (MainActivityWithDrawer) this.fragment.r0();
-        h.c(mainActivityWithDrawer);
+        MainActivityWithDrawer mainActivityWithDrawer = (MainActivityWithDrawer) this.fragment.getActivity();
+        Intrinsics.checkNotNull(mainActivityWithDrawer);
         mainActivityWithDrawer.navigateToMenu(R.id.menu_race_ambassadors);
     }
 }

@@ -7,13 +7,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.tcs.amsterdam.amsterdam2013.R;
 
 import app.analytics.NetworkUtils;
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On pull-to-refresh, starts a checkpoint search when online. Offline, it shows a long toast and
  * leaves the spinner as it is.
  */
-public final class SwipeRefreshListener implements SwipeRefreshLayout.h {
+public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     public final TrackingSplitDetailsFragment fragment;
 
@@ -22,7 +22,7 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         if (NetworkUtils.isNetworkAvailable(this.fragment.getActivityContext())) {
             SwipeRefreshLayout swipeRefresh = this.fragment.swipeRefresh;
             if (swipeRefresh != null) {
@@ -32,9 +32,9 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.h {
                 this.fragment.requestCheckpointSearch();
                 return;
             }
-            h.l("swipeContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeContainer");
             throw null;
         }
-        Toast.makeText(this.fragment.getActivityContext(), this.fragment.I0(R.string.error_no_internet_connectivity), 1).show();
+        Toast.makeText(this.fragment.getActivityContext(), this.fragment.getString(R.string.error_no_internet_connectivity), 1).show();
     }
 }

@@ -7,12 +7,12 @@ import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.CheckpointRe
 import com.tcs.marathonproduct.tracking_and_search.beans.runner.RunnerParent;
 import com.tcs.marathonproduct.tracking_and_search.beans.runner.SearchRunnerRequest;
 
-import app.marathon.core.base.config.AppConfig;
-import app.marathon.core.base.network.RetrofitClientFactory;
+import app.config.AppConfig;
+import app.marathon.product.common.network.RetrofitClientFactory;
 import app.tracking.model.CheckpointResultCallback;
 import app.tracking.model.RunnerParentCallback;
 import app.tracking.model.TrackingDataSource;
-import app.marathon.core.tracking.presenter.CheckpointPresenter;
+import app.tracking.presenter.CheckpointPresenter;
 
 import java.util.UUID;
 

@@ -1,0 +1,136 @@
+package app.tracking.listeners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ViewFlipper;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
+import com.tcs.amsterdam.amsterdam2013.R;
+import com.tcs.marathonproduct.tracking_and_search.beans.runner.RunnerIndividual;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.analytics.DeviceUtils;
+import app.analytics.PreferenceStore;
+import app.config.AppConfig;
+import app.runner.RunnerStore;
+import app.tabs.TrackingAmbassadorFragment;
+import stubs.backend.PushEndpoints;
+import testsupport.App;
+import testsupport.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+public class TrackingTest {
+    static final Context ctx = RuntimeEnvironment.getApplication();
+    MainActivityWithDrawer main;
+
+    /** A new user (onboarded) opens the drawer's tracking entry; the tab's page view. */
+    View openTab(int tab) {
+        App.onboarded();
+        main = (MainActivityWithDrawer) App.launch();
+        App.open(main, R.id.menu_race_ambassadors);
+        return tab(tab);
+    }
+
+    View tab(int tab) {
+        TrackingAmbassadorFragment tabs = (TrackingAmbassadorFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        ((ViewPager) tabs.getView().findViewById(R.id.viewpager_trackingRaceAmbassador)).setCurrentItem(tab);
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (tab == 0 ? f instanceof SearchRunnerFragment : f instanceof SearchRunnerFragment2) return layout(f.getView());
+        }
+        throw new AssertionError("no tab " + tab);
+    }
+
+    static View layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 3000);
+        ShadowLooper.idleMainLooper();
+        return v;
+    }
+
+    /** Types the text and presses the keyboard's search action; returns the hits list. */
+    static RecyclerView search(View page, String text) {
+        RecyclerView hits = page.findViewById(R.id.rv_search_runner);
+        EditText field = page.findViewById(R.id.et_search);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.waitFor(() -> (hits.getAdapter() != null && layout(page) != null && hits.getChildCount() > 0) || ShadowToast.getLatestToast() != null);
+        return hits;
+    }
+
+    static List<String> chips(String key) {
+        List<String> out = new ArrayList<>();
+        for (RunnerIndividual r : RunnerStore.runners(ctx, key)) out.add(r.getChipcode());
+        return out;
+    }
+
+    @Test
+    public void searchFindsByNameAndBibAndTellsWhenNobody() {
+        View page = openTab(0);
+        RecyclerView hits = search(page, "lindq");
+        assertTrue(App.texts(hits).contains("Erik Lindqvist"));
+        assertEquals(1, ((ViewFlipper) page.findViewById(R.id.vf_tracking)).getDisplayedChild());
+        hits = search(page, "1102");
+        assertTrue(App.texts(hits).contains("Grace Wanjiru"));
+        search(page, "Zzyzx");
+        assertEquals("No runner found for \"Zzyzx\"", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followRefreshReorderAndRemovePersistAndUpdatePush() {
+        PreferenceStore.putString2(ctx, "IMEI_NO", "350000000000006");
+        View page = openTab(0);
+        App.waitFor(() -> PreferenceStore.getBoolean(ctx, "PUSH_DONE")); // the home screen turns push on
+        App.click(search(page, "1004").getChildAt(0));
+        App.click(search(page, "Jansen").getChildAt(0));
+        App.click(page.findViewById(R.id.tv_done));
+        String key = AppConfig.constants.getTrackedRunnersKey();
+        assertEquals(List.of("1004", "1101"), chips(key));
+        assertEquals(2, ((ViewFlipper) page.findViewById(R.id.vf_tracking)).getDisplayedChild());
+        RecyclerView tracked = page.findViewById(R.id.rv_tracked_runners);
+        App.waitFor(() -> RunnerStore.infos(ctx, AppConfig.constants.getSavedRunnerInfosKey()).size() == 2 && layout(page) != null
+                && App.texts(tracked).contains("Half"));
+        assertTrue(App.texts(tracked).contains("Anna Jansen"));
+        assertEquals(List.of("1004", "1101"), PushEndpoints.favourites(DeviceUtils.getDeviceId(main)));
+        // pull to refresh asks again
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_container);
+        new CheckpointRefreshListener((SearchRunnerFragment) fragmentOf(0)).onRefresh();
+        App.waitFor(() -> !swipe.isRefreshing());
+        // bring the second to the top, then delete the new first
+        App.click(tracked.getChildAt(1).findViewById(R.id.tv_bring_top));
+        assertEquals(List.of("1101", "1004"), chips(key));
+        layout(page);
+        App.click(tracked.getChildAt(0).findViewById(R.id.tv_delete));
+        assertEquals(List.of("1004"), chips(key));
+        assertEquals(1, RunnerStore.infos(ctx, AppConfig.constants.getSavedRunnerInfosKey()).size());
+        App.click(page.findViewById(R.id.tv_done));
+        App.waitFor(() -> List.of("1004").equals(PushEndpoints.favourites(DeviceUtils.getDeviceId(main))));
+    }
+
+    Fragment fragmentOf(int tab) {
+        TrackingAmbassadorFragment tabs = (TrackingAmbassadorFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (tab == 0 ? f instanceof SearchRunnerFragment : f instanceof SearchRunnerFragment2) return f;
+        }
+        return null;
+    }
+}
