@@ -126,6 +126,23 @@ public class TrackingTest {
         App.waitFor(() -> List.of("1004").equals(PushEndpoints.favourites(DeviceUtils.getDeviceId(main))));
     }
 
+    @Test
+    public void meTabPicksYouShowsYourSplitsAndNotYouRemovesYou() {
+        View page = openTab(1);
+        App.click(search(page, "1005").getChildAt(0));
+        assertEquals(List.of("1005"), chips(AppConfig.getTrackedRunnersKey()));
+        ViewFlipper flipper = page.findViewById(R.id.vf_tracking);
+        App.waitFor(() -> flipper.getDisplayedChild() == 3);
+        ViewPager splits = page.findViewById(R.id.viewpager_split_details);
+        App.waitFor(() -> layout(page) != null && App.texts(splits).contains("Sanne Visser"));
+        assertTrue(App.texts(splits).toString(), App.texts(splits).contains("5 km at 09:54:10 (11.8%)"));
+        App.click(splits.findViewById(R.id.tv_not_you));
+        assertEquals(List.of(), chips(AppConfig.getTrackedRunnersKey()));
+        assertEquals(0, ((ViewFlipper) tab(1).findViewById(R.id.vf_tracking)).getDisplayedChild());
+        TrackingAmbassadorFragment tabs = (TrackingAmbassadorFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(1, ((ViewPager) tabs.getView().findViewById(R.id.viewpager_trackingRaceAmbassador)).getCurrentItem());
+    }
+
     Fragment fragmentOf(int tab) {
         TrackingAmbassadorFragment tabs = (TrackingAmbassadorFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
