@@ -96,6 +96,12 @@ class AppConfig {
         @JvmStatic val runnerInfoKey: String get() = TRACKED_RUNNERS_CHECKPOINT_VR_KEY ?: "tracked_runners_checkpoint_vr_2022"
         @JvmStatic fun getRunnerKey(): String = trackedRunnersKey
         @JvmStatic fun getRunnerDataKey(): String = runnerInfoKey
+        /** The graph's keys: the paces of the runners split details showed last, and the "me" runner's progress. */
+        object Keys {
+            @JvmStatic fun pacesKey(): String = "tracking_paces"
+            @JvmStatic fun splitsKey(): String = runnerInfoKey
+        }
+        @JvmField val keys = Keys
         /** The runner emoji (row button, emoji screen) is offered. */
         @JvmField var emojiEnabled = true
 

@@ -66,6 +66,15 @@ object RunnerStore {
         if (list.removeAll { it.chipcode == chipcode }) PreferenceStore.putString2(ctx, key, Gson().toJson(list))
     }
 
+    /** Stores the runner's progress under key, in place of the one with its chip code. */
+    @JvmStatic
+    fun putInfo(ctx: Context, info: RunnerInfo, key: String?) {
+        val list = infos(ctx, key)
+        val at = list.indexOfFirst { it.chipcode == info.chipcode }
+        if (at >= 0) list[at] = info else list.add(info)
+        PreferenceStore.putString2(ctx, key, Gson().toJson(list))
+    }
+
     @JvmStatic
     fun removeRunnerData(ctx: Context, chipcode: String?, key: String?) = removeRunnerInfo(ctx, chipcode, key)
 

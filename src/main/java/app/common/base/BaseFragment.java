@@ -51,6 +51,10 @@ public class BaseFragment extends Fragment {
         return mContext != null ? mContext : requireActivity();
     }
 
+    public Activity getActivityContext() {
+        return requireActivity();
+    }
+
     public Activity requireBaseActivity() {
         return requireActivity();
     }

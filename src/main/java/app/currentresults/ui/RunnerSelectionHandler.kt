@@ -2,6 +2,7 @@ package app.currentresults.ui
 
 import android.content.Context
 import android.content.Intent
+import com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMultipleRunnersActivity
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import app.results.adapters.GenderwiseRunnerAdapter
@@ -30,11 +31,7 @@ class RunnerSelectionHandler(private val fragment: CurrentResultsFragment) :
         }
 
 
-        // The split-details activity comes with the tracking screens; it is named, not linked.
-        val intent = Intent().setClassName(
-            fragment.hostActivity,
-            "com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMultipleRunnersActivity"
-        )
+        val intent = Intent(fragment.hostActivity, TrackingSplitDetailsMultipleRunnersActivity::class.java)
         // Brings an existing instance of the activity to the front instead of stacking a new one.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
         val bundle = Bundle()

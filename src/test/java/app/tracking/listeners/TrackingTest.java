@@ -124,6 +124,11 @@ public class TrackingTest {
         assertEquals(1, RunnerStore.infos(ctx, AppConfig.constants.getSavedRunnerInfosKey()).size());
         App.click(page.findViewById(R.id.tv_done));
         App.waitFor(() -> List.of("1004").equals(PushEndpoints.favourites(DeviceUtils.getDeviceId(main))));
+        // removing the last one leaves the search form
+        layout(page);
+        App.click(tracked.getChildAt(0).findViewById(R.id.tv_delete));
+        assertEquals(List.of(), chips(key));
+        assertEquals(0, ((ViewFlipper) page.findViewById(R.id.vf_tracking)).getDisplayedChild());
     }
 
     @Test

@@ -17,11 +17,13 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.analytics.PreferenceStore;
-import app.base.BaseFragment;
-import app.runners.config.AppConfig;
-import d0.s.c.h;
-import z.l.b.p;
-import z.l.b.u;
+import app.common.base.BaseFragment;
+import app.config.AppConfig;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Hosts a graph tab and a splits tab in a pager, and pushes new runner info into them without
@@ -36,44 +38,44 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
      * Both lists are indexed by page position, so they must stay the same length and in the same
      * order.
      */
-    public final class RunnerGraphPagerAdapter extends u {
+    public final class RunnerGraphPagerAdapter extends FragmentStatePagerAdapter {
 
         public final ArrayList<Fragment> fragmentList = new ArrayList<>();
 
         public final ArrayList<String> fragmentTitleList = new ArrayList<>();
 
-        public RunnerGraphPagerAdapter(p fm) {
+        public RunnerGraphPagerAdapter(FragmentManager fm) {
             super(fm, 0);
-            h.e(fm, "fm");
+            Intrinsics.checkNotNullParameter(fm, "fm");
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment = this.fragmentList.get(position);
-            h.d(fragment, "mFragmentList[position]");
+            Intrinsics.checkNotNullExpressionValue(fragment, "mFragmentList[position]");
             return fragment;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragmentList.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             String title = this.fragmentTitleList.get(position);
-            h.d(title, "mFragmentTitleList[position]");
+            Intrinsics.checkNotNullExpressionValue(title, "mFragmentTitleList[position]");
             return title;
         }
 
         @Override
-        public int d(Object obj) {
-            h.e(obj, "object");
+        public int getItemPosition(Object obj) {
+            Intrinsics.checkNotNullParameter(obj, "object");
             if (obj instanceof RunnerGraphFragment) {
                 RunnerInfo info = RunnerGraphSplitsFragment.this.runnerInfo;
                 if (info != null) {
                     RunnerGraphFragment graphFragment = (RunnerGraphFragment) obj;
-                    h.e(info, "runnerInfo");
+                    Intrinsics.checkNotNullParameter(info, "runnerInfo");
                     graphFragment.runnerInfo = info;
                     graphFragment.refreshGraph();
                 }
@@ -98,33 +100,33 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
         // The two pages get the same info under different keys: "TRACKING_GRAPH_DATA" and
         // "checkpointData".
         bundle.putParcelable("TRACKING_GRAPH_DATA", info);
-        graphFragment.D1(bundle);
+        graphFragment.setArguments(bundle);
         RunnerSplitsFragment runnerSplitsFragment = new RunnerSplitsFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putParcelable("checkpointData", info);
-        runnerSplitsFragment.D1(bundle2);
-        p childFragmentManager = t0();
-        h.d(childFragmentManager, "childFragmentManager");
+        runnerSplitsFragment.setArguments(bundle2);
+        FragmentManager childFragmentManager = getChildFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         RunnerGraphPagerAdapter runnerGraphPagerAdapter = new RunnerGraphPagerAdapter(childFragmentManager);
         String string = getActivityContext().getResources().getString(R.string.tracking_title_graph);
-        h.d(string, "mContext.resources.getSt\u2026ing.tracking_title_graph)");
+        Intrinsics.checkNotNullExpressionValue(string, "mContext.resources.getSt\u2026ing.tracking_title_graph)");
         // Locale.ROOT keeps tab titles independent of the device language. A Turkish locale, for
         // example, would upper-case "i" to a dotted capital.
         Locale locale = Locale.ROOT;
-        h.d(locale, "Locale.ROOT");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
         String upperCase = string.toUpperCase(locale);
-        h.d(upperCase, "(this as java.lang.String).toUpperCase(locale)");
-        h.e(graphFragment, "fragment");
-        h.e(upperCase, "title");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase(locale)");
+        Intrinsics.checkNotNullParameter(graphFragment, "fragment");
+        Intrinsics.checkNotNullParameter(upperCase, "title");
         runnerGraphPagerAdapter.fragmentList.add(graphFragment);
         runnerGraphPagerAdapter.fragmentTitleList.add(upperCase);
         String string2 = getActivityContext().getResources().getString(R.string.tracking_title_splits);
-        h.d(string2, "mContext.resources.getSt\u2026ng.tracking_title_splits)");
-        h.d(locale, "Locale.ROOT");
+        Intrinsics.checkNotNullExpressionValue(string2, "mContext.resources.getSt\u2026ng.tracking_title_splits)");
+        Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
         String upperCase2 = string2.toUpperCase(locale);
-        h.d(upperCase2, "(this as java.lang.String).toUpperCase(locale)");
-        h.e(runnerSplitsFragment, "fragment");
-        h.e(upperCase2, "title");
+        Intrinsics.checkNotNullExpressionValue(upperCase2, "(this as java.lang.String).toUpperCase(locale)");
+        Intrinsics.checkNotNullParameter(runnerSplitsFragment, "fragment");
+        Intrinsics.checkNotNullParameter(upperCase2, "title");
         runnerGraphPagerAdapter.fragmentList.add(runnerSplitsFragment);
         runnerGraphPagerAdapter.fragmentTitleList.add(upperCase2);
         ViewPager viewPager2 = this.viewPager;
@@ -136,11 +138,11 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
                 // shown.
                 viewPager3.setOffscreenPageLimit(1);
             } else {
-                h.l("viewPagerGraph");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPagerGraph");
                 throw null;
             }
         } else {
-            h.l("viewPagerGraph");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPagerGraph");
             throw null;
         }
     }
@@ -152,15 +154,15 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
     public final void applyRunnerInfo(RunnerInfo info) {
         this.runnerInfo = info;
         try {
-            View findViewById = A1().findViewById(R.id.tab_layout_graph_n_split);
-            h.d(findViewById, "requireView().findViewBy\u2026tab_layout_graph_n_split)");
+            View findViewById = requireView().findViewById(R.id.tab_layout_graph_n_split);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "requireView().findViewBy\u2026tab_layout_graph_n_split)");
             this.tabLayout = (TabLayout) findViewById;
-            View findViewById2 = A1().findViewById(R.id.viewpager_graph_n_splits);
-            h.d(findViewById2, "requireView().findViewBy\u2026viewpager_graph_n_splits)");
+            View findViewById2 = requireView().findViewById(R.id.viewpager_graph_n_splits);
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "requireView().findViewBy\u2026viewpager_graph_n_splits)");
             this.viewPager = (ViewPager) findViewById2;
             RunnerInfo currentInfo = this.runnerInfo;
             Boolean virtualRun = currentInfo != null ? currentInfo.isVirtualRun() : null;
-            h.c(virtualRun);
+            Intrinsics.checkNotNull(virtualRun);
             // A null info or null flag cannot be unboxed here. The exception lands in the empty
             // catch, and the tinting and refresh are skipped.
             if (virtualRun) {
@@ -169,63 +171,61 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
                     Activity activity = getActivityContext();
                     // Normal and selected tab text share one colour, so only the indicator marks
                     // the selected tab.
-                    int textColor = z.h.c.a.d.a(activity, R.color.color_virtual);
-                    int selectedTextColor = z.h.c.a.d.a(getActivityContext(), R.color.color_virtual);
+                    int textColor = ContextCompat.getColor(activity, R.color.color_virtual);
+                    int selectedTextColor = ContextCompat.getColor(getActivityContext(), R.color.color_virtual);
                     tabLayout2.setTabTextColors(textColor, selectedTextColor);
                     TabLayout tabLayout3 = this.tabLayout;
                     if (tabLayout3 != null) {
-                        tabLayout3.setSelectedTabIndicatorColor(z.h.c.a.d.a(getActivityContext(), R.color.color_virtual));
+                        tabLayout3.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivityContext(), R.color.color_virtual));
                     } else {
-                        h.l("tabLayoutGraph");
+                        Intrinsics.throwUninitializedPropertyAccessException("tabLayoutGraph");
                         throw null;
                     }
                 } else {
-                    h.l("tabLayoutGraph");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabLayoutGraph");
                     throw null;
                 }
             }
             ViewPager viewPager2 = this.viewPager;
             if (viewPager2 != null) {
-                z.c0.a.a adapter = viewPager2.getAdapter();
+                PagerAdapter adapter = viewPager2.getAdapter();
                 if (adapter != null) {
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                 }
                 PreferenceStore.getStoredValue(getActivityContext(), AppConfig.Companion.getRunnerDataKey());
                 return;
             }
-            h.l("viewPagerGraph");
+            Intrinsics.throwUninitializedPropertyAccessException("viewPagerGraph");
             throw null;
         } catch (Exception ignored) {
         }
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // The initial info is read only under the graph key, and stays null when there are no
         // arguments.
-        Bundle arguments = this.r_2;
+        Bundle arguments = getArguments();
         this.runnerInfo = arguments != null ? (RunnerInfo) arguments.getParcelable("TRACKING_GRAPH_DATA") : null;
     }
 
     @Override
-    public View Y0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        h.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_tracking_runner_graph_and_splits, viewGroup, false);
-        h.d(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         View findViewById = inflate.findViewById(R.id.tab_layout_graph_n_split);
-        h.d(findViewById, "view.findViewById(R.id.tab_layout_graph_n_split)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tab_layout_graph_n_split)");
         this.tabLayout = (TabLayout) findViewById;
         View findViewById2 = inflate.findViewById(R.id.viewpager_graph_n_splits);
-        h.d(findViewById2, "view.findViewById(R.id.viewpager_graph_n_splits)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.viewpager_graph_n_splits)");
         this.viewPager = (ViewPager) findViewById2;
         TabLayout tabLayout2 = this.tabLayout;
         if (tabLayout2 != null) {
             RunnerGraphTabListener tabListener = new RunnerGraphTabListener(this);
             // The tab listener is added only if an equal one is not already registered.
-            if (!tabLayout2.Q.contains(tabListener)) {
-                tabLayout2.Q.add(tabListener);
-            }
+            tabLayout2.addOnTabSelectedListener(tabListener);
             // The pager gets its adapter before setupWithViewPager, so the tabs are built from the
             // adapter's titles.
             setupPager(this.runnerInfo);
@@ -236,13 +236,13 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
                     tabLayout3.setupWithViewPager(viewPager2);
                     return inflate;
                 }
-                h.l("viewPagerGraph");
+                Intrinsics.throwUninitializedPropertyAccessException("viewPagerGraph");
                 throw null;
             }
-            h.l("tabLayoutGraph");
+            Intrinsics.throwUninitializedPropertyAccessException("tabLayoutGraph");
             throw null;
         }
-        h.l("tabLayoutGraph");
+        Intrinsics.throwUninitializedPropertyAccessException("tabLayoutGraph");
         throw null;
     }
 }

@@ -18,7 +18,7 @@ import app.analytics.AnalyticsLogger
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
-import app.base.BaseFragment
+import app.common.base.BaseFragment
 import app.tracking.listeners.CheckpointAdapter
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerCheckpoint
@@ -98,7 +98,7 @@ class RunnerSplitsFragment : BaseFragment() {
         trackingCheckpointSplitHeader = root.findViewById<View>(R.id.tracking_checkpoint_Split_header) as TextView
         trackingCheckpointPaceHeader = root.findViewById<View>(R.id.tracking_checkpoint_pace_header) as TextView
         ivRefresh.visibility = View.GONE
-        u0()
+        context
         // The header reads "PARTICIPANT SPLITS" only when the stored flag is true. A false or
         // absent flag gives "RUNNER SPLITS".
         if (PreferenceStore.getBoolean(mContext, "RACE_TRACKING_ME_FLAG")) {

@@ -45,8 +45,6 @@ class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRegistr
     private var fromMe = false
     private var root: View? = null
 
-    fun getActivityContext(): Activity = requireActivity()
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.fragment_tracking_split_details, container, false)
         root = v
@@ -71,9 +69,14 @@ class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRegistr
         val compare = v.findViewById<CompoundButton>(R.id.switch_compare)
         compare.visibility = if (!fromMe && me != null && me.chipcode != selectedRunner?.chipcode) View.VISIBLE else View.GONE
         compare.isChecked = PreferenceStore.getBoolean(requireContext(), "tracking_compare_flag")
-        //JOB4 compare.setOnCheckedChangeListener(CompareToggleListener(this, runnerInfo))
+        compare.setOnCheckedChangeListener { button, on ->
+            CompareToggleListener(this, runnerInfo).onCheckedChanged(button, on)
+            // turning it off asks again already; on, the request adds the "me" runner
+            if (on) requestCheckpointSearch()
+        }
         showRunner()
-        if (runnerInfo == null) requestCheckpointSearch()
+        // the stored progress shows at once; a fresh one follows in the unit the settings chose
+        requestCheckpointSearch()
         return v
     }
 
@@ -93,7 +96,22 @@ class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRegistr
 
     /** Puts the graph and splits of the runner's progress in rl_graph_container. */
     fun showGraph() {
+        val info = runnerInfo ?: return
+        if (!isAdded) return
+        val shown = childFragmentManager.findFragmentById(R.id.rl_graph_container) as? RunnerGraphSplitsFragment
+        if (shown == null) {
+            val graph = RunnerGraphSplitsFragment()
+            graph.arguments = Bundle().apply { putParcelable("TRACKING_GRAPH_DATA", info) }
+            childFragmentManager.beginTransaction().replace(R.id.rl_graph_container, graph).commitAllowingStateLoss()
+        } else {
+            shown.applyRunnerInfo(info)
+        }
     }
+
+    /** The "me" runner compared with, while the compare toggle is on. */
+    private fun comparedWith(): RunnerIndividual? =
+        if (fromMe || !PreferenceStore.getBoolean(requireContext(), "tracking_compare_flag")) null
+        else RunnerStore.runners(requireContext(), AppConfig.trackedRunnersKey).firstOrNull { it.chipcode != selectedRunner?.chipcode }
 
     /** Asks the backend for this runner's progress, in the unit the settings chose. */
     fun requestCheckpointSearch() {
@@ -104,7 +122,7 @@ class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRegistr
         input.marathonName = AppConfig.marathonName
         input.flag = "false"
         input.lang = PreferenceStore.getStoredValue(requireContext(), AppConfig.languageKey) ?: AppConfig.defaultLanguage
-        input.searchKey = arrayListOf(SearchKey(runner.chipcode, runner.isVirtualRun))
+        input.searchKey = listOfNotNull(runner, comparedWith()).map { SearchKey(it.chipcode, it.isVirtualRun) }
         input.unit = distanceUnit()
         presenter?.fetchCheckpoint(input)
     }
@@ -128,8 +146,15 @@ class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRegistr
 
     override fun showCheckpoint(result: CheckpointResult?) {
         swipeRefresh?.isRefreshing = false
-        val info = result?.runnerInfo?.firstOrNull { it.chipcode == selectedRunner?.chipcode } ?: return
-        runnerInfo = info
+        val infos = result?.runnerInfo ?: return
+        if (!isAdded) return
+        // the graph reads the paces of the runner shown and of "me" (when compared) from the store
+        val me = comparedWith()
+        for (i in infos) {
+            RunnerStore.putInfo(requireContext(), i, AppConfig.keys.pacesKey())
+            if (i.chipcode == me?.chipcode) RunnerStore.putInfo(requireContext(), i, AppConfig.runnerInfoKey)
+        }
+        runnerInfo = infos.firstOrNull { it.chipcode == selectedRunner?.chipcode } ?: return
         showRunner()
     }
 

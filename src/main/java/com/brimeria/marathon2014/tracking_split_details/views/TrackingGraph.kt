@@ -16,9 +16,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerInfo
-import e.h.a.a.d.j
-import e.h.a.a.g.b.e_2
-import e.h.a.a.g.b.f
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.LineData as j
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.formatter.IFillFormatter
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
+import com.github.mikephil.charting.interfaces.datasets.IDataSet as e_2
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet as f
 
 /**
  * A line chart of two pace series against split distance, with a distance label chosen by the
@@ -28,9 +32,9 @@ class TrackingGraph : LinearLayout {
     private lateinit var chart: LineChart
     private lateinit var tvLabelDistance: TextView
 
-    inner class FillPositionFormatter : e.h.a.a.e.e_2 {
-        override fun a(dataSet: f, dataProvider: e.h.a.a.g.a.g): Float {
-            return dataSet.y().toFloat() + 2f
+    inner class FillPositionFormatter : IFillFormatter {
+        override fun getFillLinePosition(dataSet: f, dataProvider: LineDataProvider): Float {
+            return dataSet.yMin + 2f
         }
     }
 
@@ -100,15 +104,17 @@ class TrackingGraph : LinearLayout {
                 // get pace values of specific runner and its name
                 val selectedRunner = runnerInfo!!.bibNumber
                 val fullPaceArrayList: MutableList<RunnerInfo> = mutableListOf()
-                // The stored pace list must contain this runner's bib number. Only the first match
-                // is used.
+                // Only the first match of this runner's bib number is used; with none, there is
+                // nothing to draw yet.
                 for (i in paceList) {
                     if (i.bibNumber == selectedRunner) {
                         fullPaceArrayList.add(i)
                     }
                 }
+                if (fullPaceArrayList.isNotEmpty()) {
                 xAxes = fullPaceArrayList[0].paceValues as ArrayList<String>
                 selectedRunnerName = fullPaceArrayList[0].name.toString()
+                }
             }
         }
 
@@ -130,9 +136,8 @@ class TrackingGraph : LinearLayout {
                     val splitsArray = splitsList[0].splitValues
                     val paceArray = splitsList[0].paceValues
                     var counterGraph = 0
-                    // One point per split. xAxes and paceArray must each have at least as many
-                    // entries as splitsArray, and every pace must parse as a float.
-                    for (split in splitsArray!!){
+                    // One point per split that both runners have passed; every pace must parse as a float.
+                    for (split in splitsArray!!.take(minOf(xAxes.size, paceArray?.size ?: 0))) {
                         // paces are stored as "mm:ss", plotted as mm.ss
                         val paceString1 =xAxes[counterGraph].replace(":",".")
                         val paceValuesMeFloatPace: Float = paceString1!!.toFloat()
@@ -150,24 +155,24 @@ class TrackingGraph : LinearLayout {
                     val dataSets = ArrayList<f>()
 
                     val me =
-                        e.h.a.a.d.k(yValsMe, selectedRunnerName)
-                    me.J = false
+                        LineDataSet(yValsMe, selectedRunnerName)
+                    me.setDrawCircles(false)
 
-                    me.T0(ContextCompat.getColor(context, R.color.colorPrimary))
-                    me.h = 13f
+                    me.setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+                    me.valueTextSize = 13f
 
                     val virtualRunner =
-                        e.h.a.a.d.k(yValsFollow, "You")
-                    virtualRunner.J = false
-                    virtualRunner.x(R.color.common_vr)
+                        LineDataSet(yValsFollow, "You")
+                    virtualRunner.setDrawCircles(false)
+                    virtualRunner.fillColor = ContextCompat.getColor(context, R.color.common_vr)
 
-                    virtualRunner.T0(
+                    virtualRunner.setColor(
                         ContextCompat.getColor(
                             context,
                             R.color.color_virtual
                         )
                     )
-                    virtualRunner.h = 13f
+                    virtualRunner.valueTextSize = 13f
 
                     dataSets.add(me)
                     dataSets.add(virtualRunner)
@@ -176,14 +181,14 @@ class TrackingGraph : LinearLayout {
                         j(dataSets)
 
                     val xAxis = chart.xAxis
-                    xAxis.F = e.h.a.a.c.h.a.BOTTOM
+                    xAxis.position = XAxis.XAxisPosition.BOTTOM
                     // The data is set here, before the loop below reads chart.data to recolour
                     // each set.
                     chart.setData(data)
 
                     //Text Color
-                    for (set in (chart.data as j).i_3) {
-                        (set as e_2).s0(
+                    for (set in (chart.data as j).dataSets) {
+                        (set as e_2<*>).setValueTextColor(
                             ContextCompat.getColor(
                                 context,
                                 R.color.common_vr
@@ -192,41 +197,41 @@ class TrackingGraph : LinearLayout {
                     }
 
                     //disable left axis legend
-                    chart.axisLeft.r = false
+                    chart.axisLeft.setDrawGridLinesBehindData(false)
                     //disable right axis legend
-                    chart.axisRight.r = false
+                    chart.axisRight.setDrawGridLinesBehindData(false)
                     //disable x-axis legend
-                    chart.xAxis.r = false
+                    chart.xAxis.setDrawGridLinesBehindData(false)
 
-                    chart.description.a_4 = false
-                    (chart.getData() as j).j(false) //disable
-                    chart.axisLeft.E = false //disable drawing grid lines
-                    chart.axisRight.E = false //disable drawing grid lines
-                    chart.axisRight.a_4 = false //disable drawing right axis
+                    chart.description.isEnabled = false
+                    (chart.getData() as j).setDrawValues(false) //disable
+                    chart.axisLeft.setDrawGridLines(false) //disable drawing grid lines
+                    chart.axisRight.setDrawGridLines(false) //disable drawing grid lines
+                    chart.axisRight.isEnabled = false //disable drawing right axis
                     chart.invalidate() //refresh
 
 
                     //Text Color
-                    chart.axisLeft.e_4 = ContextCompat.getColor(
+                    chart.axisLeft.textColor = ContextCompat.getColor(
                         context,
                         R.color.tracking_graph_color
                     )
-                    chart.xAxis.e_4 = ContextCompat.getColor(
+                    chart.xAxis.textColor = ContextCompat.getColor(
                         context,
                         R.color.tracking_graph_color
                     )
 
 
-                    chart.axisRight.a_4 = false
+                    chart.axisRight.isEnabled = false
 
 
                     // Vertical Line
                     val yAxisLeft = chart.axisLeft
-                    yAxisLeft.q = false
-                    yAxisLeft.t = true
-                    yAxisLeft.F = true
-                    yAxisLeft.r = false
-                    yAxisLeft.y = false // No horizontal lines
+                    yAxisLeft.setDrawAxisLine(false)
+                    yAxisLeft.setDrawLabels(true)
+                    yAxisLeft.setGranularityEnabled(true)
+                    yAxisLeft.setDrawGridLinesBehindData(false)
+                    yAxisLeft.setDrawZeroLine(false) // No horizontal lines
 
                     // A null isVirtualRun leaves the x-axis setting and the label visibility
                     // unchanged. A virtual run hides the distance label.
@@ -234,7 +239,7 @@ class TrackingGraph : LinearLayout {
 
                         val runVirtual = runnerInfo.isVirtualRun
                         if (runVirtual != null) {
-                            xAxis.t = !runVirtual
+                            xAxis.setDrawLabels(!runVirtual)
                             if(runVirtual){
                                 tvLabelDistance.visibility = View.GONE
                             }else{
@@ -244,7 +249,7 @@ class TrackingGraph : LinearLayout {
                     }
 
                     val legend = chart.legend
-                    legend.e_4 = ContextCompat.getColor(
+                    legend.textColor = ContextCompat.getColor(
                         context,
                         R.color.tracking_text_color
                     )
