@@ -93,6 +93,13 @@ public class TrackingTest {
         assertTrue(App.texts(hits).contains("Grace Wanjiru"));
         search(page, "Zzyzx");
         assertEquals("No runner found for \"Zzyzx\"", ShadowToast.getTextOfLatestToast());
+        // the "me" tab, by voice
+        View me = tab(1);
+        android.content.Intent spoken = new android.content.Intent().putStringArrayListExtra(
+                android.speech.RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("kiptoo")));
+        fragmentOf(1).onActivityResult(2, Activity.RESULT_OK, spoken);
+        RecyclerView meHits = me.findViewById(R.id.rv_search_runner);
+        App.waitFor(() -> layout(me) != null && App.texts(meHits).contains("Samuel Kiptoo"));
     }
 
     @Test
@@ -146,6 +153,35 @@ public class TrackingTest {
         assertEquals(0, ((ViewFlipper) tab(1).findViewById(R.id.vf_tracking)).getDisplayedChild());
         TrackingAmbassadorFragment tabs = (TrackingAmbassadorFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(1, ((ViewPager) tabs.getView().findViewById(R.id.viewpager_trackingRaceAmbassador)).getCurrentItem());
+    }
+
+    @Test
+    public void emojiActionDeletesTheSavedEmojiOrOpensTheEmojiScreen() throws Exception {
+        RunnerIndividual runner = new RunnerIndividual();
+        runner.setChipcode("1004");
+        runner.setBibNumber("1004");
+        runner.setVirtualRun(false);
+        RunnerStore.addRunner(ctx, runner, AppConfig.constants.getTrackedRunnersKey());
+        java.io.File emoji = new java.io.File(ctx.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "emoji/1004.png");
+        emoji.getParentFile().mkdirs();
+        emoji.createNewFile();
+        View page = openTab(0);
+        RecyclerView tracked = page.findViewById(R.id.rv_tracked_runners);
+        App.waitFor(() -> layout(page) != null && tracked.getChildCount() == 1
+                && tracked.getChildAt(0).findViewById(R.id.swipe_reveal_layout).getVisibility() == View.VISIBLE);
+        App.click(tracked.getChildAt(0).findViewById(R.id.rl_emoji));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(App.texts(App.dialogView(dialog)).contains("Pieter Bakker"));
+        App.click(App.dialogView(dialog).findViewById(R.id.iv_dialog_emoji_delete));
+        assertTrue(!emoji.exists() && !dialog.isShowing());
+        // without an emoji the dialog offers to make one
+        App.click(tracked.getChildAt(0).findViewById(R.id.rl_emoji));
+        View v = App.dialogView(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertEquals(1, ((ViewFlipper) v.findViewById(R.id.vf_dialog_emoji)).getDisplayedChild());
+        App.click(v.findViewById(R.id.ll_create_emoji));
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals("com.brimeria.marathon2014.emoji.EmojiActivity", next.getComponent().getClassName());
+        assertEquals("1004", next.getStringExtra("runner_chipcode"));
     }
 
     Fragment fragmentOf(int tab) {
