@@ -12,6 +12,13 @@ class AppConfig {
     /** The marathon the app is for, as the backend names it. */
     object Constants {
         @JvmField var cityName = "amsterdam"
+
+        // Runner tracking, "following" tab: the tracked runners and their last progress
+        @JvmStatic fun marathonName(): String = cityName
+        @JvmStatic val trackedRunnersKey: String get() = TRACKED_RUNNERS_KEY ?: "tracked_runners_2022"
+        @JvmStatic val savedRunnerInfosKey: String get() = TRACKED_RUNNERS_CHECKPOINT_KEY ?: "tracked_runners_checkpoint_2022"
+        const val languagePrefKey = languageKey
+        @JvmStatic val defaultLanguage: String get() = Companion.defaultLanguage
     }
 
     companion object {
@@ -84,6 +91,24 @@ class AppConfig {
         /** The spectator corner offers the emoji tile. */
         @JvmField var isEmojiEnabled = false
 
+        // Runner tracking. The "me" tab keeps its runner and progress under the second pair of keys.
+        @JvmStatic val marathonName: String get() = Constants.cityName
+        /** Marathons whose tracking requests carry the login token. */
+        @JvmField val tokenMarathons: Collection<String> = cityList
+        @JvmField val tokenRequiredMarathons: Collection<String> = cityList
+        @JvmStatic val trackedRunnersKey: String get() = TRACKED_RUNNERS_VR_KEY ?: "tracked_runners_vr_2022"
+        @JvmStatic val runnerInfoKey: String get() = TRACKED_RUNNERS_CHECKPOINT_VR_KEY ?: "tracked_runners_checkpoint_vr_2022"
+        @JvmStatic fun getRunnerKey(): String = trackedRunnersKey
+        @JvmStatic fun getRunnerDataKey(): String = runnerInfoKey
+        /** The graph's keys: the paces of the runners split details showed last, and the "me" runner's progress. */
+        object Keys {
+            @JvmStatic fun pacesKey(): String = "tracking_paces"
+            @JvmStatic fun splitsKey(): String = runnerInfoKey
+        }
+        @JvmField val keys = Keys
+        /** The runner emoji (row button, emoji screen) is offered. */
+        @JvmField var emojiEnabled = true
+
         // Language: one preference key under every name the screens use
         const val languageKey = "language"
         const val languagePrefKey = languageKey
@@ -122,7 +147,6 @@ class AppConfig {
         /** Base URL of the past-results endpoints. */
         @JvmStatic fun getResultsUrl(): String? = BASE_URL_PAST_RESULT_WITH_SEARCH
         // News and social feeds: the models reach these through AppConfig.INSTANCE / instance
-        @JvmStatic val marathonName: String? get() = EVENT_CODE
         const val LANGUAGE_KEY = languageKey
         @JvmStatic val socialFeedsUrl: String? get() = SOCIAL_SUPPORT_GENERIC_URL
         /** The Twitter account whose feed is asked for: the handle from the master data. */
