@@ -14,6 +14,9 @@ import app.analytics.PreferenceStore
 import app.common.base.BaseFragment
 import app.config.AppConfig
 import app.push.PushRegistrationApi
+import app.marathon.core.tracking.presenter.CertificatePresenter
+import com.tcs.marathonproduct.tracking_and_search.beans.certificate.CertificateResponse
+import com.tcs.marathonproduct.tracking_and_search.model.TrackingCertificateModel
 import app.push.PushRegistrationListener
 import app.push.registration.PushRegistrationPresenter
 import app.push.view.PushRegistrationViewPresenter
@@ -35,7 +38,7 @@ import com.tcs.marathonproduct.tracking_and_search.model.SearchAndTrackingModel
  * runner exists, the compare toggle. Args: RunnerSelectedRunnerDetails (RunnerIndividual),
  * RunnerSelectedRunnerCheckpointDetails (RunnerInfo, may be null), Splits_from_race_ambassador.
  */
-class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRegistrationListener {
+class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRegistrationListener, CertificatePresenter {
     @JvmField var selectedRunner: RunnerIndividual? = null
     @JvmField var runnerInfo: RunnerInfo? = null
     @JvmField var runnerList: List<RunnerIndividual>? = null
@@ -92,7 +95,24 @@ class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRegistr
             else -> getString(R.string.tracking_last_crossed, info.lastCrossed, info.time, info.percentCompleted)
         }
         showGraph()
+        // a finished runner's digital certificate, asked for once
+        if (info?.statusCode == "F" && !certificateAsked) {
+            certificateAsked = true
+            TrackingCertificateModel(this).fetchRunnerInfo(AppConfig.getClientId(), info.bibNumber, null, null)
+        }
     }
+
+    private var certificateAsked = false
+
+    override fun onCertificateSuccess(response: CertificateResponse?) {
+        val v = root ?: return
+        if (response == null || !isAdded) return
+        val certificate = v.findViewById<TextView>(R.id.tv_certificate)
+        certificate.text = getString(R.string.tracking_certificate_text, response.name, response.event, response.finishTime)
+        certificate.visibility = View.VISIBLE
+    }
+
+    override fun onCertificateError(message: String?) {}
 
     /** Puts the graph and splits of the runner's progress in rl_graph_container. */
     fun showGraph() {

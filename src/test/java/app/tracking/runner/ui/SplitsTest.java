@@ -95,10 +95,13 @@ public class SplitsTest {
     @Test
     public void kilometresWhenTheSettingsSayKm() {
         PreferenceStore.putString2(ctx, "Distance_Unit", "km");
-        List<String> texts = splits(openSplits(0, "1002"));
+        FragmentActivity a0 = openSplits(0, "1002");
+        List<String> texts = splits(a0);
         assertTrue(texts.contains("Split (km)"));
         assertTrue(texts.toString(), texts.contains("Finish (42.20)"));
         assertTrue(texts.contains("Pace (min/km)"));
+        // a finished runner's digital certificate (getDigitalCertificate)
+        App.waitFor(() -> App.texts(layout(a0.findViewById(android.R.id.content))).contains("Certificate: Joost de Vries finished the Marathon in 02:09:15"));
     }
 
     @Test

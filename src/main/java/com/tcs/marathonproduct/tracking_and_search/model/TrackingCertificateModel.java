@@ -7,8 +7,8 @@ import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.tracking_and_search.beans.certificate.CertificateRequestBody;
 import com.tcs.marathonproduct.tracking_and_search.beans.certificate.CertificateResponse;
 
-import app.marathon.core.base.config.AppConfig;
-import app.marathon.core.base.network.RetrofitClientFactory;
+import app.config.AppConfig;
+import app.marathon.product.common.network.RetrofitClientFactory;
 import app.tracking.model.RunnerSearchDataSource;
 import app.marathon.core.tracking.presenter.CertificatePresenter;
 
