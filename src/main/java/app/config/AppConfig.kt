@@ -150,6 +150,23 @@ class AppConfig {
             null
         }
 
+        // Race ready: the start-line race type (pref and fallback), the runner's mobile number sent
+        // with it, the weather city (pref and fallback) and forecast interval, the watch-live race
+        @JvmField var KEY_RACE_TYPE = "race_type"
+        @JvmField var DEFAULT_RACE_TYPE = "all"
+        @JvmField var mobileNumber = ""
+        @JvmStatic fun getMobileNumber(): String = mobileNumber
+        @JvmField var KEY_CITY_NAME = "city_name"
+        @JvmStatic val DEFAULT_CITY_NAME: String get() = Constants.cityName
+        @JvmField var weatherInterval = "3"
+        @JvmStatic fun getWeatherInterval(): String = weatherInterval
+        @JvmStatic val BASE_URL_COMMON_WEATHER: String? get() = COMMON_URL
+        @JvmField var SELECTED_RACE_ID = "selected_race_id"
+        @JvmStatic val DEFAULT_RACE_ID: String? get() = EVENT_CODE
+        @JvmStatic val eventId: String get() = DEFAULT_EVENT_ID
+        /** The race-ready screens use the plain title toolbar when runtime settings are on. */
+        @JvmStatic val isOverrideDynamicToolbarColorConfig: Boolean get() = isEnabled
+
         @JvmStatic
         fun onEventLogged() {
             eventsLogged++

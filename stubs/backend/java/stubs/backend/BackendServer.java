@@ -79,6 +79,7 @@ public final class BackendServer {
         MediaEndpoints.register(this, dataDir);
         PushEndpoints.register(this);
         CmsEndpoints.register(this);
+        RaceReadyEndpoints.register(this);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.race_ready.star_line.beans.RaceReadyResponse;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -45,49 +45,49 @@ public final class RaceDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         public ViewHolder(View view) {
             super(view);
-            h.e(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             View titleView = view.findViewById(R.id.tv_race_title);
-            h.d(titleView, "v.findViewById(R.id.tv_race_title)");
+            Intrinsics.checkNotNullExpressionValue(titleView, "v.findViewById(R.id.tv_race_title)");
             this.title = (TextView) titleView;
             View subtitleView = view.findViewById(R.id.tv_title_desc);
-            h.d(subtitleView, "v.findViewById(R.id.tv_title_desc)");
+            Intrinsics.checkNotNullExpressionValue(subtitleView, "v.findViewById(R.id.tv_title_desc)");
             this.subtitle = (TextView) subtitleView;
             View dateView = view.findViewById(R.id.tv_race_date);
-            h.d(dateView, "v.findViewById(R.id.tv_race_date)");
+            Intrinsics.checkNotNullExpressionValue(dateView, "v.findViewById(R.id.tv_race_date)");
             this.date = (TextView) dateView;
             View timeView = view.findViewById(R.id.tv_race_time);
-            h.d(timeView, "v.findViewById(R.id.tv_race_time)");
+            Intrinsics.checkNotNullExpressionValue(timeView, "v.findViewById(R.id.tv_race_time)");
             this.time = (TextView) timeView;
             View layoutView = view.findViewById(R.id.rl_selector_main);
-            h.d(layoutView, "v.findViewById(R.id.rl_selector_main)");
+            Intrinsics.checkNotNullExpressionValue(layoutView, "v.findViewById(R.id.rl_selector_main)");
             this.layout = (RelativeLayout) layoutView;
         }
     }
 
     public RaceDetailsAdapter(Context mContext, List<RaceReadyResponse> mRaceList, OnRaceClickListener mListener) {
-        h.e(mContext, "mContext");
-        h.e(mRaceList, "mRaceList");
-        h.e(mListener, "mListener");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mRaceList, "mRaceList");
+        Intrinsics.checkNotNullParameter(mListener, "mListener");
         this.context = mContext;
         this.races = mRaceList;
         this.listener = mListener;
         LayoutInflater from = LayoutInflater.from(mContext);
-        h.d(from, "LayoutInflater.from(mContext)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(mContext)");
         this.inflater = from;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        h.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.row_dorsavan_details, viewGroup, false);
-        h.d(inflate, "v");
+        Intrinsics.checkNotNullExpressionValue(inflate, "v");
         return new ViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        h.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         try {
             // An empty list skips binding, so the row keeps what it showed before.
             if (!this.races.isEmpty()) {

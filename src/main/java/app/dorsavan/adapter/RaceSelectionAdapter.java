@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.race_ready.star_line.beans.RaceReadyDetails;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.EmailHelper;
 
@@ -28,12 +28,12 @@ public final class RaceSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
     public final LayoutInflater inflater;
 
     public RaceSelectionAdapter(Context mContext, List<RaceReadyDetails> mRaceDetailList) {
-        h.e(mContext, "mContext");
-        h.e(mRaceDetailList, "mRaceDetailList");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mRaceDetailList, "mRaceDetailList");
         this.context = mContext;
         this.details = mRaceDetailList;
         LayoutInflater from = LayoutInflater.from(mContext);
-        h.d(from, "LayoutInflater.from(mContext)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(mContext)");
         this.inflater = from;
     }
 
@@ -44,28 +44,28 @@ public final class RaceSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
     public final void bindIcon(ViewHolder viewHolder, String title) {
         ImageView icon;
         int iconRes;
-        if (h.a(title, this.context.getString(R.string.race_ready_datetitle))) {
+        if (Intrinsics.areEqual(title, this.context.getString(R.string.race_ready_datetitle))) {
             icon = viewHolder.icon;
             iconRes = R.drawable.evratro_calendar;
-        } else if (h.a(title, this.context.getString(R.string.race_ready_distancetitle))) {
+        } else if (Intrinsics.areEqual(title, this.context.getString(R.string.race_ready_distancetitle))) {
             icon = viewHolder.icon;
             iconRes = R.drawable.evratro_distance;
-        } else if (h.a(title, this.context.getString(R.string.race_ready_starttimetitle))) {
+        } else if (Intrinsics.areEqual(title, this.context.getString(R.string.race_ready_starttimetitle))) {
             icon = viewHolder.icon;
             iconRes = R.drawable.evratro_starttime;
-        } else if (h.a(title, this.context.getString(R.string.race_ready_startpointtitle))) {
+        } else if (Intrinsics.areEqual(title, this.context.getString(R.string.race_ready_startpointtitle))) {
             icon = viewHolder.icon;
             iconRes = R.drawable.evratro_startpoint;
-        } else if (h.a(title, this.context.getString(R.string.race_ready_endpointtitle))) {
+        } else if (Intrinsics.areEqual(title, this.context.getString(R.string.race_ready_endpointtitle))) {
             icon = viewHolder.icon;
             iconRes = R.drawable.evratro_endpoint;
-        } else if (h.a(title, this.context.getString(R.string.race_ready_ageligibilitytitle))) {
+        } else if (Intrinsics.areEqual(title, this.context.getString(R.string.race_ready_ageligibilitytitle))) {
             icon = viewHolder.icon;
             iconRes = R.drawable.evratro_age_eligibility;
         } else {
             // Both baggage titles share one icon and set it directly.
-            if (h.a(title, this.context.getString(R.string.race_ready_baggagepickup_title))
-                    || h.a(title, this.context.getString(R.string.race_ready_baggagedrop_title))) {
+            if (Intrinsics.areEqual(title, this.context.getString(R.string.race_ready_baggagepickup_title))
+                    || Intrinsics.areEqual(title, this.context.getString(R.string.race_ready_baggagedrop_title))) {
                 viewHolder.icon.setImageResource(R.drawable.evratro_baggage);
                 return;
             }
@@ -78,16 +78,16 @@ public final class RaceSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        h.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.row_dorsavan_selection, viewGroup, false);
-        h.d(inflate, "v");
+        Intrinsics.checkNotNullExpressionValue(inflate, "v");
         return new ViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        h.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         try {
             if (!this.details.isEmpty()) {
                 RaceReadyDetails evraTroDetails = this.details.get(position);
@@ -96,31 +96,31 @@ public final class RaceSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
                 // row.
                 if (desc == null || !EmailHelper.Companion.isValid(desc)) {
                     View view = viewHolder.itemView;
-                    h.d(view, "holder.itemView");
+                    Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                     // Size 0 x 0 plus visibility 8 (View.GONE) takes up no space while keeping the
                     // row's index.
                     view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                     View rowView = viewHolder.itemView;
-                    h.d(rowView, "holder.itemView");
+                    Intrinsics.checkNotNullExpressionValue(rowView, "holder.itemView");
                     rowView.setVisibility(8);
                     notifyDataSetChanged();
                 } else {
                     View view = viewHolder.itemView;
-                    h.d(view, "holder.itemView");
+                    Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                     // Visibility 0 (View.VISIBLE) and -1 x -2 (MATCH_PARENT width, WRAP_CONTENT
                     // height) undo the collapse, because this holder may have been hidden by an
                     // earlier bind.
                     view.setVisibility(0);
                     View rowView = viewHolder.itemView;
-                    h.d(rowView, "holder.itemView");
+                    Intrinsics.checkNotNullExpressionValue(rowView, "holder.itemView");
                     rowView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                     viewHolder.title.setText(evraTroDetails.getTitle());
                     viewHolder.description.setText(evraTroDetails.getDesc());
                     bindIcon(viewHolder, evraTroDetails.getTitle());
                 }
                 // The colors are applied in both branches, so hidden rows get them too.
-                viewHolder.title.setTextColor(z.h.c.a.d.a(this.context, R.color.tracking_text_color));
-                viewHolder.description.setTextColor(z.h.c.a.d.a(this.context, R.color.common_dropdown_textcolor));
+                viewHolder.title.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.tracking_text_color));
+                viewHolder.description.setTextColor(androidx.core.content.ContextCompat.getColor(this.context, R.color.common_dropdown_textcolor));
             }
         } catch (Exception e) {
             e.getMessage();
@@ -142,15 +142,15 @@ public final class RaceSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
          */
         public ViewHolder(View view) {
             super(view);
-            h.e(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             View titleView = view.findViewById(R.id.tv_raceselection_title);
-            h.d(titleView, "v.findViewById(R.id.tv_raceselection_title)");
+            Intrinsics.checkNotNullExpressionValue(titleView, "v.findViewById(R.id.tv_raceselection_title)");
             this.title = (TextView) titleView;
             View descriptionView = view.findViewById(R.id.tv_raceselection_description);
-            h.d(descriptionView, "v.findViewById(R.id.tv_raceselection_description)");
+            Intrinsics.checkNotNullExpressionValue(descriptionView, "v.findViewById(R.id.tv_raceselection_description)");
             this.description = (TextView) descriptionView;
             View iconView = view.findViewById(R.id.iv_icon);
-            h.d(iconView, "v.findViewById(R.id.iv_icon)");
+            Intrinsics.checkNotNullExpressionValue(iconView, "v.findViewById(R.id.iv_icon)");
             this.icon = (ImageView) iconView;
         }
     }

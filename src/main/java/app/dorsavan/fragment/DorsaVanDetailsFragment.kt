@@ -60,7 +60,7 @@ class DorsaVanDetailsFragment : BaseFragment(){
             if (raceDetailsData != null && raceDetailsData?.isEmpty() == false) {
                 mRaceDetailsAdapter = RaceDetailsAdapter(
                     mContext,
-                    raceDetailsData!!, adapterListener = StarLineSelectionHandler(fragment = this)
+                    raceDetailsData!!, StarLineSelectionHandler(this)
                 )
                 rvDorsaVanDetails.adapter = mRaceDetailsAdapter
                 mRaceDetailsAdapter.notifyDataSetChanged()

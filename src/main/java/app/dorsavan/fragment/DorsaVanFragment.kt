@@ -15,15 +15,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
-import com.brimeria.marathon2014.race_ready.checklist.activity.CheckListMainActivity
 import com.brimeria.marathon2014.race_ready.star_line.activity.EvraTroMainActivity
-import com.brimeria.marathon2014.race_ready.weather_Info.activity.WeatherInfoMainActivity
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.race_ready.star_line.beans.RaceReadyResponse
 import com.tcs.marathonproduct.race_ready.star_line.model.EvraTroModel
-import com.brimeria.marathon2014.common.FragmentHost
-import com.brimeria.marathon2014.common.FragmentMainActivityInterface
-import com.brimeria.marathon2014.common.base.BaseFragment
+import app.common.FragmentHost
+import app.common.MainActivityCallback
+import app.common.base.BaseFragment
 import app.analytics.AnalyticsLogger
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
@@ -31,7 +29,7 @@ import app.analytics.EmailHelper
 import app.analytics.AppUiUtils
 import app.analytics.ScreenName
 import app.config.AppConfig
-import com.brimeria.marathon2014.databinding.FragmentDorsavanBinding
+import app.ui.binding.HomeBinding
 import app.ui.binding.LayoutPair
 import evraTro.startLine.presenter.StartLinePresenter
 import evraTro.startLine.presenter.StartLinePresenterImpl
@@ -48,7 +46,7 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
     /**
      * Only assigned in onAttachFragment.
      */
-    private lateinit var activityListener: FragmentMainActivityInterface
+    private lateinit var activityListener: MainActivityCallback
     private lateinit var rlSelectorStartLine: RelativeLayout
     private lateinit var rlSelectorChecklist: RelativeLayout
     private lateinit var rlSelectorExercise: RelativeLayout
@@ -65,7 +63,7 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
     private lateinit var tvCheckListTitle: TextView
     private lateinit var tvExerciseTitle: TextView
     private lateinit var tvInfoTitle: TextView
-    private var binding: FragmentDorsavanBinding? = null
+    private var binding: HomeBinding? = null
     var progressBar: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,7 +113,7 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
 
         // Arguments are positional and must follow the FragmentFactoryBinding constructor order
         // exactly. Swapping two views of the same type still compiles.
-        binding = FragmentDorsavanBinding(
+        binding = HomeBinding(
             view as RelativeLayout, infoTitleView,
             checklistIconView, checklistArrowView, iconStarLineView, raceArrowView, raceInfoIconView,
             youReadyIconView, progressBinding, selectorExerciseView, selectorInfoView, selectorChecklistView,
@@ -129,11 +127,10 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
         presenter = StartLinePresenterImpl(this)
         (presenter as StartLinePresenterImpl).model =
             EvraTroModel(presenter as StartLinePresenterImpl)
-        // A stored race type that fails EmailHelper.isValid falls back to
-        // AppConfig.DEFAULT_RACE_TYPE. The !! throws NullPointerException if mContext is null or
-        // nothing is stored.
+        // A stored race type that fails EmailHelper.isValid (none stored) falls back to
+        // AppConfig.DEFAULT_RACE_TYPE.
         val data = mContext?.let { PreferenceStore.getStoredValue(it, AppConfig.KEY_RACE_TYPE) }
-        raceType = if (EmailHelper.isValid(data!!)) {
+        raceType = if (EmailHelper.isValid(data)) {
             data
         } else {
             AppConfig.DEFAULT_RACE_TYPE
@@ -241,10 +238,10 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
     }
 
     /**
-     * An empty list launches nothing and leaves the progress overlay and touch block in place.
+     * Opens the race screen; with an empty list it shows that no race is available.
      */
     override fun showStartLine(raceTypeList: List<RaceReadyResponse>) {
-        if (raceTypeList.isNotEmpty()) {
+        run {
             hideProgress()
             val intent = Intent(mContext, EvraTroMainActivity::class.java)
             // The extra needs an ArrayList, so the list is copied. RaceReadyResponse has to stay
@@ -384,7 +381,7 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
     fun selectTab(pos: Int) {
         when (pos) {
             1 -> {
-                startActivity(Intent(mContext, CheckListMainActivity::class.java))
+                startActivity(Intent().setClassName(mContext, "com.brimeria.marathon2014.race_ready.checklist.activity.CheckListMainActivity"))
                 rlSubSelectorStartLine.setBackgroundResource(R.drawable.tracking_selector_unselected)
                 rlSubSelectorCheckList.setBackgroundResource(R.drawable.tracking_selector_selected)
                 rlSubSelectorExercise.setBackgroundResource(R.drawable.tracking_selector_unselected)
@@ -420,10 +417,7 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
             }
             3 -> {
                 startActivity(
-                    Intent(
-                        mContext,
-                        WeatherInfoMainActivity::class.java
-                    )
+Intent().setClassName(mContext, "com.brimeria.marathon2014.race_ready.weather_Info.activity.WeatherInfoMainActivity")
                 )
                 rlSubSelectorStartLine.setBackgroundResource(R.drawable.tracking_selector_unselected)
                 rlSubSelectorCheckList.setBackgroundResource(R.drawable.tracking_selector_unselected)
@@ -485,7 +479,7 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
         try {
             if (context is FragmentHost) {
                 hostListener = context
-                hostListener?.onFragmentAttached(true)
+                hostListener?.setFragmentAttached(true)
             } else {
                 throw RuntimeException(
                     context.toString()
@@ -504,7 +498,7 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
      */
     override fun onAttachFragment(childFragment: Fragment) {
         try {
-            activityListener = mContext as FragmentMainActivityInterface
+            activityListener = mContext as MainActivityCallback
         } catch (ex: Exception) {
             // Any failed cast of mContext is reported as ClassCastException.
             throw ClassCastException("$this must implement FragMACtInt")

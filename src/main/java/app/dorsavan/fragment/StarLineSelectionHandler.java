@@ -9,7 +9,8 @@ import app.analytics.AnalyticsLogger;
 import app.analytics.NetworkUtils;
 import app.dorsavan.adapter.RaceDetailsAdapter;
 
-import z.l.b.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Opens the selection screen for the tapped star-line race.
@@ -27,18 +28,18 @@ public final class StarLineSelectionHandler implements RaceDetailsAdapter.OnRace
         Bundle bundle = new Bundle();
         // The selection fragment must read its data back under this same key.
         bundle.putParcelable("evratro_selection_data", data);
-        dorsaVanSelectionFragment.D1(bundle);
-        p fragmentManager = it.D;
-        // When it.D is null, no transaction is built and only analytics below runs.
-        z.l.b.a transaction = fragmentManager != null ? new z.l.b.a(fragmentManager) : null;
+        dorsaVanSelectionFragment.setArguments(bundle);
+        FragmentManager fragmentManager = it.isAdded() ? it.getParentFragmentManager() : null;
+        // When the fragment is not added, no transaction is built and only analytics below runs.
+        FragmentTransaction transaction = fragmentManager != null ? fragmentManager.beginTransaction() : null;
         if (transaction != null) {
-            transaction.h(com.tcs.amsterdam.amsterdam2013.R.id.rl_container, dorsaVanSelectionFragment);
+            transaction.replace(com.tcs.amsterdam.amsterdam2013.R.id.rl_container, dorsaVanSelectionFragment);
         }
         if (transaction != null) {
-            transaction.c("Race details selection");
+            transaction.addToBackStack("Race details selection");
         }
         if (transaction != null) {
-            transaction.d();
+            transaction.commit();
         }
         // Analytics are logged only while a network connection is available.
         if (NetworkUtils.isNetworkAvailable(it.getMContext())) {

@@ -14,14 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.brimeria.marathon2014.common.activity.BaseActivity
-import com.brimeria.marathon2014.sos.activity.SOSMainActivity
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.race_ready.star_line.beans.RaceReadyResponse
-import app.product.main.common.config.AppConfig
+import app.config.AppConfig
 import app.analytics.AppUiUtils
 import app.dorsavan.fragment.DorsaVanDetailsFragment
 import app.dorsavan.fragment.DorsaVanSelectionFragment
-import app.client.main.raceready.starline.listener.NoOpClickListener
+import race.ui.listener.NoOpClickListener
 
 /**
  * Description : Race Ready Main activity: shows list of evratro
@@ -38,7 +37,7 @@ class EvraTroMainActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         val id = view?.id
         if (id == R.id.iv_toolbar_gif) {
-            val evraTro = Intent(this@EvraTroMainActivity, SOSMainActivity::class.java)
+            val evraTro = Intent().setClassName(this@EvraTroMainActivity, "com.brimeria.marathon2014.sos.activity.SOSMainActivity")
             startActivity(evraTro)
         }
     }
@@ -73,8 +72,8 @@ class EvraTroMainActivity : BaseActivity(), View.OnClickListener {
 
                     val fragmentManager = supportFragmentManager
                     val transaction = fragmentManager.beginTransaction()
-                    transaction.h(R.id.rl_container, dorsaVanSelectionFragment)
-                    transaction.d()
+                    transaction.replace(R.id.rl_container, dorsaVanSelectionFragment)
+                    transaction.commit()
                 }
 
             } else if (!raceTypeList.isEmpty()) {
@@ -89,8 +88,8 @@ class EvraTroMainActivity : BaseActivity(), View.OnClickListener {
 
                 val fragmentManager = supportFragmentManager
                 val transaction = fragmentManager.beginTransaction()
-                transaction.h(R.id.rl_container, dorsaVanDetailsFragment)
-                transaction.d()
+                transaction.replace(R.id.rl_container, dorsaVanDetailsFragment)
+                transaction.commit()
 
             } else {
                 // With an empty list, no fragment is added and only this message is shown.
@@ -129,8 +128,8 @@ class EvraTroMainActivity : BaseActivity(), View.OnClickListener {
                     heading, actionBar, clToolbar, true
                 )
             }
-            actionBar.n(true)
-            actionBar.o(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
         }
         // This tint runs after the action bar is set up, so it reaches the ImageButtons the
         // toolbar already holds. Buttons added to the toolbar later are not tinted.
@@ -151,12 +150,12 @@ class EvraTroMainActivity : BaseActivity(), View.OnClickListener {
     override fun onBackPressed() {
 
         val fragmentManager = supportFragmentManager
-        val count = fragmentManager.L()
+        val count = fragmentManager.backStackEntryCount
 
         // While the count is positive, the support fragment manager handles back. At zero the
         // activity finishes.
         if (count > 0) {
-            supportFragmentManager.a0()
+            supportFragmentManager.popBackStack()
         } else {
             finish()
         }

@@ -1,0 +1,30 @@
+// Race-ready endpoints of the backend stand-in: the start-line races (getStartLine, by race type;
+// "all" gives every race), from data/raceready.json.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class RaceReadyEndpoints {
+    private RaceReadyEndpoints() {
+    }
+
+    static void register(BackendServer s) {
+        s.register("getStartLine", r -> startLine(s, r));
+    }
+
+    /** The races of the requested race type (ignoring case), in file order; "all" lists every race. */
+    private static Object startLine(BackendServer s, BackendServer.Request r) {
+        String type = r.param("raceType");
+        if (type == null || type.isEmpty()) return BackendServer.Reply.json(400, BackendServer.status("1", "Missing raceType"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.data("raceready").getAsJsonObject().getAsJsonArray("startLine")) {
+            JsonObject race = e.getAsJsonObject().deepCopy();
+            if (!type.equalsIgnoreCase("all") && !type.equalsIgnoreCase(BackendServer.str(race, "raceType"))) continue;
+            race.remove("raceType");
+            out.add(race);
+        }
+        return out;
+    }
+}
