@@ -166,6 +166,7 @@ class AppConfig {
         @JvmStatic val eventId: String get() = DEFAULT_EVENT_ID
         /** The race-ready screens use the plain title toolbar when runtime settings are on. */
         @JvmStatic val isOverrideDynamicToolbarColorConfig: Boolean get() = isEnabled
+        @JvmStatic val evraTroEnabled: Boolean get() = isEnabled
 
         @JvmStatic
         fun onEventLogged() {

@@ -25,7 +25,7 @@ class CheckListInputListener(private val activity: CheckListMainActivity) :
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             // Whitespace-only input counts as empty. Returning true consumes the action, so
             // nothing is added.
-            if (activity.etAddItem.text.trim().isEmpty()) {
+            if (activity.addItemEditText.text.trim().isEmpty()) {
                 Toast.makeText(
                     activity.getMContext(), "Items can not be empty",
                     Toast.LENGTH_SHORT
@@ -33,14 +33,14 @@ class CheckListInputListener(private val activity: CheckListMainActivity) :
                 return true
             }
             val checklistItem = ChecklistItem()
-            checklistItem.name = activity.etAddItem.text.toString().trim()
-            checklistItem.isChecked = activity.cbCheckBox.isChecked
-            if (activity.mList != null) {
-                activity.mList?.add(checklistItem)
+            checklistItem.name = activity.addItemEditText.text.toString().trim()
+            checklistItem.checked = activity.selectCheckBox.isChecked
+            if (activity.checkListItems != null) {
+                activity.checkListItems?.add(checklistItem)
             }
             // The full list is serialized each time, so the stored value holds every item, not
             // just the new one.
-            activity.checkListJson = activity.gson.toJson(activity.mList)
+            activity.checkListJson = activity.gson.toJson(activity.checkListItems)
             PreferenceStore.putString2(
                 activity.getMContext(),
                 "DORSAVAN_CHECK_LIST",

@@ -15,6 +15,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
+import com.brimeria.marathon2014.race_ready.checklist.activity.CheckListMainActivity
 import com.brimeria.marathon2014.race_ready.star_line.activity.EvraTroMainActivity
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.race_ready.star_line.beans.RaceReadyResponse
@@ -381,7 +382,7 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
     fun selectTab(pos: Int) {
         when (pos) {
             1 -> {
-                startActivity(Intent().setClassName(mContext, "com.brimeria.marathon2014.race_ready.checklist.activity.CheckListMainActivity"))
+                startActivity(Intent(mContext, CheckListMainActivity::class.java))
                 rlSubSelectorStartLine.setBackgroundResource(R.drawable.tracking_selector_unselected)
                 rlSubSelectorCheckList.setBackgroundResource(R.drawable.tracking_selector_selected)
                 rlSubSelectorExercise.setBackgroundResource(R.drawable.tracking_selector_unselected)

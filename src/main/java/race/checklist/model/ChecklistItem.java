@@ -1,6 +1,6 @@
 package race.checklist.model;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * name stays null until setName is called, and rows with a null name are not bound.
@@ -10,7 +10,7 @@ public final class ChecklistItem {
     public String name;
 
     public final void setName(String name) {
-        h.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
     }
 }

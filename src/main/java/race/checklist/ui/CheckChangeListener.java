@@ -4,9 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
+
 import com.brimeria.marathon2014.common.utils.MarathonApplication;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -47,21 +50,21 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             }
             // Lazily create the shared encrypted preferences, then store the count.
             Context context = this.adapter.context;
-            SharedPreferences preferences = PreferenceStore.sharedPreferences;
+            SharedPreferences preferences = PreferenceStore.preferences;
             if (preferences == null) {
                 String packageName = context.getPackageName();
-                String masterKeyAlias = MarathonApplication.masterKeyAlias;
+                String masterKeyAlias = MarathonApplication.deviceToken;
                 // The alias is built once and cached on MarathonApplication; later calls reuse it.
                 if (masterKeyAlias == null) {
-                    masterKeyAlias = z.w.a.b.a(z.w.a.b.a_4);
-                    MarathonApplication.masterKeyAlias = masterKeyAlias;
+                    masterKeyAlias = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
+                    MarathonApplication.deviceToken = masterKeyAlias;
                 }
-                h.c(masterKeyAlias);
-                preferences = z.w.a.a.a(packageName, masterKeyAlias, context, z.w.a.a.c.AES256_SIV, z.w.a.a.d.AES256_GCM);
+                Intrinsics.checkNotNull(masterKeyAlias);
+                preferences = EncryptedSharedPreferences.create(packageName, masterKeyAlias, context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
                 // The instance is cached so later changes skip creating it.
-                PreferenceStore.sharedPreferences = preferences;
+                PreferenceStore.preferences = preferences;
             }
-            h.c(preferences);
+            Intrinsics.checkNotNull(preferences);
             // apply() writes in the background. The stored value is the total number checked, not
             // this row's state.
             preferences.edit().putInt("check_count", checkedCount).apply();

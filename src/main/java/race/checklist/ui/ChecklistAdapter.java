@@ -10,9 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -26,43 +27,43 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final Context context;
     public final Listener listener;
     public final LayoutInflater inflater;
-    public final e.e.a.b lock;
+    public final ViewBinderHelper lock;
     public ArrayList<ChecklistItem> items;
 
     public ChecklistAdapter(Context mContext, ArrayList<ChecklistItem> mItemObj, Listener mListener) {
-        h.e(mContext, "mContext");
-        h.e(mItemObj, "mItemObj");
-        h.e(mListener, "mListener");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mItemObj, "mItemObj");
+        Intrinsics.checkNotNullParameter(mListener, "mListener");
         this.context = mContext;
         this.items = mItemObj;
         this.listener = mListener;
         LayoutInflater from = LayoutInflater.from(mContext);
-        h.d(from, "LayoutInflater.from(mContext)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(mContext)");
         this.inflater = from;
-        this.lock = new e.e.a.b();
+        this.lock = new ViewBinderHelper();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        h.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.row_dorsavan_checklist, viewGroup, false);
-        h.d(inflate, "v");
+        Intrinsics.checkNotNullExpressionValue(inflate, "v");
         return new ViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        h.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Registers the row's swipe layout with lock under the holder's current adapter position
         // as a string, before d is set to true.
-        this.lock.a(viewHolder.swipeLayout, String.valueOf(viewHolder.getAdapterPosition()));
-        this.lock.d = true;
+        this.lock.bind(viewHolder.swipeLayout, String.valueOf(viewHolder.getAdapterPosition()));
+        this.lock.setOpenOnlyOne(true);
         try {
             // An empty list binds nothing, so a recycled row keeps whatever it showed before.
             if (!this.items.isEmpty()) {
                 ChecklistItem checklistItem = this.items.get(position);
-                h.d(checklistItem, "mItemObj[position]");
+                Intrinsics.checkNotNullExpressionValue(checklistItem, "mItemObj[position]");
                 ChecklistItem item = checklistItem;
                 TextView title = viewHolder.title;
                 String str = item.name;
@@ -83,7 +84,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     viewHolder.title.setOnEditorActionListener(new EditorActionListener(this, viewHolder));
                     return;
                 }
-                h.l("name");
+                Intrinsics.throwUninitializedPropertyAccessException("name");
                 throw null;
             }
         } catch (Exception e) {
@@ -121,18 +122,18 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
          */
         public ViewHolder(View view) {
             super(view);
-            h.e(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             View titleView = view.findViewById(R.id.tv_title);
-            h.d(titleView, "v.findViewById(R.id.tv_title)");
+            Intrinsics.checkNotNullExpressionValue(titleView, "v.findViewById(R.id.tv_title)");
             this.title = (TextView) titleView;
             View checkBoxView = view.findViewById(R.id.cb_select);
-            h.d(checkBoxView, "v.findViewById(R.id.cb_select)");
+            Intrinsics.checkNotNullExpressionValue(checkBoxView, "v.findViewById(R.id.cb_select)");
             this.checkBox = (CheckBox) checkBoxView;
             View swipeView = view.findViewById(R.id.swipe_reveal_layout);
-            h.d(swipeView, "v.findViewById(R.id.swipe_reveal_layout)");
+            Intrinsics.checkNotNullExpressionValue(swipeView, "v.findViewById(R.id.swipe_reveal_layout)");
             this.swipeLayout = (SwipeRevealLayout) swipeView;
             View deleteView = view.findViewById(R.id.tv_delete);
-            h.d(deleteView, "v.findViewById(R.id.tv_delete)");
+            Intrinsics.checkNotNullExpressionValue(deleteView, "v.findViewById(R.id.tv_delete)");
             this.deleteText = (TextView) deleteView;
         }
     }

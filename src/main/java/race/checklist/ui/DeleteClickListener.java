@@ -2,7 +2,7 @@ package race.checklist.ui;
 
 import android.view.View;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import race.checklist.model.ChecklistItem;
 
@@ -24,7 +24,7 @@ public final class DeleteClickListener implements View.OnClickListener {
         ChecklistAdapter.Listener listener = this.adapter.listener;
         // A holder with no position gives -1 here, and ArrayList.get(-1) throws.
         ChecklistItem checklistItem = this.adapter.items.get(this.holder.getAdapterPosition());
-        h.d(checklistItem, "mItemObj[holder.adapterPosition]");
+        Intrinsics.checkNotNullExpressionValue(checklistItem, "mItemObj[holder.adapterPosition]");
         listener.onItemClicked(checklistItem, this.holder.getAdapterPosition());
     }
 }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.brimeria.marathon2014.common.activity.BaseActivity
-import com.brimeria.marathon2014.sos.activity.SOSMainActivity
 import com.tcs.amsterdam.amsterdam2013.R
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsLogger
@@ -34,7 +33,8 @@ import app.checklist.input.CheckListInputListener
 import race.checklist.model.ChecklistItem
 import race.checklist.ui.ChecklistAdapter
 import app.config.AppConfig
-import z.t.b.l
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 
 /**
  * Activity for the race-day checklist. The list lives in memory as checkListItems and is saved as
@@ -43,19 +43,19 @@ import z.t.b.l
 class CheckListMainActivity : BaseActivity() , View.OnClickListener{
     private lateinit var adapter: ChecklistAdapter
     private lateinit var checkListView: RecyclerView
-    private lateinit var selectCheckBox: CheckBox
+    lateinit var selectCheckBox: CheckBox
     private lateinit var itemContainer: LinearLayout
     private lateinit var itemLayout: LinearLayout
-    private lateinit var addItemEditText : EditText
+    lateinit var addItemEditText : EditText
     private lateinit var toolbarGifView: ImageView
     private lateinit var divider: View
-    private var checkListJson: String = ""
+    var checkListJson: String = ""
     /**
      * Stays null until loadSavedList runs. The first initViews call in onCreate therefore sees
      * null.
      */
-    private var checkListItems: ArrayList<ChecklistItem>? = null
-    private var gson: Gson = Gson()
+    var checkListItems: ArrayList<ChecklistItem>? = null
+    var gson: Gson = Gson()
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -148,7 +148,7 @@ class CheckListMainActivity : BaseActivity() , View.OnClickListener{
                                 DEFAULT_INDEX
                             )
                         checkListView.smoothScrollToPosition(position)
-                        adapter.lock.setPosition(position.toString())
+                        adapter.lock.closeLayout(position.toString())
                         // Once the last item is deleted, the adapter is rebuilt over the now-empty
                         // shared list.
                         if (adapter.items.isEmpty()) {
@@ -267,7 +267,7 @@ class CheckListMainActivity : BaseActivity() , View.OnClickListener{
         checkListView.layoutManager = layoutManager
         // The divider decoration is added once per inflation. A new layout brings a fresh
         // RecyclerView, so it does not stack.
-        val dividerItemDecoration = l(mContext, OrientationHelper.VERTICAL)
+        val dividerItemDecoration = DividerItemDecoration(mContext, OrientationHelper.VERTICAL)
         checkListView.addItemDecoration(dividerItemDecoration)
 
         addItemEditText.setOnEditorActionListener(CheckListInputListener(this))
@@ -301,11 +301,11 @@ class CheckListMainActivity : BaseActivity() , View.OnClickListener{
                     true
                 )
             }
-            actionBar.n(true)
-            actionBar.o(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
         }
 
-        val hbColor = z.h.c.a.d.a(
+        val hbColor = ContextCompat.getColor(
             mContext,
             R.color.common_hamburger
         )
@@ -350,7 +350,7 @@ class CheckListMainActivity : BaseActivity() , View.OnClickListener{
         val id = view?.id
         when (id) {
             R.id.iv_toolbar_gif -> {
-                val intent = Intent(this@CheckListMainActivity, SOSMainActivity::class.java)
+                val intent = Intent().setClassName(this@CheckListMainActivity, "com.brimeria.marathon2014.sos.activity.SOSMainActivity")
                 startActivity(intent)
             }
 
@@ -367,14 +367,15 @@ class CheckListMainActivity : BaseActivity() , View.OnClickListener{
         super.onCreate(savedInstanceState)
         AppUiUtils.hideKeyboard(this)
 
-        initViews()
         gson = Gson()
-        loadSavedList()
+        // initViews has loaded the saved list and handed that same list to the adapter; loading
+        // it again here would leave the adapter counting checks on a stale copy.
+        initViews()
     }
 
     override fun onBackPressed() {
-        if (s0().L() > 0) {
-            s0().a0()
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
         } else {
             finish()
         }
