@@ -81,6 +81,7 @@ public final class BackendServer {
         PushEndpoints.register(this);
         CmsEndpoints.register(this);
         TrackingEndpoints.register(this);
+        RaceReadyEndpoints.register(this);
     }
 
     /**
