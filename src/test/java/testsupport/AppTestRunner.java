@@ -44,11 +44,15 @@ public class AppTestRunner extends RobolectricTestRunner {
         public void beforeTest(Method method) {
             Context context = RuntimeEnvironment.getApplication();
             try {
+                // FileProvider keeps its roots per authority across tests; each test has new directories.
+                java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+                roots.setAccessible(true);
+                ((java.util.Map<?, ?>) roots.get(null)).clear();
                 ProviderInfo[] providers = context.getPackageManager()
-                        .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+                        .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
                 if (providers != null) {
                     for (ProviderInfo provider : providers) {
-                        Robolectric.setupContentProvider((Class) Class.forName(provider.name), provider.authority);
+                        Robolectric.buildContentProvider((Class) Class.forName(provider.name)).create(provider); // the declared info (grants, paths)
                     }
                 }
             } catch (Exception e) {

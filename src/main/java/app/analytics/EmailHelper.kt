@@ -42,6 +42,10 @@ class EmailHelper {
             return true
         }
 
+        /** Whether a path names a readable file with content (a saved emoji image). */
+        @JvmStatic
+        fun isFileValid(path: String?): Boolean = path != null && java.io.File(path).let { it.isFile && it.length() > 0 }
+
         /** Whether a value has content: the check the screens apply to stored texts and titles. */
         @JvmStatic
         fun isValid(`object`: Any?): Boolean = hasContent(`object`)

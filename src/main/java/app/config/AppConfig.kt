@@ -79,6 +79,10 @@ class AppConfig {
 
         /** Runtime settings are on: the screens apply their configured toolbars. Set by refresh(). */
         @JvmField var isEnabled = false
+        /** The same flag under the names the emoji, victory-card and bib screens read. Set by refresh(). */
+        @JvmField var useTitleToolbar = false
+        @JvmField var useCommonToolbar = false
+        @JvmStatic val isUseTitleToolbar: Boolean get() = useTitleToolbar
 
         // Language: one preference key under every name the screens use
         const val languageKey = "language"
@@ -126,6 +130,8 @@ class AppConfig {
         @JvmStatic
         fun refresh() {
             isEnabled = RUNTIME_ENABLED
+            useTitleToolbar = isEnabled
+            useCommonToolbar = isEnabled
             BASE_URL_MASTERDATA = COMMON_URL
             BASE_URL_PUBLIC_KEY = COMMON_URL
             BASE_URL_FUN_FACT = COMMON_URL

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsLogger
 import app.analytics.NetworkUtils
 import app.analytics.ScreenName
-import app.core.base.BaseFragment
+import app.common.base.BaseFragment
 import com.brimeria.marathon2014.emoji.EmojiActivity
 import com.tcs.amsterdam.amsterdam2013.R
 

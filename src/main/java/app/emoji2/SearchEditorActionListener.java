@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the keyboard's search action into a click on the search button, so typing-and-search and
@@ -21,7 +21,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             // A missing search button throws a NullPointerException here rather than ignoring the
             // key.
             if (imageView == null) {
-                h.l("ivButtonSearchRunner");
+                Intrinsics.throwUninitializedPropertyAccessException("ivButtonSearchRunner");
                 throw null;
             }
             imageView.performClick();

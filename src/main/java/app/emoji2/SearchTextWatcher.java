@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides the clear button depending on whether the search field has text.
@@ -27,14 +27,14 @@ public final class SearchTextWatcher implements TextWatcher {
         if (s == null || !(s.length() > 0)) {
             ImageView imageView = this.owner.voiceButton;
             if (imageView == null) {
-                h.l("llVoiceSearch");
+                Intrinsics.throwUninitializedPropertyAccessException("llVoiceSearch");
                 throw null;
             }
             // 8 is View.GONE; the voice button is hidden whether or not there is text.
             imageView.setVisibility(8);
             Button button = this.owner.clearButton;
             if (button == null) {
-                h.l("btnClearButton");
+                Intrinsics.throwUninitializedPropertyAccessException("btnClearButton");
                 throw null;
             }
             // With no text there is nothing to clear, so the clear button is hidden too.
@@ -43,13 +43,13 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         ImageView imageView2 = this.owner.voiceButton;
         if (imageView2 == null) {
-            h.l("llVoiceSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("llVoiceSearch");
             throw null;
         }
         imageView2.setVisibility(8);
         Button button2 = this.owner.clearButton;
         if (button2 == null) {
-            h.l("btnClearButton");
+            Intrinsics.throwUninitializedPropertyAccessException("btnClearButton");
             throw null;
         }
         // 0 is View.VISIBLE.

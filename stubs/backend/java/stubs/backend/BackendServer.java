@@ -79,6 +79,7 @@ public final class BackendServer {
         MediaEndpoints.register(this, dataDir);
         PushEndpoints.register(this);
         CmsEndpoints.register(this);
+        EmojiEndpoints.register(this, dataDir);
     }
 
     /**

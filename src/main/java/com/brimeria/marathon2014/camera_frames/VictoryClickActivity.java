@@ -45,8 +45,8 @@ import app.analytics.AppUiUtils;
 import app.analytics.NetworkUtils;
 import app.analytics.PreferenceStore;
 import app.analytics.ScreenName;
-import com.core.app.global.config.AppConfig;
-import com.core.app.global.config.CacheReader;
+import app.config.AppConfig;
+import app.marathon.product.common.util.CacheReader;
 import extensions.io.FileExtensions;
 
 import java.io.BufferedOutputStream;
@@ -234,11 +234,11 @@ public final class VictoryClickActivity extends BaseActivity {
                     // The authority must match a FileProvider declared in the manifest, and the
                     // file must be under one of its configured paths (here the external cache
                     // directory). Otherwise getUriForFile throws.
-                    shareImageUri = FileProvider.getUriForFile(getMContext(), "com.example.finishline.provider", pictureFile);
+                    shareImageUri = FileProvider.getUriForFile(getMContext(), "com.tcs.amsterdam.amsterdam2013.provider", pictureFile);
 
                     try {
                         OutputStream os = new FileOutputStream(pictureFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                         os.flush();
                         os.close();
                     } catch (final IOException exception) {

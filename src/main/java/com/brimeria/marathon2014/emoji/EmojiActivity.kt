@@ -58,7 +58,7 @@ class EmojiActivity : BaseActivity() {
         val actionBar: ActionBar? = supportActionBar
         val screenName = getString(R.string.heading_emoji)
         if (actionBar != null) {
-            if (app.settings.remote.feature.flags.AppConfig.isEnabled) {
+            if (app.config.AppConfig.isEnabled) {
                 app.analytics.AppUiUtils.setupTitleToolbar(this, screenName, actionBar)
                 toolbar.setBackgroundResource(R.color.common_toolbar_background)
             } else {
@@ -97,7 +97,7 @@ class EmojiActivity : BaseActivity() {
                 var gonder:String = "male"
                 // Kotlin string concatenation turns a null runner_chipcode into the text "null".
                 // If neither gender test matches, nothing is appended and the URL ends in "&sex=".
-                var emjoiUrl:String="https://avatars.example/public/avatar.html?uuid=null&runnerid="+runner_chipcode+"&sex="
+                var emjoiUrl:String=getString(R.string.BASE_URL_EMOJI)+"avatar.html?uuid=null&runnerid="+runner_chipcode+"&sex="
                 // These are substring tests and the male tests run first, so a value that matches
                 // both branches is sent as male.
                 if(gender.orEmpty().contains("M") || gender.orEmpty().contains("male") || gender.orEmpty().contains("Male")) {
@@ -123,7 +123,7 @@ class EmojiActivity : BaseActivity() {
                 if(file!=null && file.exists() && EmailHelper.isFileValid(filePath+"/useremoji.png")) {
                     userexist=true
                 }
-                i.putExtra("emoji_url","https://avatars.example/public/index.html?")
+                i.putExtra("emoji_url",getString(R.string.BASE_URL_EMOJI)+"index.html?")
                 i.putExtra("emoji_user_exist",userexist)
                 startActivity(i)
             }

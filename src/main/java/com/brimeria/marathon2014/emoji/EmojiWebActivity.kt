@@ -45,7 +45,7 @@ import app.analytics.PreferenceStore
 import app.core.base.emoji.BackClickListener
 import app.emoji.EmojiImageSaver
 import app.core.base.emoji.EmojiWebViewClient
-import app.config.main.global.settings.AppConfig
+import app.config.AppConfig
 import com.squareup.picasso.Picasso
 import unnamed.DismissOrBackClickListener
 
@@ -79,7 +79,7 @@ class EmojiWebActivity : BaseActivity(), View.OnClickListener {
     lateinit var ivToolbarTitle: TextView
 
     private  var emojiUrl: String? = null
-    private var chipCode: String? = null
+    var chipCode: String? = null
     private var userExists: Boolean?=false
     /**
      * Does not call super, so this method itself never finishes the activity; it clears the
@@ -335,19 +335,21 @@ class EmojiWebActivity : BaseActivity(), View.OnClickListener {
 
     companion object {
     const val NONE =0
+        /** A finished emoji's link starts with this; the image address follows its "?". */
+        const val EMOJI_LINK_PREFIX = "https://s3-eu-west-1.amazonaws.com/emoji"
 
         // The image address of a finished emoji follows the "?" of its link
         fun loadEmojiPreview(emojiWebActivity: EmojiWebActivity, url: String) {
             // If the URL does not start with the storage prefix, the progress layout stays shown
             // and nothing else changes.
             emojiWebActivity.showProgress()
-            if(url.startsWith("https://s3-eu-west-1.amazonaws.com/emoji")) {
+            if(url.startsWith(EMOJI_LINK_PREFIX)) {
                 emojiWebActivity.rlEmojiPreviewParent.visibility = View.VISIBLE
                 emojiWebActivity.webViewEmoji.visibility = View.GONE
                 val urlArray = url?.split("?")
 
                 if(urlArray!!.size > 1 && EmailHelper.isValid(urlArray[1])) {
-                    Picasso.with(emojiWebActivity.mContext)
+                    Picasso.get()
                             .load(urlArray[1])
                             .centerCrop()
                             .fit()
