@@ -108,6 +108,9 @@ class AppConfig {
         @JvmField val keys = Keys
         /** The runner emoji (row button, emoji screen) is offered. */
         @JvmField var emojiEnabled = true
+        /** The same flag under the names the emoji, victory-card and bib screens read. Set by refresh(). */
+        @JvmField var useTitleToolbar = false
+        @JvmStatic val isUseTitleToolbar: Boolean get() = useTitleToolbar
 
         // Language: one preference key under every name the screens use
         const val languageKey = "language"
@@ -164,6 +167,7 @@ class AppConfig {
         @JvmStatic
         fun refresh() {
             isEnabled = RUNTIME_ENABLED
+            useTitleToolbar = isEnabled
             BASE_URL_MASTERDATA = COMMON_URL
             BASE_URL_PUBLIC_KEY = COMMON_URL
             BASE_URL_FUN_FACT = COMMON_URL

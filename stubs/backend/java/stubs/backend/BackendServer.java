@@ -82,6 +82,7 @@ public final class BackendServer {
         CmsEndpoints.register(this);
         TrackingEndpoints.register(this);
         RaceReadyEndpoints.register(this);
+        EmojiEndpoints.register(this, dataDir);
     }
 
     /**
