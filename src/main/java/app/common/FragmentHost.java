@@ -18,6 +18,8 @@ public interface FragmentHost {
     void setActionBarVisible(boolean visible);
     /** The settings screen shows (true) or has gone (false). */
     void setSettingsVisible(boolean visible);
+    /** The action bar's home button is enabled (true) or not for the calling screen. */
+    void setHomeEnabled(boolean enabled);
     /** A drawer screen is attached: the drawer is available from it. */
     void setFragmentAttached(boolean attached);
 }

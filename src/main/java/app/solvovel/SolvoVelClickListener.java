@@ -12,7 +12,7 @@ import androidx.core.content.FileProvider;
 
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
@@ -42,8 +42,8 @@ public final class SolvoVelClickListener implements View.OnClickListener {
         // bib number checked before the name.
         if (companion.hasContent(SolvoVelFragment.getBibNumberEdit(fragment).getText().toString()) && companion.hasContent(SolvoVelFragment.getNameEdit(fragment).getText().toString())) {
             SolvoVelFragment solvoVelFragment = fragment;
-            LinearLayout findViewById = (LinearLayout) solvoVelFragment.A1().findViewById(R.id.ll_share_bib);
-            h.d(findViewById, "llSolvoVel");
+            LinearLayout findViewById = (LinearLayout) solvoVelFragment.requireView().findViewById(R.id.ll_share_bib);
+            Intrinsics.checkNotNullExpressionValue(findViewById, "llSolvoVel");
             findViewById.setDrawingCacheEnabled(true);
             findViewById.buildDrawingCache();
             // The bitmap takes the layout's measured size, so the card must already be measured.
@@ -53,7 +53,7 @@ public final class SolvoVelClickListener implements View.OnClickListener {
                 Canvas canvas = new Canvas(createBitmap);
                 findViewById.draw(canvas);
                 findViewById.setDrawingCacheEnabled(false);
-                Context O1 = solvoVelFragment.O1();
+                Context O1 = solvoVelFragment.requireActivity();
                 if (O1 != null) {
                     try {
                         File file = new File(O1.getCacheDir(), "images");
@@ -84,19 +84,19 @@ public final class SolvoVelClickListener implements View.OnClickListener {
 
                 }
             } else {
-                AppUiUtils.showStyledToast(solvoVelFragment.O1(), solvoVelFragment.I0(R.string.social_unable_to_share_image));
+                AppUiUtils.showStyledToast(solvoVelFragment.requireActivity(), solvoVelFragment.getString(R.string.social_unable_to_share_image));
             }
         } else if (companion.isEmpty(SolvoVelFragment.getBibNumberEdit(fragment).getText().toString())) {
-            AppUiUtils.showStyledToast(fragment.O1(), fragment.I0(R.string.share_bib_enter_bib_number_toast));
+            AppUiUtils.showStyledToast(fragment.requireActivity(), fragment.getString(R.string.share_bib_enter_bib_number_toast));
         } else if (companion.isEmpty(SolvoVelFragment.getNameEdit(fragment).getText().toString())) {
-            AppUiUtils.showStyledToast(fragment.O1(), fragment.I0(R.string.share_bib_enter_name_toast));
+            AppUiUtils.showStyledToast(fragment.requireActivity(), fragment.getString(R.string.share_bib_enter_name_toast));
         }
 
         // Logging is tried only when a network is available, and any failure is swallowed so it
         // never disrupts the tap.
         try {
-            if (NetworkUtils.isNetworkAvailable(fragment.O1())) {
-                AnalyticsLogger.logEvent(fragment.O1(), AnalyticsEvent.AndroidSocialSolvoVelButton);
+            if (NetworkUtils.isNetworkAvailable(fragment.requireActivity())) {
+                AnalyticsLogger.logEvent(fragment.requireActivity(), AnalyticsEvent.AndroidSocialSolvoVelButton);
             }
         } catch (Exception e3) {
             e3.getMessage();

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.AnalyticsLogger;
 import app.analytics.AppUiUtils;
 import app.analytics.ScreenName;
-import app.base.BaseFragment;
+import app.common.base.BaseFragment;
 
 /**
  * Screen where the user fills in a bib number and a name, optionally prefilled from arguments,
@@ -39,24 +39,24 @@ public final class SolvoVelFragment extends BaseFragment {
      * on these fields being set here.
      */
     @Override
-    public View Y0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        h.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_solvovel, viewGroup, false);
-        h.d(inflate, "rootView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "rootView");
         View findViewById = inflate.findViewById(R.id.et_bib_number);
-        h.d(findViewById, "rootView.findViewById(R.id.et_bib_number)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.et_bib_number)");
         bibNumberEdit = (EditText) findViewById;
         View findViewById2 = inflate.findViewById(R.id.et_name);
-        h.d(findViewById2, "rootView.findViewById(R.id.et_name)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.et_name)");
         nameEdit = (EditText) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.ib_share_bib);
-        h.d(findViewById3, "rootView.findViewById(R.id.ib_share_bib)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "rootView.findViewById(R.id.ib_share_bib)");
         shareButton = (TextView) findViewById3;
         View findViewById4 = inflate.findViewById(R.id.iv_top);
-        h.d(findViewById4, "rootView.findViewById(R.id.iv_top)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "rootView.findViewById(R.id.iv_top)");
         topImage = (ImageView) findViewById4;
         View findViewById5 = inflate.findViewById(R.id.iv_bottom);
-        h.d(findViewById5, "rootView.findViewById(R.id.iv_bottom)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "rootView.findViewById(R.id.iv_bottom)");
         ImageView imageView = (ImageView) findViewById5;
         return inflate;
     }
@@ -73,8 +73,8 @@ public final class SolvoVelFragment extends BaseFragment {
 
         @Override
         public final void onFocusChange(View view, boolean z) {
-            h.e(view, "view");
-            h.e(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             if (z) {
                 return;
             }
@@ -82,12 +82,12 @@ public final class SolvoVelFragment extends BaseFragment {
             if (this.flag == 0) {
                 EditText bibNumberEdit = this.fragment.bibNumberEdit;
                 if (bibNumberEdit != null) {
-                    AppUiUtils.setHint(bibNumberEdit, this.fragment.bibNo, this.fragment.O1());
+                    AppUiUtils.setHint(bibNumberEdit, this.fragment.bibNo, this.fragment.requireActivity());
                 }
             } else {
                 EditText nameEdit = this.fragment.nameEdit;
                 if (nameEdit != null) {
-                    AppUiUtils.setHint(nameEdit, this.fragment.runnerName, this.fragment.O1());
+                    AppUiUtils.setHint(nameEdit, this.fragment.runnerName, this.fragment.requireActivity());
                 }
 
             }
@@ -96,22 +96,22 @@ public final class SolvoVelFragment extends BaseFragment {
     }
 
     @Override
-    public void o1() {
-        this.Q = true;
+    public void onResume() {
+        super.onResume();
         // A failure to log the screen is swallowed, so it cannot interrupt resuming.
         try {
-            AnalyticsLogger.logScreen(O1(), ScreenName.AndroidSolvoVelScreen);
+            AnalyticsLogger.logScreen(requireActivity(), ScreenName.AndroidSolvoVelScreen);
         } catch (Exception e) {
             e.getMessage();
         }
     }
 
     @Override
-    public void s1(View view, Bundle bundle) {
-        h.e(view, "view");
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // Arguments are optional. Without them, bibNo, runnerName and splitRunnerEvent stay null
         // and the form starts empty.
-        Bundle bundle2 = this.r_2;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.bibNo = bundle2.getString("bib_no");
             this.runnerName = bundle2.getString("runner_name");
@@ -122,12 +122,12 @@ public final class SolvoVelFragment extends BaseFragment {
 
         // iv_half is used only when splitRunnerEvent is non-null and passes d0.y.g.a with "half".
         // A missing event gets iv_top.
-        if (str == null || !d0.y.g.a(str, "half", true)) {
+        if (str == null || !kotlin.text.StringsKt.contains(str, "half", true)) {
             ImageView imageView = this.topImage;
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.iv_top);
             } else {
-                h.l("ivTop");
+                Intrinsics.throwUninitializedPropertyAccessException("ivTop");
                 throw null;
             }
         } else {
@@ -135,7 +135,7 @@ public final class SolvoVelFragment extends BaseFragment {
             if (imageView2 != null) {
                 imageView2.setImageResource(R.drawable.iv_half);
             } else {
-                h.l("ivTop");
+                Intrinsics.throwUninitializedPropertyAccessException("ivTop");
                 throw null;
             }
         }
@@ -148,11 +148,11 @@ public final class SolvoVelFragment extends BaseFragment {
                 if (editText2 != null) {
                     editText2.setText(this.runnerName);
                 } else {
-                    h.l("etName");
+                    Intrinsics.throwUninitializedPropertyAccessException("etName");
                     throw null;
                 }
             } else {
-                h.l("etBibNumber");
+                Intrinsics.throwUninitializedPropertyAccessException("etBibNumber");
                 throw null;
             }
         }
@@ -175,15 +175,15 @@ public final class SolvoVelFragment extends BaseFragment {
                 if (textView != null) {
                     textView.setOnClickListener(new SolvoVelClickListener(this));
                 } else {
-                    h.l("ibSolvoVel");
+                    Intrinsics.throwUninitializedPropertyAccessException("ibSolvoVel");
                     throw null;
                 }
             } else {
-                h.l("etName");
+                Intrinsics.throwUninitializedPropertyAccessException("etName");
                 throw null;
             }
         } else {
-            h.l("etBibNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("etBibNumber");
             throw null;
         }
 
@@ -198,7 +198,7 @@ public final class SolvoVelFragment extends BaseFragment {
         if (editText != null) {
             return editText;
         }
-        h.l("etBibNumber");
+        Intrinsics.throwUninitializedPropertyAccessException("etBibNumber");
         throw null;
     }
 
@@ -207,19 +207,19 @@ public final class SolvoVelFragment extends BaseFragment {
         if (editText != null) {
             return editText;
         }
-        h.l("etName");
+        Intrinsics.throwUninitializedPropertyAccessException("etName");
         throw null;
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Mode 32 is ADJUST_PAN: the window pans to keep the focused field visible instead of
         // resizing. It is set only when r0() is non-null, and failures are swallowed.
         try {
-            if (r0() != null) {
-                Activity y1 = y1();
-                h.d(y1, "requireActivity()");
+            if (getActivity() != null) {
+                Activity y1 = requireActivity();
+                Intrinsics.checkNotNullExpressionValue(y1, "requireActivity()");
                 Window window = y1.getWindow();
                 window.setSoftInputMode(32);
             }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.FragmentHost;
+import app.common.FragmentHost;
 import app.analytics.AnalyticsLogger;
 import app.analytics.AppUiUtils;
 import app.analytics.NetworkUtils;
 import app.analytics.ScreenName;
-import app.base.BaseFragment;
+import app.common.base.BaseFragment;
 
 /**
  * Lists share-bib templates. Its host should be a FragmentHost, which gets home enabled on attach.
@@ -31,18 +31,18 @@ public final class SolvoVelTemplateFragment extends BaseFragment {
     public RecyclerView templateRecycler;
 
     @Override
-    public View Y0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        h.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_solvovel_info_template, viewGroup, false);
-        h.d(inflate, "rootView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "rootView");
         View findViewById = inflate.findViewById(R.id.rv_bib_template);
-        h.d(findViewById, "rootView.findViewById(R.id.rv_bib_template)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.rv_bib_template)");
         templateRecycler = (RecyclerView) findViewById;
-        this.templateAdapter = new TemplateAdapter(O1(), new TemplateSelectRouter(this));
+        this.templateAdapter = new TemplateAdapter(requireActivity(), new TemplateSelectRouter(this));
 
         // One span with orientation 1 (VERTICAL) gives a single scrolling column. false keeps the
         // normal item order.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(O1(), 1, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), 1, 1, false);
         RecyclerView recyclerView = this.templateRecycler;
         if (recyclerView != null) {
             recyclerView.setLayoutManager(gridLayoutManager);
@@ -56,32 +56,32 @@ public final class SolvoVelTemplateFragment extends BaseFragment {
                         adapter2.notifyDataSetChanged();
                         return inflate;
                     }
-                    h.l("mSolvoVelTemplateAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("mSolvoVelTemplateAdapter");
                     throw null;
                 }
-                h.l("mSolvoVelTemplateAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mSolvoVelTemplateAdapter");
                 throw null;
             }
-            h.l("rvShareBIBtemplate");
+            Intrinsics.throwUninitializedPropertyAccessException("rvShareBIBtemplate");
             throw null;
         }
-        h.l("rvShareBIBtemplate");
+        Intrinsics.throwUninitializedPropertyAccessException("rvShareBIBtemplate");
         throw null;
     }
 
     @Override
-    public void o1() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
         // The screen view is logged only when a network is available.
-        if (NetworkUtils.isNetworkAvailable(O1())) {
-            AnalyticsLogger.logScreen(O1(), ScreenName.AndroidMakeyourBibTemplateScreen);
+        if (NetworkUtils.isNetworkAvailable(requireActivity())) {
+            AnalyticsLogger.logScreen(requireActivity(), ScreenName.AndroidMakeyourBibTemplateScreen);
         }
     }
 
     @Override
-    public void R0(Context context) {
-        h.e(context, "context");
-        super.R0(context);
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         try {
             // A host that is not a FragmentHost leaves activityCallback null. The RuntimeException
             // thrown here is caught just below and only its message is read.
@@ -106,12 +106,12 @@ public final class SolvoVelTemplateFragment extends BaseFragment {
     }
 
     @Override
-    public void U0(Bundle bundle) {
-        super.U0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Hides the keyboard on creation. Mode 48 is ADJUST_NOTHING, so the window neither resizes
         // nor pans for the keyboard.
-        AppUiUtils.hideKeyboard(O1());
-        Window window = O1().getWindow();
+        AppUiUtils.hideKeyboard(requireActivity());
+        Window window = requireActivity().getWindow();
         if (window != null) {
             window.setSoftInputMode(48);
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -25,11 +25,11 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
     public final ArrayList<Integer> templates;
 
     public TemplateAdapter(Context context, TemplateSelectListener templateSelectListener) {
-        h.e(context, "mContext");
-        h.e(templateSelectListener, "mListener");
+        Intrinsics.checkNotNullParameter(context, "mContext");
+        Intrinsics.checkNotNullParameter(templateSelectListener, "mListener");
         listener = templateSelectListener;
         LayoutInflater from = LayoutInflater.from(context);
-        h.d(from, "LayoutInflater.from(mContext)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(mContext)");
         inflater = from;
         // The item count is the size of this list, so each add is one row. Positions passed on are
         // indexes into it.
@@ -52,12 +52,12 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
 
         public TemplateViewHolder(View view) {
             super(view);
-            h.e(view, "v");
+            Intrinsics.checkNotNullParameter(view, "v");
             View findViewById = view.findViewById(R.id.iv_template_preview);
-            h.d(findViewById, "v.findViewById(R.id.iv_template_preview)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.iv_template_preview)");
             previewImage = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.rl_icon);
-            h.d(findViewById2, "v.findViewById(R.id.rl_icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.rl_icon)");
             iconLayout = (RelativeLayout) findViewById2;
         }
     }
@@ -68,21 +68,21 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        h.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = inflater.inflate(R.layout.row_solvovel_template, viewGroup, false);
-        h.d(inflate, "v");
+        Intrinsics.checkNotNullExpressionValue(inflate, "v");
         return new TemplateViewHolder(inflate);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         TemplateViewHolder templateViewHolder = (TemplateViewHolder) viewHolder;
-        h.e(templateViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(templateViewHolder, "holder");
         // A failed bind is swallowed, leaving a recycled row with its previous image and tag.
         try {
             ImageView previewImage = templateViewHolder.previewImage;
             Object obj = this.templates.get(i);
-            h.d(obj, "mTemplates[position]");
+            Intrinsics.checkNotNullExpressionValue(obj, "mTemplates[position]");
             previewImage.setImageResource(((Number) obj).intValue());
             // The position is stored as the icon layout's tag. A new listener is attached on every
             // bind because recycled holders change position.

@@ -18,9 +18,9 @@ public final class TemplateSelectRouter implements TemplateAdapter.TemplateSelec
     @Override
     public void onTemplateSelected(int i) {
         SolvoVelTemplateFragment solvoVelTemplateFragment = fragment;
-        Intent intent = new Intent(solvoVelTemplateFragment.O1(), SolvoVelSelectionActivity.class);
+        Intent intent = new Intent(solvoVelTemplateFragment.requireActivity(), SolvoVelSelectionActivity.class);
         intent.putExtra("sharebibtemplate", i);
-        solvoVelTemplateFragment.M1(intent);
+        solvoVelTemplateFragment.startActivity(intent);
 
     }
 }

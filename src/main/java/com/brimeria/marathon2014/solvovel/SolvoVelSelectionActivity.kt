@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.brimeria.marathon2014.common.activity.BaseActivity
-import com.brimeria.marathon2014.sos.activity.SOSMainActivity
 import com.tcs.amsterdam.amsterdam2013.R
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsLogger
@@ -71,7 +70,7 @@ class SolvoVelSelectionActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.iv_toolbar_gif -> {
-                startActivity(Intent(this, SOSMainActivity::class.java))
+                startActivity(Intent().setClassName(this, "com.brimeria.marathon2014.sos.activity.SOSMainActivity"))
             }
         }
     }
@@ -130,8 +129,8 @@ class SolvoVelSelectionActivity : BaseActivity(), View.OnClickListener {
             else{
                 AppUiUtils.setupToolbar(applicationContext, resources.getString(R.string.heading_make_bib), it, constraintLayoutToolbar, true)
             }
-            it.n(true)
-            it.o(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setHomeButtonEnabled(true)
         }
 
         // Tints every ImageButton in the toolbar white. This runs after the action bar setup, so
