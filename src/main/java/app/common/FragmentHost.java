@@ -22,6 +22,9 @@ public interface FragmentHost {
     default void setLoading(boolean loading) {
     }
 
+    /** The action bar's home button is enabled (true) or not for the calling screen. */
+    void setHomeEnabled(boolean enabled);
+
     /** A screen fragment attached: the host makes its navigation (drawer and toolbar) available. */
     void setFragmentAttached(boolean attached);
 }
