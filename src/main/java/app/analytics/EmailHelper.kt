@@ -62,6 +62,10 @@ class EmailHelper {
             return text + "New"
         }
 
+        /** hasContent for texts of any kind (String, StringBuilder). */
+        @JvmStatic
+        fun isNotEmpty(text: Any?): Boolean = hasContent(if (text is CharSequence) text.toString() else text)
+
         fun hasContent(`object`: Any?): Boolean {
             if (`object` == null) {
                 return false

@@ -106,6 +106,19 @@ class AppConfig {
             @JvmStatic fun splitsKey(): String = runnerInfoKey
         }
         @JvmField val keys = Keys
+        /** The live map and split details screens take the plain title toolbar like the others. */
+        @JvmStatic val useCustomToolbar: Boolean get() = isEnabled
+        @JvmStatic val isSinglePane: Boolean get() = isEnabled
+        /** The live map: the runners it shows (the "following" tab's, then the "me" tab's), and the map
+         *  region (pref regionKey; the default one is the map_android module itself). Regions in
+         *  trackingRegions take chip:colour:P lists in the query, others bare chip codes. */
+        @JvmStatic fun followingRunnersKey(): String = Constants.trackedRunnersKey
+        @JvmStatic fun runnersKey(): String = trackedRunnersKey
+        const val regionKey = "map_region"
+        const val defaultRegion = ""
+        @JvmField val trackingRegions: Collection<String> = listOf(defaultRegion)
+        @JvmStatic fun currentRegion(): String =
+            lib.marathon.core.common.utils.BaseApplication.instance?.let { app.analytics.PreferenceStore.getStoredValue(it, regionKey) } ?: defaultRegion
         /** The runner emoji (row button, emoji screen) is offered. */
         @JvmField var emojiEnabled = true
 

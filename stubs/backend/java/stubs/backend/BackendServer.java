@@ -77,6 +77,7 @@ public final class BackendServer {
         ResultsEndpoints.register(this);
         NewsSocialEndpoints.register(this);
         register("privacy.html", r -> Reply.file("text/html; charset=utf-8", dataDir.resolve("privacy.html")));
+        register("map.html", r -> Reply.file("text/html; charset=utf-8", dataDir.resolve("map.html")));
         MediaEndpoints.register(this, dataDir);
         PushEndpoints.register(this);
         CmsEndpoints.register(this);

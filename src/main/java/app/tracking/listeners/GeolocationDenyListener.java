@@ -3,7 +3,7 @@ package app.tracking.listeners;
 import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Denies a page's geolocation request for one origin when the user declines in the dialog.
@@ -19,7 +19,7 @@ public final class GeolocationDenyListener implements DialogInterface.OnClickLis
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        h.e(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         // The dialog is dismissed even when there is no callback.
         dialogInterface.cancel();
         GeolocationPermissions.Callback callback = this.callback;

@@ -1,6 +1,7 @@
 package app.tracking.runner.ui
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,6 +25,7 @@ import app.runner.RunnerStore
 import app.tracking.presenter.CheckpointPresenter
 import app.tracking.presenter.SearchAndTrackingPresenterImpl
 import app.tracking.view.RunnerListView
+import com.brimeria.marathon2014.tracking_and_search.view.OnMapTrackingActivity
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.CheckpointInput
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.CheckpointResult
@@ -38,7 +40,7 @@ import com.tcs.marathonproduct.tracking_and_search.model.SearchAndTrackingModel
  * runner exists, the compare toggle. Args: RunnerSelectedRunnerDetails (RunnerIndividual),
  * RunnerSelectedRunnerCheckpointDetails (RunnerInfo, may be null), Splits_from_race_ambassador.
  */
-class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRegistrationListener, CertificatePresenter {
+open class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRegistrationListener, CertificatePresenter {
     @JvmField var selectedRunner: RunnerIndividual? = null
     @JvmField var runnerInfo: RunnerInfo? = null
     @JvmField var runnerList: List<RunnerIndividual>? = null
@@ -76,6 +78,12 @@ class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRegistr
             CompareToggleListener(this, runnerInfo).onCheckedChanged(button, on)
             // turning it off asks again already; on, the request adds the "me" runner
             if (on) requestCheckpointSearch()
+        }
+        // the live map, centred on this runner; its back returns to these split details
+        v.findViewById<View>(R.id.tv_on_map).setOnClickListener {
+            startActivity(Intent(requireContext(), OnMapTrackingActivity::class.java)
+                .putExtra("runner_data", selectedRunner?.chipcode).putExtra("runner_event", selectedRunner?.event)
+                .putExtra("from_split_details", true).putExtra("runnerBundle", args))
         }
         showRunner()
         // the stored progress shows at once; a fresh one follows in the unit the settings chose

@@ -46,7 +46,7 @@ public class SplitsTest {
     }
 
     /** Follows the runners, opens the tracking tab and taps the row of the runner at index. */
-    static FragmentActivity openSplits(int index, String... chips) {
+    public static FragmentActivity openSplits(int index, String... chips) {
         App.onboarded();
         for (String c : chips) RunnerStore.addRunner(ctx, runner(c), AppConfig.constants.getTrackedRunnersKey());
         MainActivityWithDrawer main = (MainActivityWithDrawer) App.launch();
@@ -59,7 +59,7 @@ public class SplitsTest {
         return (FragmentActivity) App.follow(main);
     }
 
-    static View layout(View v) {
+    public static View layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 3000);
         ShadowLooper.idleMainLooper();

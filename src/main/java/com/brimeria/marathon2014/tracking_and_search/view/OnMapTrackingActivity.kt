@@ -50,7 +50,7 @@ import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
 import app.analytics.ScreenName
 import app.config.AppConfig
-import app.config.CacheReader
+import app.marathon.product.common.util.CacheReader
 import app.tracking.listeners.GeolocationDenyListener
 import app.tracking.listeners.LocationSettingsClickListener
 
@@ -157,7 +157,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
             viewFlipperMap.displayedChild = 1
 
             val key = "map_android"
-            var region: String = mContext?.let { PreferenceStore.getStoredValue(it, AppConfig.regionKey) }!!
+            var region: String? = PreferenceStore.getStoredValue(mContext, AppConfig.regionKey)
             if (!EmailHelper.isNotEmpty(region)) {
                 region = AppConfig.defaultRegion
             }
@@ -400,6 +400,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
     override fun onBackPressed() {
         if (fromSplitDetails) {
             val intent1 = Intent(this@OnMapTrackingActivity, SplitDetailsActivity::class.java)
+            intent1.putExtra("runnerBundle", intent.getBundleExtra("runnerBundle"))
             intent1.addFlags(
                 Intent.FLAG_ACTIVITY_SINGLE_TOP
                         or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT

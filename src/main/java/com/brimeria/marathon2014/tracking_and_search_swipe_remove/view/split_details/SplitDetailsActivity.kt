@@ -14,12 +14,11 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentManager
-import app.MainActivityCallback
+import app.common.MainActivityCallback
 import app.analytics.AppUiUtils
-import app.base.BaseActivity2
+import com.brimeria.marathon2014.common.activity.BaseActivity
 import app.config.AppConfig
-import app.runner_details.ParticipantSelectionListener
-import app.runner_details.RunnerDetailsFragment
+import app.marathon.core.runners.details.ui.RunnerDetailsFragment
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer
 import com.tcs.amsterdam.amsterdam2013.R
 
@@ -27,14 +26,13 @@ import com.tcs.amsterdam.amsterdam2013.R
  * Shows RunnerDetailsFragment for the bundle passed as the "runnerBundle" extra. Back and up
  * navigation lead to MainActivityWithDrawer.
  */
-class SplitDetailsActivity : BaseActivity2(), MainActivityCallback,
-    ParticipantSelectionListener {
+class SplitDetailsActivity : BaseActivity(), MainActivityCallback {
 
     var toolbarLayout: ConstraintLayout? = null
     private var runnerBundle: Bundle? = null
     private var actionBar: ActionBar? = null
 
-    override fun getHostContext(): Context {
+    fun getHostContext(): Context {
         return this
     }
 
@@ -103,7 +101,7 @@ class SplitDetailsActivity : BaseActivity2(), MainActivityCallback,
     /**
      * Selections are ignored on this screen.
      */
-    override fun onParticipantSelected(position: Int, bib_no: String, name: String) {
+    fun onParticipantSelected(position: Int, bib_no: String, name: String) {
     }
 
     override fun onBackPressed() {
