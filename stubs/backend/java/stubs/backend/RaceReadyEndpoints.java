@@ -1,5 +1,6 @@
 // Race-ready endpoints of the backend stand-in: the start-line races (getStartLine, by race type;
-// "all" gives every race), from data/raceready.json.
+// "all" gives every race) and the watch-live items (getWatchLive, by race, event and module),
+// from data/raceready.json.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -12,6 +13,7 @@ final class RaceReadyEndpoints {
 
     static void register(BackendServer s) {
         s.register("getStartLine", r -> startLine(s, r));
+        s.register("getWatchLive", r -> watchLive(s, r));
     }
 
     /** The races of the requested race type (ignoring case), in file order; "all" lists every race. */
@@ -24,6 +26,25 @@ final class RaceReadyEndpoints {
             if (!type.equalsIgnoreCase("all") && !type.equalsIgnoreCase(BackendServer.str(race, "raceType"))) continue;
             race.remove("raceType");
             out.add(race);
+        }
+        return out;
+    }
+
+    /** The watch-live items of the requested race, event and module, in file order. */
+    private static Object watchLive(BackendServer s, BackendServer.Request r) {
+        String[] keys = {"raceId", "eventId", "module"};
+        for (String k : keys) {
+            if (r.param(k) == null || r.param(k).isEmpty()) return BackendServer.Reply.json(400, BackendServer.status("1", "Missing " + k));
+        }
+        JsonArray out = new JsonArray();
+        items:
+        for (JsonElement e : s.data("raceready").getAsJsonObject().getAsJsonArray("watchLive")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            for (String k : keys) {
+                if (!r.param(k).equals(BackendServer.str(item, k))) continue items;
+                item.remove(k);
+            }
+            out.add(item);
         }
         return out;
     }

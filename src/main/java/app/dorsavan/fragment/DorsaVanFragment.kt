@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import com.brimeria.marathon2014.race_ready.checklist.activity.CheckListMainActivity
 import com.brimeria.marathon2014.race_ready.star_line.activity.EvraTroMainActivity
+import com.brimeria.marathon2014.race_ready.watchlive.activity.WatchLiveActivity
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.race_ready.star_line.beans.RaceReadyResponse
 import com.tcs.marathonproduct.race_ready.star_line.model.EvraTroModel
@@ -329,6 +330,7 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
             }
             R.id.rl_selectorchecklist -> selectTab(1)
             R.id.rl_selector_info -> selectTab(3)
+            R.id.rl_selector_exercise -> startActivity(Intent(mContext, WatchLiveActivity::class.java))
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.VideoView;
 
 import com.brimeria.marathon2014.race_ready.watchlive.activity.WatchLiveActivity;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the video is prepared, hides the progress overlay and attaches playback controls.
@@ -34,11 +34,11 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                     if (videoView2 != null) {
                         mc.setAnchorView(videoView2);
                     } else {
-                        h.l("videoView");
+                        Intrinsics.throwUninitializedPropertyAccessException("videoView");
                         throw null;
                     }
                 } else {
-                    h.l("videoView");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoView");
                     throw null;
                 }
             }
@@ -46,7 +46,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         RelativeLayout relativeLayout = activity.rlProgress;
         // rlProgress must be assigned by now; otherwise this throws before hiding.
         if (relativeLayout == null) {
-            h.l("rlProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("rlProgress");
             throw null;
         }
         // 8 is View.GONE, so the overlay is hidden and takes no space.

@@ -25,7 +25,7 @@ import com.brimeria.marathon2014.sos.activity.SOSMainActivity
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.race_ready.watch_live.beans.WatchLiveResponse
 import com.tcs.marathonproduct.race_ready.watch_live.models.WatchLiveModel
-import app.product.main.common.config.AppConfig
+import app.config.AppConfig
 import app.analytics.AnalyticsLogger
 import app.analytics.NetworkUtils
 import app.analytics.PreferenceStore
@@ -88,7 +88,7 @@ class WatchLiveActivity : BaseActivity(), WatchLiveView,
                         // Listeners set later in this same call are therefore still in place for
                         // the prepared and error callbacks.
                         videoView.setOnPreparedListener(VideoPreparedListener(this))
-                        videoView.setOnErrorListener(VideoErrorListener.instance)
+                        videoView.setOnErrorListener(VideoErrorListener.INSTANCE)
                     } catch (e: Exception) {
                         // Any failure while starting playback is dropped here, and the text
                         // already set stays on screen.
@@ -154,8 +154,8 @@ class WatchLiveActivity : BaseActivity(), WatchLiveView,
                     heading, actionBar, clToolbar, true
                 )
             }
-            actionBar.n(true)
-            actionBar.o(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
         }
         val colorFilter = ContextCompat.getColor(
             mContext,
@@ -200,7 +200,7 @@ class WatchLiveActivity : BaseActivity(), WatchLiveView,
 
 
         }
-        // The progress overlay is shown before the request. showError2 hides it again.
+        // The progress overlay is shown before the request. showError hides it again.
         rlProgress.visibility = View.VISIBLE
         // Inside apply, this is the new presenter, so the model is bound to the presenter that
         // owns it.
@@ -208,9 +208,9 @@ class WatchLiveActivity : BaseActivity(), WatchLiveView,
             model = WatchLiveModel(this)
         }
 
-        // The !! throws when no race id has been stored.
-        var raceId: String =
-            mContext?.let { PreferenceStore.getStoredValue(it, AppConfig.SELECTED_RACE_ID) }!!
+        // No stored race id (nothing stores one yet) falls back below like an invalid one.
+        var raceId: String? =
+            mContext?.let { PreferenceStore.getStoredValue(it, AppConfig.SELECTED_RACE_ID) }
         // A stored id that fails EmailHelper.isValid is replaced by AppConfig.DEFAULT_RACE_ID.
         raceId = if (EmailHelper.isValid(raceId)) {
             raceId
@@ -245,7 +245,7 @@ class WatchLiveActivity : BaseActivity(), WatchLiveView,
                 )
                 snackBar.setAction(
                     resources.getString(R.string.common_ok),
-                    app.client.main.raceready.watchlive.listener.NoOpClickListener.instance
+                    app.evratro.watchlive.NoOpClickListener.INSTANCE
                 )
                 snackBar.show()
             }
@@ -266,7 +266,7 @@ class WatchLiveActivity : BaseActivity(), WatchLiveView,
     /**
      * An error shows a short toast and removes the progress overlay.
      */
-    override fun showError2(error: String?) {
+    override fun showError(error: String?) {
         Toast.makeText(mContext, error, Toast.LENGTH_SHORT).show()
         rlProgress.visibility = View.GONE
     }
@@ -277,6 +277,8 @@ class WatchLiveActivity : BaseActivity(), WatchLiveView,
     override fun getContext(): Context {
         return this@WatchLiveActivity
     }
+
+    override fun getApplicationContext(): Context = super<BaseActivity>.getApplicationContext()
 
     override fun showLoading() {
         rlProgress.visibility = View.VISIBLE
