@@ -1,6 +1,7 @@
 // Race-ready endpoints of the backend stand-in: the start-line races (getStartLine, by race type;
 // "all" gives every race) and the watch-live items (getWatchLive, by race, event and module),
-// from data/raceready.json.
+// from data/raceready.json; the weather forecast (getForecastWeather, by marathon name and language)
+// from data/weather.json.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -14,6 +15,7 @@ final class RaceReadyEndpoints {
     static void register(BackendServer s) {
         s.register("getStartLine", r -> startLine(s, r));
         s.register("getWatchLive", r -> watchLive(s, r));
+        s.register("getForecastWeather", r -> forecast(s, r));
     }
 
     /** The races of the requested race type (ignoring case), in file order; "all" lists every race. */
@@ -47,5 +49,34 @@ final class RaceReadyEndpoints {
             out.add(item);
         }
         return out;
+    }
+
+    /**
+     * The forecast of the marathon named (ignoring case), day and month in the asked language (English
+     * otherwise); each hour gets a marker colour from its temperature (blue below 10, green below 15, else
+     * orange). An unknown marathon gives status "1".
+     */
+    private static Object forecast(BackendServer s, BackendServer.Request r) {
+        String name = r.param("marathonName");
+        String lang = r.param("lang");
+        JsonObject reply = new JsonObject();
+        JsonArray weather = new JsonArray();
+        for (JsonElement e : s.data("weather").getAsJsonObject().getAsJsonArray("forecast")) {
+            JsonObject f = e.getAsJsonObject().deepCopy();
+            if (name == null || !name.equalsIgnoreCase(BackendServer.str(f, "marathonName"))) continue;
+            f.remove("marathonName");
+            for (String k : new String[]{"day", "month"}) {
+                JsonObject texts = f.getAsJsonObject(k);
+                f.addProperty(k, BackendServer.str(texts, texts.has(lang) ? lang : "en"));
+            }
+            for (JsonElement h : f.getAsJsonArray("hourly")) {
+                double t = Double.parseDouble(BackendServer.str(h.getAsJsonObject(), "temperature"));
+                h.getAsJsonObject().addProperty("color", t < 10 ? "#2979FF" : t < 15 ? "#43A047" : "#FB8C00");
+            }
+            weather.add(f);
+        }
+        reply.add("status", weather.size() == 0 ? BackendServer.status("1", "No forecast for " + name) : BackendServer.status("0", "OK"));
+        reply.add("weather", weather);
+        return reply;
     }
 }

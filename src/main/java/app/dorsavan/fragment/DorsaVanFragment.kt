@@ -18,6 +18,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.brimeria.marathon2014.race_ready.checklist.activity.CheckListMainActivity
 import com.brimeria.marathon2014.race_ready.star_line.activity.EvraTroMainActivity
 import com.brimeria.marathon2014.race_ready.watchlive.activity.WatchLiveActivity
+import com.brimeria.marathon2014.race_ready.weather_Info.activity.WeatherInfoMainActivity
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.race_ready.star_line.beans.RaceReadyResponse
 import com.tcs.marathonproduct.race_ready.star_line.model.EvraTroModel
@@ -420,7 +421,7 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
             }
             3 -> {
                 startActivity(
-Intent().setClassName(mContext, "com.brimeria.marathon2014.race_ready.weather_Info.activity.WeatherInfoMainActivity")
+                    Intent(mContext, WeatherInfoMainActivity::class.java)
                 )
                 rlSubSelectorStartLine.setBackgroundResource(R.drawable.tracking_selector_unselected)
                 rlSubSelectorCheckList.setBackgroundResource(R.drawable.tracking_selector_unselected)

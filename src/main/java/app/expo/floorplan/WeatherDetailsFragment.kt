@@ -17,8 +17,8 @@ import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.race_ready.weather_info.beans.WeatherDataResponse
 import com.tcs.marathonproduct.race_ready.weather_info.beans.WeatherHourlyData
 import com.tcs.marathonproduct.race_ready.weather_info.model.WeatherInfoModel
-import app.main.modules.common.FragmentMainActivityInterface
-import app.main.modules.common.base.BaseFragment
+import app.common.MainActivityCallback as FragmentMainActivityInterface
+import app.common.base.BaseFragment
 import app.analytics.AnalyticsLogger
 import app.analytics.AppUiUtils
 import app.analytics.EmailHelper
@@ -27,7 +27,7 @@ import app.analytics.PreferenceStore
 import app.analytics.ScreenName
 import app.ui.binding.ScrollBinding
 import app.weather.adapter.WeatherInfoAdapter
-import app.product.shared.common.config.AppConfig
+import app.config.AppConfig
 import app.weather.presenter.WeatherPresenter
 import app.weather.presenter.WeatherPresenterImpl
 import app.weather.view.WeatherView
@@ -68,7 +68,7 @@ class WeatherDetailsFragment : BaseFragment(), WeatherView {
         cityName = mContext?.let { PreferenceStore.getStoredValue(it, AppConfig.KEY_CITY_NAME) }
         // If the stored city name fails EmailHelper.isValid, the request uses
         // AppConfig.DEFAULT_CITY_NAME.
-        if (!EmailHelper.isValid(cityName!!)) {
+        if (!EmailHelper.isValid(cityName)) {
             cityName = AppConfig.DEFAULT_CITY_NAME
         }
         rvWeatherView = rootView.findViewById(R.id.rv_weatherview)
@@ -104,8 +104,9 @@ class WeatherDetailsFragment : BaseFragment(), WeatherView {
             // showProgress sets FLAG_NOT_TOUCHABLE on the activity window, so the screen ignores
             // touches until hideProgress runs from showWeatherData or showError.
             showProgress()
-            val interval = AppConfig.getWeatherInterval()
-            presenter?.requestWeather(interval, cityName)
+            // The model asks for the event (its city name) and the language.
+            val language = PreferenceStore.getStoredValue(mContext, AppConfig.PREF_APP_LANGUAGE) ?: AppConfig.getDefaultLanguageCode()
+            presenter?.requestWeather(cityName, language)
         } else {
             showSnackbar(text = mContext.getText(R.string.error_no_internet_connectivity))
         }

@@ -22,7 +22,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.tcs.amsterdam.amsterdam2013.R
 import app.common.MainActivityCallback
 import app.common.base.BaseFragment
-import app.storage.CacheWriter
+import app.marathon.product.common.util.CacheWriter
 import java.util.Date
 
 /**
@@ -170,7 +170,7 @@ class WeatherInfoFragment : BaseFragment(), View.OnClickListener {
                 transaction?.commit()
             } else {
                 val snackbar1 = Snackbar.make(mContext.findViewById<View>(android.R.id.content), mContext.getText(R.string.error_no_internet_connectivity), Snackbar.LENGTH_LONG)
-                snackbar1.setAction(mContext.getString(R.string.common_ok), NoOpClickListener)
+                snackbar1.setAction(mContext.getString(R.string.common_ok), NoOpClickListener.INSTANCE)
                 snackbar1.show()
             }
 

@@ -16,4 +16,13 @@ public final class PanelBinding {
         // kept.
         this.root = root;
     }
+
+    private PanelBinding(RelativeLayout root) {
+        this.root = root;
+    }
+
+    /** Binds an inflated panel layout (its root is a RelativeLayout). */
+    public static PanelBinding bind(View view) {
+        return new PanelBinding((RelativeLayout) view);
+    }
 }

@@ -22,4 +22,13 @@ public final class ScrollBinding {
         // runs of the same type, so an argument shifted by one still compiles and goes unnoticed.
         this.root = root;
     }
+
+    private ScrollBinding(RelativeLayout root) {
+        this.root = root;
+    }
+
+    /** Inflates the weather forecast layout. */
+    public static ScrollBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attach) {
+        return new ScrollBinding((RelativeLayout) inflater.inflate(com.tcs.amsterdam.amsterdam2013.R.layout.fragment_weather_details, parent, attach));
+    }
 }

@@ -58,19 +58,19 @@ public final class WeatherInfoMainActivity extends BaseActivity implements View.
         ImageView imageView2 = this.ivToolbarGif;
         imageView2.setOnClickListener(this);
         Fragment fragment = new WeatherInfoFragment();
-        fragment.D1(new Bundle());
+        fragment.setArguments(new Bundle());
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // This transaction adds no back-stack entry, so this fragment is never popped by
         // onBackPressed.
-        transaction.h(R.id.rl_container, fragment);
-        transaction.d();
+        transaction.replace(R.id.rl_container, fragment);
+        transaction.commit();
         Toolbar toolbar = findViewById(R.id.toolbar);
         ConstraintLayout constraintLayout = findViewById(R.id.cl_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            if (AppConfig.titleToolbarEnabled) {
+            if (AppConfig.isEnabled) {
                 // The toolbar helpers get the application context here, not this activity.
                 Context applicationContext = getApplicationContext();
                 String string = getResources().getString(R.string.heading_race_ready);
@@ -83,8 +83,8 @@ public final class WeatherInfoMainActivity extends BaseActivity implements View.
                 String string2 = getResources().getString(R.string.heading_race_ready);
                 AppUiUtils.setupToolbar(applicationContext2, string2, actionBar, constraintLayout, true);
             }
-            actionBar.n(true);
-            actionBar.o(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
         // Tint the toolbar's navigation buttons
         int color = ContextCompat.getColor(getMContext(), R.color.common_hamburger);

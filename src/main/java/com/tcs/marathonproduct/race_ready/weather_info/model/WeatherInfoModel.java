@@ -2,8 +2,8 @@ package com.tcs.marathonproduct.race_ready.weather_info.model;
 
 import android.content.Context;
 
-import app.marathon.core.common.config.AppConfig;
-import app.marathon.core.common.network.RetrofitClientFactory;
+import app.config.AppConfig;
+import app.marathon.product.common.network.RetrofitClientFactory;
 import app.weather.model.WeatherModel;
 import app.weather.presenter.WeatherPresenter;
 
@@ -47,7 +47,7 @@ public final class WeatherInfoModel implements WeatherModel {
             context = null;
         }
 
-        String weatherBaseUrl = AppConfig.BASE_URL_COMMON_WEATHER;
+        String weatherBaseUrl = AppConfig.getBASE_URL_COMMON_WEATHER();
         if (weatherBaseUrl == null) {
             // the weather base URL is a lateinit property that has not been set yet
             Intrinsics.throwUninitializedPropertyAccessException("BASE_URL_COMMON_WEATHER");
