@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
+import com.brimeria.marathon2014.emoji.EmojiActivity;
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerInfo;
 
 import app.analytics.EmailHelper;
@@ -19,9 +20,6 @@ import java.io.File;
 public final class EmojiDialogClickListener implements View.OnClickListener {
 
   // 0 deletes the runner's saved emoji and closes the dialog, 1 and 2 open the emoji screen.
-  /** The emoji screen comes with the emoji issue; it is named, not linked. */
-  static final String EMOJI_ACTIVITY = "com.brimeria.marathon2014.emoji.EmojiActivity";
-
   public final int mode;
   public final Object owner;
   public final Object runner;
@@ -53,7 +51,7 @@ public final class EmojiDialogClickListener implements View.OnClickListener {
         return;
       // Cases 1 and 2 build the same intent.
       case 1:
-        Intent intent = new Intent().setClassName(((SearchRunnerFragment) this.owner).getContext(), EMOJI_ACTIVITY);
+        Intent intent = new Intent(((SearchRunnerFragment) this.owner).getContext(), EmojiActivity.class);
         String str2 = null;
         // Extras are keyed Module, runner_chipcode and runner_gender. The receiving screen reads
         // them by these exact names.
@@ -69,7 +67,7 @@ public final class EmojiDialogClickListener implements View.OnClickListener {
         ((SearchRunnerFragment) this.owner).getContext().startActivity(intent);
         return;
       case 2:
-        Intent intent2 = new Intent().setClassName(((SearchRunnerFragment) this.owner).getContext(), EMOJI_ACTIVITY);
+        Intent intent2 = new Intent(((SearchRunnerFragment) this.owner).getContext(), EmojiActivity.class);
         String str3 = null;
         intent2.putExtra("Module", "emoji_web");
         RunnerInfo runnerInfo3 = (RunnerInfo) this.runner;

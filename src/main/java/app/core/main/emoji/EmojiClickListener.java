@@ -1,5 +1,6 @@
 package app.core.main.emoji;
 
+import com.brimeria.marathon2014.sos.activity.SOSMainActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,6 @@ public final class EmojiClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent().setClassName(activity, "com.brimeria.marathon2014.sos.activity.SOSMainActivity"));
+        activity.startActivity(new Intent(activity, SOSMainActivity.class));
     }
 }

@@ -1,5 +1,6 @@
 package com.brimeria.marathon2014.solvovel
 
+import com.brimeria.marathon2014.sos.activity.SOSMainActivity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.PorterDuffColorFilter
@@ -70,7 +71,7 @@ class SolvoVelSelectionActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.iv_toolbar_gif -> {
-                startActivity(Intent().setClassName(this, "com.brimeria.marathon2014.sos.activity.SOSMainActivity"))
+                startActivity(Intent(this, SOSMainActivity::class.java))
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.brimeria.marathon2014.race_ready.checklist.activity
 
+import com.brimeria.marathon2014.sos.activity.SOSMainActivity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -350,7 +351,7 @@ class CheckListMainActivity : BaseActivity() , View.OnClickListener{
         val id = view?.id
         when (id) {
             R.id.iv_toolbar_gif -> {
-                val intent = Intent().setClassName(this@CheckListMainActivity, "com.brimeria.marathon2014.sos.activity.SOSMainActivity")
+                val intent = Intent(this@CheckListMainActivity, SOSMainActivity::class.java)
                 startActivity(intent)
             }
 

@@ -1,5 +1,6 @@
 package com.brimeria.marathon2014.race_ready.star_line.activity
 
+import com.brimeria.marathon2014.sos.activity.SOSMainActivity
 import android.app.Activity
 import android.content.Intent
 import android.graphics.PorterDuff
@@ -37,7 +38,7 @@ class EvraTroMainActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         val id = view?.id
         if (id == R.id.iv_toolbar_gif) {
-            val evraTro = Intent().setClassName(this@EvraTroMainActivity, "com.brimeria.marathon2014.sos.activity.SOSMainActivity")
+            val evraTro = Intent(this@EvraTroMainActivity, SOSMainActivity::class.java)
             startActivity(evraTro)
         }
     }
