@@ -164,7 +164,8 @@ public class ResultsTest {
         RecyclerView groups = crf.getView().findViewById(R.id.rv_current_results_runners);
         layout(groups);
         RecyclerView women = groups.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rv_runners_list);
-        App.click(women.findViewHolderForAdapterPosition(1).itemView);
+        // read the intent before the looper runs on: a late reply rebuilds the list it refers to
+        women.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent split = shadowOf(main).getNextStartedActivity();
         assertEquals("com.brimeria.marathon2014.tracking_split_details.TrackingSplitDetailsMultipleRunnersActivity", split.getComponent().getClassName());
         ArrayList<RunnerIndividual> all = split.getParcelableArrayListExtra("LeaderboardRunnerDetails");
