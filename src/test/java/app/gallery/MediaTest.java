@@ -67,12 +67,10 @@ public class MediaTest {
     }
 
     private static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+        App.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            SystemClock.sleep(1);
-        }
+            return done.getAsBoolean();
+        });
     }
 
     private static RecyclerView laidOut(RecyclerView list) {

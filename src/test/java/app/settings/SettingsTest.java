@@ -70,12 +70,8 @@ public class SettingsTest {
         assertTrue(main.settingsVisible);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+    private static void await(BooleanSupplier done) {
+        App.waitFor(done);
     }
 
     private boolean pushDone() {
