@@ -122,6 +122,11 @@ public class TrackingTest {
         SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_container);
         new CheckpointRefreshListener((SearchRunnerFragment) fragmentOf(0)).onRefresh();
         App.waitFor(() -> !swipe.isRefreshing());
+        // its reply lands before the list changes below (a late one would store the old list again)
+        okhttp3.OkHttpClient http = (okhttp3.OkHttpClient) app.marathon.product.common.network.RetrofitClientFactory
+                .getRetrofit(AppConfig.Companion.getBaseUrl()).callFactory();
+        App.waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         // bring the second to the top, then delete the new first
         App.click(tracked.getChildAt(1).findViewById(R.id.tv_bring_top));
         assertEquals(List.of("1101", "1004"), chips(key));
