@@ -34,7 +34,7 @@ public final class ShareResultsFragmentClickListener implements View.OnClickList
                         // This inner catch keeps an analytics failure from stopping the permission
                         // check and share below.
                         try {
-                            AnalyticsLogger.logEvent(((RunnerDetailsFragment)target).r0(),
+                            AnalyticsLogger.logEvent(((RunnerDetailsFragment)target).requireActivity(),
                                     AnalyticsEvent.AndroidTrackingShareResultButton);
                         } catch (Exception e) {
                             e.getMessage();

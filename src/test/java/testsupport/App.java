@@ -75,6 +75,14 @@ public final class App {
         }
     }
 
+    /** Waits with the clock running, so that frames (layout, Picasso's fit and batches) happen. */
+    public static void waitWithClock(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Runs the main looper until the condition holds (replies from the backend arrive on it); fails after 10 s. */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

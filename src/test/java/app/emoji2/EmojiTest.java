@@ -57,14 +57,6 @@ public class EmojiTest {
         return emoji;
     }
 
-    /** Waits with the clock running, so that frames (layout, Picasso's fit) happen. */
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        App.waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            return done.getAsBoolean();
-        });
-    }
-
     /** Runs the builder page the web view loaded and follows the link it hands back. */
     private static void finishPage(EmojiWebActivity web) throws Exception {
         String url = shadowOf(web.webViewEmoji).getLastLoadedUrl();
@@ -93,7 +85,7 @@ public class EmojiTest {
         assertTrue(shadowOf(web.webViewEmoji).getLastLoadedUrl().endsWith("avatar.html?uuid=null&runnerid=1002&sex=male"));
         finishPage(web);
         File saved = EmojiImageSaver.emojiFile(context, "1002");
-        waitFor(saved::exists);
+        App.waitWithClock(saved::exists);
         assertEquals(View.VISIBLE, web.rlEmojiPreviewParent.getVisibility());
         assertTrue(web.llShareEmoji.isEnabled());
 
@@ -123,7 +115,7 @@ public class EmojiTest {
         EmojiWebActivity web = (EmojiWebActivity) App.follow(emojiScreen(R.id.rl_emoji_spectator));
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         finishPage(web);
-        waitFor(EmojiImageSaver.emojiFile(context, "useremoji")::exists);
+        App.waitWithClock(EmojiImageSaver.emojiFile(context, "useremoji")::exists);
 
         EmojiWebActivity second = (EmojiWebActivity) App.follow(emojiScreen(R.id.rl_emoji_spectator));
         Dialog ask = ShadowDialog.getLatestDialog();

@@ -31,7 +31,7 @@ public final class CameraClickListener implements View.OnClickListener {
         // The capture starts only if some activity can handle it; the dialog closes either way.
         if (intent.resolveActivity(this.fragment.getActivityContext().getPackageManager()) != null) {
             intent.putExtra("output", this.fragment.cameraImageUri);
-            this.fragment.N1(intent, 103);
+            this.fragment.startActivityForResult(intent, 103);
         }
         this.dialog.dismiss();
     }

@@ -12,7 +12,7 @@ import java.util.Objects;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 import app.analytics.NetworkUtils;
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swaps the certificate web view for an image of its current rendering, then shares that image if
@@ -40,9 +40,9 @@ public final class CertificateScreenshotClickListener implements View.OnClickLis
             }
             TrackingSplitDetailsFragment trackingSplitDetailsFragment = this.fragment;
             WebView webView = this.webViewCertificate;
-            h.d(webView, "webViewCertificate");
+            Intrinsics.checkNotNullExpressionValue(webView, "webViewCertificate");
             ImageView imageView = this.imgCertificate;
-            h.d(imageView, "imgCertificate");
+            Intrinsics.checkNotNullExpressionValue(imageView, "imgCertificate");
             Objects.requireNonNull(trackingSplitDetailsFragment);
             // The web view is hidden (GONE) and the image shown (VISIBLE). The bitmap still takes
             // its size from the last measure pass.
@@ -63,11 +63,11 @@ public final class CertificateScreenshotClickListener implements View.OnClickLis
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             }
-            Context context = this.fragment.a();
+            Context context = this.fragment.getContext();
             // Without a context or a granted permission, it asks for the permission and returns
             // without sharing on this click.
             if (context == null || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                this.fragment.x1(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 return;
             }
             this.fragment.shareImage(this.imgCertificate);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 import app.analytics.NetworkUtils;
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shares a screenshot of the certificate layout, then logs the share event.
@@ -26,7 +26,7 @@ public final class CertificateShareClickListener implements View.OnClickListener
     public final void onClick(View view) {
         TrackingSplitDetailsFragment trackingSplitDetailsFragment = this.fragment;
         LinearLayout linearLayout = this.certificateLayout;
-        h.d(linearLayout, "llCertificateImage");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "llCertificateImage");
         // The screenshot is shared even when offline; only the analytics call depends on the
         // network.
         TrackingSplitDetailsFragment.shareScreenshot(trackingSplitDetailsFragment, linearLayout);
@@ -34,7 +34,7 @@ public final class CertificateShareClickListener implements View.OnClickListener
             // A logging failure is caught so it cannot disturb the click after the share has
             // started.
             try {
-                AnalyticsLogger.logEvent(this.fragment.r0(), AnalyticsEvent.AndroidTrackingDigitalCertificateShare);
+                AnalyticsLogger.logEvent(this.fragment.requireActivity(), AnalyticsEvent.AndroidTrackingDigitalCertificateShare);
             } catch (Exception e) {
                 e.getMessage();
             }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 import app.analytics.NetworkUtils;
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the medal share event when online, then shares a screenshot of the medal layout.
@@ -29,7 +29,7 @@ public final class MedalShareClickListener implements View.OnClickListener {
         }
         TrackingSplitDetailsFragment trackingSplitDetailsFragment = this.fragment;
         LinearLayout linearLayout = this.medalLayout;
-        h.d(linearLayout, "llMedalScreenshot");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "llMedalScreenshot");
         // Here the event is logged before the screenshot, and sharing runs even when offline.
         TrackingSplitDetailsFragment.shareScreenshot(trackingSplitDetailsFragment, linearLayout);
     }

@@ -2,13 +2,15 @@ package app.tracking.runner.ui;
 
 import android.widget.RelativeLayout;
 
-import d0.s.c.h;
+import com.squareup.picasso.Callback;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the two layouts and the fragment. One callback closes the share dialog; the other shows
  * the main layout and hides the progress layout.
  */
-public final class ProgressListener implements e.m.a.e_2 {
+public final class ProgressListener implements Callback {
 
     public final RelativeLayout mainLayout;
 
@@ -23,20 +25,20 @@ public final class ProgressListener implements e.m.a.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onError(Exception e) {
         TrackingSplitDetailsFragment trackingSplitDetailsFragment = this.fragment;
         int noIndex = TrackingSplitDetailsFragment.NO_INDEX;
         trackingSplitDetailsFragment.dismissShareDialog();
     }
 
     @Override
-    public void b() {
+    public void onSuccess() {
         RelativeLayout relativeLayout = this.mainLayout;
-        h.d(relativeLayout, "llMain");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout, "llMain");
         // The main layout becomes visible (VISIBLE) and the progress layout is removed (GONE).
         relativeLayout.setVisibility(0);
         RelativeLayout relativeLayout2 = this.progressLayout;
-        h.d(relativeLayout2, "progress");
+        Intrinsics.checkNotNullExpressionValue(relativeLayout2, "progress");
         relativeLayout2.setVisibility(8);
     }
 }

@@ -1,6 +1,25 @@
 package app.tracking.runner.ui
 
 import android.app.Activity
+import android.app.Dialog
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.core.content.FileProvider
+import app.analytics.AppUiUtils
+import app.solvovel.SolvoVelFragment
+import com.brimeria.marathon2014.camera_frames.VictoryClickLauncher
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.squareup.picasso.Picasso
+import java.io.File
+import java.io.FileOutputStream
+import java.util.Locale
+import unnamed.DigitalMedalClickListener
+import unnamed.ShareResultsActivityClickListener
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,6 +68,11 @@ open class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRe
     private var presenter: CheckpointPresenter? = null
     private var fromMe = false
     private var root: View? = null
+    /** Where the camera writes the victory photo (CameraClickListener, request 103). */
+    @JvmField var cameraImageUri: Uri? = null
+    /** The results card in the share dialog. */
+    lateinit var ivShareResults: ImageView
+    private var shareDialog: Dialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.fragment_tracking_split_details, container, false)
@@ -85,6 +109,15 @@ open class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRe
                 .putExtra("runner_data", selectedRunner?.chipcode).putExtra("runner_event", selectedRunner?.event)
                 .putExtra("from_split_details", true).putExtra("runnerBundle", args))
         }
+        v.findViewById<View>(R.id.tv_share_runner).setOnClickListener { shareRunnerLink(it) }
+        v.findViewById<View>(R.id.tv_share_results).setOnClickListener { openShareResults() }
+        v.findViewById<View>(R.id.tv_share_bib).setOnClickListener { openBib() }
+        v.findViewById<View>(R.id.tv_medal).setOnClickListener { openMedal() }
+        v.findViewById<View>(R.id.tv_camera).setOnClickListener { openCamera() }
+        v.findViewById<View>(R.id.tv_share_certificate).setOnClickListener(
+            CertificateShareClickListener(this, v.findViewById(R.id.ll_certificate_image)))
+        v.findViewById<View>(R.id.tv_certificate_image).setOnClickListener(CertificateScreenshotClickListener(
+            this, v.findViewById(R.id.webview_certificate), v.findViewById(R.id.iv_certificate)))
         showRunner()
         // the stored progress shows at once; a fresh one follows in the unit the settings chose
         requestCheckpointSearch()
@@ -102,6 +135,10 @@ open class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRe
             info.lastCrossed.isNullOrEmpty() || info.lastCrossed == "N/A" -> getString(R.string.tracking_not_started)
             else -> getString(R.string.tracking_last_crossed, info.lastCrossed, info.time, info.percentCompleted)
         }
+        val finished = info?.statusCode == "F"
+        for (id in intArrayOf(R.id.tv_share_results, R.id.tv_medal, R.id.tv_camera)) {
+            v.findViewById<View>(id).visibility = if (finished) View.VISIBLE else View.GONE
+        }
         showGraph()
         // a finished runner's digital certificate, asked for once
         if (info?.statusCode == "F" && !certificateAsked) {
@@ -115,9 +152,128 @@ open class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRe
     override fun onCertificateSuccess(response: CertificateResponse?) {
         val v = root ?: return
         if (response == null || !isAdded) return
-        val certificate = v.findViewById<TextView>(R.id.tv_certificate)
-        certificate.text = getString(R.string.tracking_certificate_text, response.name, response.event, response.finishTime)
-        certificate.visibility = View.VISIBLE
+        val text = getString(R.string.tracking_certificate_text, response.name, response.event, response.finishTime)
+        v.findViewById<TextView>(R.id.tv_certificate).text = text
+        v.findViewById<WebView>(R.id.webview_certificate).loadDataWithBaseURL(null,
+            "<html><body><h2>${response.event}</h2><h1>${response.name}</h1><p>${response.bibNumber}</p><h2>${response.finishTime}</h2></body></html>",
+            "text/html", "utf-8", null)
+        v.findViewById<View>(R.id.ll_certificate_image).visibility = View.VISIBLE
+        v.findViewById<View>(R.id.ll_certificate_actions).visibility = View.VISIBLE
+    }
+
+    /** The text shared with a results image: name and finish time. */
+    private fun resultsText(info: RunnerInfo?): String =
+        getString(R.string.tracking_results_share_text, info?.name ?: selectedRunner?.name, info?.elapsedTime ?: "")
+
+    /** Shares the picture the image view holds, as a PNG through the app's FileProvider. */
+    @JvmOverloads
+    fun shareImage(image: ImageView, text: String = resultsText(runnerInfo)) {
+        val bitmap = (image.drawable as? BitmapDrawable)?.bitmap ?: return
+        val file = File.createTempFile("IMG_", ".png", requireContext().externalCacheDir)
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        AppUiUtils.shareImage(FileProvider.getUriForFile(requireContext(), AUTHORITY, file), requireContext(), text)
+    }
+
+    /** The share dialog's send button: shares the results card. */
+    open fun shareResultsListener(): View.OnClickListener = ShareResultsActivityClickListener(1, this)
+
+    /** The results card (name, bib, progress, certificate) as an image in a dialog, to share. */
+    private fun openShareResults() {
+        val dialog = Dialog(requireContext())
+        dialog.setContentView(R.layout.dialog_share_results)
+        shareDialog = dialog
+        ivShareResults = dialog.findViewById(R.id.iv_share_results)
+        dialog.findViewById<View>(R.id.tv_share_results_send).setOnClickListener(shareResultsListener())
+        dialog.findViewById<View>(R.id.tv_share_results_close).setOnClickListener(ShareResultsActivityClickListener(0, this))
+        dialog.findViewById<View>(R.id.tv_share_results_cancel).setOnClickListener(ShareResultsActivityClickListener(2, dialog))
+        dialog.show()
+        val dir = File(requireContext().cacheDir, "images").apply { mkdirs() }
+        val file = File.createTempFile("results_", ".png", dir)
+        AppUiUtils.captureView(root?.findViewById(R.id.ll_results_card))?.let { card ->
+            FileOutputStream(file).use { card.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        // an empty file (no card drawn) fails to load, and the dialog closes
+        Picasso.get().load(FileProvider.getUriForFile(requireContext(), AUTHORITY, file)).into(ivShareResults, ProgressListener(
+            dialog.findViewById<RelativeLayout>(R.id.rl_share_main), dialog.findViewById<RelativeLayout>(R.id.rl_share_progress), this))
+    }
+
+    fun dismissShareDialog() {
+        shareDialog?.dismiss()
+    }
+
+    fun onCloseClicked() = dismissShareDialog()
+
+    private fun openMedal() {
+        val dialog = Dialog(requireContext())
+        dialog.setContentView(R.layout.dialog_medal)
+        dialog.findViewById<TextView>(R.id.tv_medal_runner).text =
+            getString(R.string.tracking_medal_text, runnerInfo?.name, runnerInfo?.elapsedTime)
+        dialog.findViewById<View>(R.id.tv_share_medal).setOnClickListener(
+            MedalShareClickListener(this, dialog.findViewById<LinearLayout>(R.id.ll_medal_screenshot)))
+        dialog.findViewById<View>(R.id.tv_digital_medal).setOnClickListener(DigitalMedalClickListener(1, this))
+        dialog.findViewById<View>(R.id.tv_medal_close).setOnClickListener(DigitalMedalClickListener(0, dialog))
+        dialog.show()
+    }
+
+    /** The victory photo: taken with the camera or picked, then shown on the victory card. */
+    private fun openCamera() {
+        val dialog = Dialog(requireContext())
+        dialog.setContentView(R.layout.dialog_camera)
+        dialog.findViewById<View>(R.id.tv_camera_take).setOnClickListener(CameraClickListener(this, dialog))
+        dialog.findViewById<View>(R.id.tv_camera_gallery).setOnClickListener {
+            dialog.dismiss()
+            VictoryClickLauncher.pickPhotoAndShow(requireContext(), runnerInfo?.name, runnerInfo?.bibNumber, distanceInKm(), runnerInfo?.elapsedTime)
+        }
+        dialog.findViewById<View>(R.id.tv_camera_cancel).setOnClickListener(DismissClickListener(dialog))
+        dialog.show()
+    }
+
+    /** The make-your-bib form, prefilled with this runner's bib, name and event. */
+    private fun openBib() {
+        val form = SolvoVelFragment()
+        form.arguments = Bundle().apply {
+            putString("bib_no", runnerInfo?.bibNumber ?: selectedRunner?.bibNumber)
+            putString("runner_name", runnerInfo?.name ?: selectedRunner?.name)
+            putString("split_runner_event", runnerInfo?.event ?: selectedRunner?.event)
+        }
+        requireActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, form).addToBackStack(null).commit()
+    }
+
+    /** A new file in the external cache for the camera to write, as the app's FileProvider gives it. */
+    fun createCameraImageUri(): Uri {
+        val file = File.createTempFile("IMG_" + System.currentTimeMillis() + "_", ".jpg", requireContext().externalCacheDir)
+        return FileProvider.getUriForFile(requireContext(), AUTHORITY, file)
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val photo = cameraImageUri
+        if (requestCode == 103 && resultCode == Activity.RESULT_OK && photo != null) {
+            VictoryClickLauncher.show(requireContext(), photo, runnerInfo?.name, runnerInfo?.bibNumber, distanceInKm(), runnerInfo?.elapsedTime)
+        }
+    }
+
+    /** The distance of the runner's last checkpoint in km (the backend gives it in the unit asked for). */
+    private fun distanceInKm(): String? {
+        val d = runnerInfo?.checkPoint?.lastOrNull { it.estimation != "true" }?.distance?.toDoubleOrNull() ?: return null
+        return String.format(Locale.ROOT, "%.2f", if (distanceUnit() == "km") d else d * 1.609344)
+    }
+
+    /** Shares a link that opens this runner's tracking (built by Dynamic Links, then ShareTaskListener). */
+    private fun shareRunnerLink(button: View) {
+        val runner = selectedRunner ?: return
+        button.isEnabled = false
+        val link = Uri.parse(getString(R.string.tracking_deeplink_url)).buildUpon()
+            .appendQueryParameter("chipcode", runner.chipcode).appendQueryParameter("event", runnerInfo?.event ?: runner.event).build()
+        FirebaseDynamicLinks.getInstance().createDynamicLink().setLink(link)
+            .setDomainUriPrefix(getString(R.string.tracking_deeplink_prefix)).buildShortDynamicLink()
+            .addOnCompleteListener(requireActivity(), ShareTaskListener<Any>(this, runnerInfo?.name ?: runner.name))
+    }
+
+    /** After the link share (sent or not), the share button works again. */
+    fun onShareLinkDone() {
+        root?.findViewById<View>(R.id.tv_share_runner)?.isEnabled = true
     }
 
     override fun onCertificateError(message: String?) {}
@@ -194,5 +350,12 @@ open class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRe
 
     companion object {
         @JvmField val NO_INDEX = -1
+        private const val AUTHORITY = "com.tcs.amsterdam.amsterdam2013.provider"
+
+        /** Shares the layout as an image with the runner's results text. */
+        @JvmStatic
+        fun shareScreenshot(fragment: TrackingSplitDetailsFragment, layout: LinearLayout) {
+            AppUiUtils.shareViewAsImage(fragment.requireContext(), layout, fragment.resultsText(fragment.runnerInfo))
+        }
     }
 }
