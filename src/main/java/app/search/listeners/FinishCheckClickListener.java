@@ -11,13 +11,13 @@ public final class FinishCheckClickListener implements View.OnClickListener {
     }
 
     /**
-     * Loads year results only while the activity from O1() exists and is not finishing. A null
-     * activity, or any exception from the check, counts as inactive.
+     * Loads year results only while the activity from requireActivity() exists and is not
+     * finishing. A null activity, or any exception from the check, counts as inactive.
      */
     @Override
     public final void onClick(View view) {
         PastResultWithSearchFragment pastResultWithSearchFragment = fragment;
-        Activity activity = pastResultWithSearchFragment.O1();
+        Activity activity = pastResultWithSearchFragment.requireActivity();
         boolean isActive;
         if (activity != null) {
             try {

@@ -68,6 +68,8 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
     private var mListener: FragmentHost? = null
     @JvmField var searchQuery = ""
     @JvmField var lastNameQuery = ""
+    /** The runners list's adapter (Primary/SecondarySearchListener search only once it is set). */
+    val runnersAdapter get() = if (::rvRunners.isInitialized) rvRunners.adapter else null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -410,7 +412,7 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
 
     }
 
-    private fun showRunnersError(errorMessage: String?) {
+    fun showRunnersError(errorMessage: String?) {
         viewFlipperRunners.displayedChild = 2
         viewFlipperOuter.displayedChild = 0
         tvErrorMessageInner.text = errorMessage
@@ -466,6 +468,7 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
         var selectedYear: Int? = 0
         var selectedEventPosition: Int = 0
 
+        @JvmStatic
         fun searchByName(fragment: PastResultWithSearchFragment, searchQuery: String, lastName: String) {
 
             fragment.showRunnersLoading()

@@ -6,7 +6,8 @@ import androidx.appcompat.widget.SearchView;
 
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import d0.s.c.h;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import app.analytics.NetworkUtils;
 
@@ -14,7 +15,7 @@ import app.analytics.NetworkUtils;
  * Owns fragment.lastNameQuery. Every search pairs it with fragment.searchQuery from the first
  * field.
  */
-public final class SecondarySearchListener implements SearchView.m {
+public final class SecondarySearchListener implements SearchView.OnQueryTextListener {
     public final PastResultWithSearchFragment fragment;
 
     public SecondarySearchListener(PastResultWithSearchFragment pastResultWithSearchFragment) {
@@ -22,25 +23,25 @@ public final class SecondarySearchListener implements SearchView.m {
     }
 
     @Override
-    public boolean a(String str) {
-        h.e(str, "query");
+    public boolean onQueryTextChange(String str) {
+        Intrinsics.checkNotNullParameter(str, "query");
         // Checked before lastNameQuery is updated. Runners are refetched and the spinner made
-        // visible (0) only when both queries pass a0.a.a.n against "".
-        if (a0.a.a.n(fragment.searchQuery, "", true) && a0.a.a.n(str, "", true)) {
+        // visible (0) only when both queries pass StringsKt.equals (ignoring case) against "".
+        if (StringsKt.equals(fragment.searchQuery, "", true) && StringsKt.equals(str, "", true)) {
             fragment.fetchRunners();
-            PastResultWithSearchFragment.getSpinnerEvents(fragment).setVisibility(0);
+            fragment.spEvents.setVisibility(0);
         }
         fragment.lastNameQuery = str;
         return false;
     }
 
     @Override
-    public boolean b(String str) {
-        h.e(str, "query");
+    public boolean onQueryTextSubmit(String str) {
+        Intrinsics.checkNotNullParameter(str, "query");
         // Offline, or with no runnersAdapter, the query is neither stored nor searched. The
         // spinner goes GONE (8) before a search.
-        if (NetworkUtils.isNetworkAvailable(fragment.O1())) {
-            if (fragment.runnersAdapter != null) {
+        if (NetworkUtils.isNetworkAvailable(fragment.requireActivity())) {
+            if (fragment.getRunnersAdapter() != null) {
                 Spinner spEvents = fragment.spEvents;
                 if (spEvents != null) {
                     spEvents.setVisibility(8);
@@ -49,13 +50,13 @@ public final class SecondarySearchListener implements SearchView.m {
 
                     PastResultWithSearchFragment.searchByName(pastResultWithSearchFragment, pastResultWithSearchFragment.searchQuery, str);
                 } else {
-                    h.l("spEvents");
+                    Intrinsics.throwUninitializedPropertyAccessException("spEvents");
                     throw null;
                 }
             }
         } else {
             PastResultWithSearchFragment pastResultWithSearchFragment2 = fragment;
-            pastResultWithSearchFragment2.showRunnersError(pastResultWithSearchFragment2.I0(R.string.error_no_internet_connectivity));
+            pastResultWithSearchFragment2.showRunnersError(pastResultWithSearchFragment2.getString(R.string.error_no_internet_connectivity));
         }
         return false;
     }
