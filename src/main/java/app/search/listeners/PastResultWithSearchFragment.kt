@@ -87,9 +87,7 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_past_result_with_search, container, false)
 
-        view.findViewById<ImageView>(R.id.iv_common_refresh).setOnClickListener {
-            loadYearResults()
-        }
+        view.findViewById<ImageView>(R.id.iv_common_refresh).setOnClickListener(FinishCheckClickListener(this))
 
         viewFlipperOuter = view.findViewById(R.id.view_flipper_past_result) as ViewFlipper
         viewFlipperOuter.displayedChild = 1

@@ -34,7 +34,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import app.tracking.runner.ui.RunnerIndividualListToken
 import com.brimeria.marathon2014.common.activity.BaseActivity
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer
 import com.brimeria.marathon2014.sos.activity.SOSMainActivity
@@ -339,7 +339,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
 
         if (runnerJson != null) {
             if (runnerJson.isNotEmpty()) {
-                followingList = Gson().fromJson(runnerJson, object : TypeToken<MutableList<RunnerIndividual>>() {}.type)
+                followingList = Gson().fromJson(runnerJson, RunnerIndividualListToken().type)
             }
         }
         try {
@@ -350,7 +350,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
         var buddyList: MutableList<RunnerIndividual>? = null
         if (localRunner != null) {
             if (localRunner.isNotEmpty()) {
-                buddyList = Gson().fromJson(localRunner, object : TypeToken<MutableList<RunnerIndividual>>() {}.type)
+                buddyList = Gson().fromJson(localRunner, RunnerIndividualListToken().type)
             }
         }
         if (followingList != null && followingList.isNotEmpty() && buddyList != null && buddyList.isNotEmpty()) {

@@ -13,7 +13,7 @@ import app.config.AppConfig
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.Entry
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import app.tracking.runner.ui.RunnerInfoListToken
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.RunnerInfo
 import com.github.mikephil.charting.components.XAxis
@@ -98,7 +98,7 @@ class TrackingGraph : LinearLayout {
         if (jsonStringPaceValue != null) {
             val gson = Gson()
             val paceList: ArrayList<RunnerInfo> =
-                gson.fromJson(jsonStringPaceValue, object : TypeToken<ArrayList<RunnerInfo>>() {}.type)
+                gson.fromJson(jsonStringPaceValue, RunnerInfoListToken().type)
             if (paceList.isNotEmpty()) {
 
                 // get pace values of specific runner and its name
@@ -128,7 +128,7 @@ class TrackingGraph : LinearLayout {
             if (jsonStringSplitValue != null) {
                 val gson = Gson()
                 val splitsList: ArrayList<RunnerInfo> =
-                    gson.fromJson(jsonStringSplitValue, object : TypeToken<ArrayList<RunnerInfo>>() {}.type)
+                    gson.fromJson(jsonStringSplitValue, RunnerInfoListToken().type)
 
                 if (splitsList.isNotEmpty()) {
                     // Only the first stored splits entry is read. Its splitValues give the x
