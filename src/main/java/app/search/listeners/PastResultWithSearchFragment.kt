@@ -68,6 +68,8 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
     private var mListener: FragmentHost? = null
     @JvmField var searchQuery = ""
     @JvmField var lastNameQuery = ""
+    /** The runners list's adapter (Primary/SecondarySearchListener search only once it is set). */
+    val runnersAdapter get() = if (::rvRunners.isInitialized) rvRunners.adapter else null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,9 +87,7 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_past_result_with_search, container, false)
 
-        view.findViewById<ImageView>(R.id.iv_common_refresh).setOnClickListener {
-            loadYearResults()
-        }
+        view.findViewById<ImageView>(R.id.iv_common_refresh).setOnClickListener(FinishCheckClickListener(this))
 
         viewFlipperOuter = view.findViewById(R.id.view_flipper_past_result) as ViewFlipper
         viewFlipperOuter.displayedChild = 1
@@ -410,7 +410,7 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
 
     }
 
-    private fun showRunnersError(errorMessage: String?) {
+    fun showRunnersError(errorMessage: String?) {
         viewFlipperRunners.displayedChild = 2
         viewFlipperOuter.displayedChild = 0
         tvErrorMessageInner.text = errorMessage
@@ -466,6 +466,7 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
         var selectedYear: Int? = 0
         var selectedEventPosition: Int = 0
 
+        @JvmStatic
         fun searchByName(fragment: PastResultWithSearchFragment, searchQuery: String, lastName: String) {
 
             fragment.showRunnersLoading()
