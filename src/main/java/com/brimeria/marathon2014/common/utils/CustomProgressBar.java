@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.Glide;
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import lib.marathon.core.common.utils.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Loading indicator that shows either a plain progress bar or an animated loader image. The choice

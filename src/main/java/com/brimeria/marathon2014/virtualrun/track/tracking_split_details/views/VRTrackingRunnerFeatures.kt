@@ -40,11 +40,8 @@ class VRTrackingRunnerFeatures : LinearLayout, View.OnClickListener {
 
     private fun init(context: Context) {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        inflater.inflate(R.layout.view_tracking_runner_features_vr, this, true)
 
-        // This adds a second layout after the one above, and the "RACE_TRACKING_ME_FLAG"
-        // preference picks the _me variant. findViewById returns the first match in the tree, so
-        // an id present in both layouts resolves to the first inflated copy.
+        // The "RACE_TRACKING_ME_FLAG" preference picks the _me variant of the row.
         if (PreferenceStore.getBoolean(context, "RACE_TRACKING_ME_FLAG")) {
             inflater.inflate(R.layout.view_tracking_runner_features_vr_me, this, true)
         } else {
