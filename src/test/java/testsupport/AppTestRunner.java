@@ -9,7 +9,6 @@ import android.content.pm.ProviderInfo;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
@@ -56,7 +55,13 @@ public class AppTestRunner extends RobolectricTestRunner {
                         .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
                 if (providers != null) {
                     for (ProviderInfo provider : providers) {
-                        Robolectric.buildContentProvider((Class) Class.forName(provider.name)).create(provider); // the declared info (grants, paths)
+                        // attached to the application, as the system attaches a provider of the app's own
+                        // package, with the declared info (grants, paths)
+                        android.content.ContentProvider p = (android.content.ContentProvider) Class.forName(provider.name).getDeclaredConstructor().newInstance();
+                        p.attachInfo(context, provider);
+                        for (String authority : provider.authority.split(";")) {
+                            org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(authority, p);
+                        }
                     }
                 }
             } catch (Exception e) {

@@ -69,14 +69,9 @@ public class TranscriptBinding extends BaseTextBinding {
         }
     }
 
+    /** The layout declares no variables and observes no fields. */
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        // The layout declares no variables.
-        return false;
-    }
-
+    public boolean setVariable(int variableId, Object variable) { return false; }
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

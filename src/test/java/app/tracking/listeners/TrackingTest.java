@@ -39,7 +39,10 @@ import testsupport.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
 public class TrackingTest {
-    static final Context ctx = RuntimeEnvironment.getApplication();
+    /** This test's application: each test has its own (and its own preferences). */
+    static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
     MainActivityWithDrawer main;
 
     /** A new user (onboarded) opens the drawer's tracking entry; the tab's page view. */
@@ -79,7 +82,7 @@ public class TrackingTest {
 
     static List<String> chips(String key) {
         List<String> out = new ArrayList<>();
-        for (RunnerIndividual r : RunnerStore.runners(ctx, key)) out.add(r.getChipcode());
+        for (RunnerIndividual r : RunnerStore.runners(ctx(), key)) out.add(r.getChipcode());
         return out;
     }
 
@@ -104,9 +107,9 @@ public class TrackingTest {
 
     @Test
     public void followRefreshReorderAndRemovePersistAndUpdatePush() {
-        PreferenceStore.putString2(ctx, "IMEI_NO", "350000000000006");
+        PreferenceStore.putString2(ctx(), "IMEI_NO", "350000000000006");
         View page = openTab(0);
-        App.waitFor(() -> PreferenceStore.getBoolean(ctx, "PUSH_DONE")); // the home screen turns push on
+        App.waitFor(() -> PreferenceStore.getBoolean(ctx(), "PUSH_DONE")); // the home screen turns push on
         App.click(search(page, "1004").getChildAt(0));
         App.click(search(page, "Jansen").getChildAt(0));
         App.click(page.findViewById(R.id.tv_done));
@@ -114,7 +117,7 @@ public class TrackingTest {
         assertEquals(List.of("1004", "1101"), chips(key));
         assertEquals(2, ((ViewFlipper) page.findViewById(R.id.vf_tracking)).getDisplayedChild());
         RecyclerView tracked = page.findViewById(R.id.rv_tracked_runners);
-        App.waitFor(() -> RunnerStore.infos(ctx, AppConfig.constants.getSavedRunnerInfosKey()).size() == 2 && layout(page) != null
+        App.waitFor(() -> RunnerStore.infos(ctx(), AppConfig.constants.getSavedRunnerInfosKey()).size() == 2 && layout(page) != null
                 && App.texts(tracked).contains("Half"));
         assertTrue(App.texts(tracked).contains("Anna Jansen"));
         assertEquals(List.of("1004", "1101"), PushEndpoints.favourites(DeviceUtils.getDeviceId(main)));
@@ -133,7 +136,7 @@ public class TrackingTest {
         layout(page);
         App.click(tracked.getChildAt(0).findViewById(R.id.tv_delete));
         assertEquals(List.of("1004"), chips(key));
-        assertEquals(1, RunnerStore.infos(ctx, AppConfig.constants.getSavedRunnerInfosKey()).size());
+        assertEquals(1, RunnerStore.infos(ctx(), AppConfig.constants.getSavedRunnerInfosKey()).size());
         App.click(page.findViewById(R.id.tv_done));
         App.waitFor(() -> List.of("1004").equals(PushEndpoints.favourites(DeviceUtils.getDeviceId(main))));
         // removing the last one leaves the search form
@@ -166,8 +169,8 @@ public class TrackingTest {
         runner.setChipcode("1004");
         runner.setBibNumber("1004");
         runner.setVirtualRun(false);
-        RunnerStore.addRunner(ctx, runner, AppConfig.constants.getTrackedRunnersKey());
-        java.io.File emoji = new java.io.File(ctx.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "emoji/1004.png");
+        RunnerStore.addRunner(ctx(), runner, AppConfig.constants.getTrackedRunnersKey());
+        java.io.File emoji = new java.io.File(ctx().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "emoji/1004.png");
         emoji.getParentFile().mkdirs();
         emoji.createNewFile();
         View page = openTab(0);

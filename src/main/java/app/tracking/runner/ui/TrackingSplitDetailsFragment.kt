@@ -45,6 +45,7 @@ import app.tracking.presenter.CheckpointPresenter
 import app.tracking.presenter.SearchAndTrackingPresenterImpl
 import app.tracking.view.RunnerListView
 import com.brimeria.marathon2014.tracking_and_search.view.OnMapTrackingActivity
+import com.brimeria.marathon2014.tracking_split_details.views.TrackingProgressBar
 import com.tcs.amsterdam.amsterdam2013.R
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.CheckpointInput
 import com.tcs.marathonproduct.tracking_and_search.beans.checkpoint.CheckpointResult
@@ -135,6 +136,7 @@ open class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRe
             info.lastCrossed.isNullOrEmpty() || info.lastCrossed == "N/A" -> getString(R.string.tracking_not_started)
             else -> getString(R.string.tracking_last_crossed, info.lastCrossed, info.time, info.percentCompleted)
         }
+        if (info != null) v.findViewById<TrackingProgressBar>(R.id.tracking_progress_bar).setProgressDetails(info.percentCompleted ?: "0", info.isVirtualRun == true)
         val finished = info?.statusCode == "F"
         for (id in intArrayOf(R.id.tv_share_results, R.id.tv_medal, R.id.tv_camera)) {
             v.findViewById<View>(id).visibility = if (finished) View.VISIBLE else View.GONE

@@ -40,7 +40,7 @@ public class ShareResultsTest {
     /** The next activity started, from the screen or (through a wrapped context) the app. */
     static Intent next(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
-        return i != null ? i : shadowOf((android.app.Application) SplitsTest.ctx).getNextStartedActivity();
+        return i != null ? i : shadowOf((android.app.Application) SplitsTest.ctx()).getNextStartedActivity();
     }
 
     static Intent shared(Activity a) {
@@ -57,7 +57,7 @@ public class ShareResultsTest {
 
     @Test
     public void certificateResultsAndMedalAreSharedAsImages() {
-        shadowOf((android.app.Application) SplitsTest.ctx).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((android.app.Application) SplitsTest.ctx()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FragmentActivity a = finished();
         App.click(a.findViewById(R.id.tv_share_certificate));
         assertSharesImage(a, "Joost de Vries finished in 02:09:15");
@@ -117,7 +117,7 @@ public class ShareResultsTest {
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
         camera.activityInfo.name = "Camera";
-        shadowOf(SplitsTest.ctx.getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
+        shadowOf(SplitsTest.ctx().getPackageManager()).addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
         FragmentActivity a = finished();
         App.click(a.findViewById(R.id.tv_camera));
         App.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera_take));
@@ -136,6 +136,29 @@ public class ShareResultsTest {
         a.getSupportFragmentManager().executePendingTransactions();
         assertEquals("1002", ((android.widget.EditText) a.findViewById(R.id.et_bib_number)).getText().toString());
         assertEquals("Joost de Vries", ((android.widget.EditText) a.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    /** The image picker runs through its permission and activity-result screens; the user picks photo 7. */
+    @Test
+    public void aPickedPhotoOpensTheVictoryCard() {
+        android.app.Application app = (android.app.Application) SplitsTest.ctx();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        FragmentActivity a = finished();
+        App.click(a.findViewById(R.id.tv_camera));
+        App.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera_gallery));
+        App.waitWithClock(() -> shadowOf(app).peekNextStartedActivity() != null);
+        App.follow(a); // the permission screen: granted, so it goes on
+        Activity proxy = App.follow(a);
+        App.waitWithClock(() -> shadowOf(proxy).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(proxy).getNextStartedActivityForResult().intent;
+        assertTrue(App.texts(App.start(picker).findViewById(android.R.id.content)).contains("Select Image"));
+        android.net.Uri photo = android.net.Uri.parse("content://media/external/images/media/7");
+        shadowOf(proxy).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("EXTRA_SELECTED_URI", photo));
+        App.waitWithClock(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent card = shadowOf(app).getNextStartedActivity();
+        assertEquals(VictoryClickActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(photo.toString(), card.getStringExtra("imageUri"));
+        assertEquals("42.20", card.getStringExtra("eventinkm"));
     }
 
     @Test

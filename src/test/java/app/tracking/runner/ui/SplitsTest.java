@@ -3,6 +3,7 @@ package app.tracking.runner.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +36,10 @@ import testsupport.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
 public class SplitsTest {
-    static final Context ctx = RuntimeEnvironment.getApplication();
+    /** This test's application: each test has its own (and its own preferences). */
+    static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     static RunnerIndividual runner(String chip) {
         RunnerIndividual r = new RunnerIndividual();
@@ -48,7 +52,7 @@ public class SplitsTest {
     /** Follows the runners, opens the tracking tab and taps the row of the runner at index. */
     public static FragmentActivity openSplits(int index, String... chips) {
         App.onboarded();
-        for (String c : chips) RunnerStore.addRunner(ctx, runner(c), AppConfig.constants.getTrackedRunnersKey());
+        for (String c : chips) RunnerStore.addRunner(ctx(), runner(c), AppConfig.constants.getTrackedRunnersKey());
         MainActivityWithDrawer main = (MainActivityWithDrawer) App.launch();
         App.open(main, R.id.menu_race_ambassadors);
         Fragment following = main.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager().getFragments().get(0);
@@ -89,12 +93,12 @@ public class SplitsTest {
         assertTrue(texts.contains("00:17:30"));
         assertTrue(texts.contains("GRAPH"));
         // the page shown is remembered
-        assertEquals(1, PreferenceStore.getInt(ctx, "PAGE_POSITION_SCROLL"));
+        assertEquals(1, PreferenceStore.getInt(ctx(), "PAGE_POSITION_SCROLL"));
     }
 
     @Test
     public void kilometresWhenTheSettingsSayKm() {
-        PreferenceStore.putString2(ctx, "Distance_Unit", "km");
+        PreferenceStore.putString2(ctx(), "Distance_Unit", "km");
         FragmentActivity a0 = openSplits(0, "1002");
         List<String> texts = splits(a0);
         assertTrue(texts.contains("Split (km)"));
@@ -102,6 +106,10 @@ public class SplitsTest {
         assertTrue(texts.contains("Pace (min/km)"));
         // a finished runner's digital certificate (getDigitalCertificate)
         App.waitFor(() -> App.texts(layout(a0.findViewById(android.R.id.content))).contains("Certificate: Joost de Vries finished the Marathon in 02:09:15"));
+        // the progress bar counts up to the percent done
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(100, ((android.widget.ProgressBar) a0.findViewById(R.id.progressber_tracking)).getProgress());
+        assertEquals("100", ((android.widget.TextView) a0.findViewById(R.id.tv_progress_text)).getText().toString());
     }
 
     @Test
@@ -112,19 +120,19 @@ public class SplitsTest {
 
     @Test
     public void compareOnShowsYourSplitsAndGraphOffHidesThem() {
-        RunnerStore.addRunner(ctx, runner("1003"), AppConfig.getTrackedRunnersKey());
+        RunnerStore.addRunner(ctx(), runner("1003"), AppConfig.getTrackedRunnersKey());
         FragmentActivity a = openSplits(0, "1002");
         assertTrue(splits(a).contains("Finished in 02:09:15"));
         CompoundButton compare = a.findViewById(R.id.switch_compare);
         assertEquals(View.VISIBLE, compare.getVisibility());
         App.click(compare);
-        App.waitFor(() -> RunnerStore.infos(ctx, AppConfig.keys.pacesKey()).size() == 2);
+        App.waitFor(() -> RunnerStore.infos(ctx(), AppConfig.keys.pacesKey()).size() == 2);
         App.waitFor(() -> App.texts(layout(a.findViewById(android.R.id.content))).contains("You"));
         LineChart chart = a.findViewById(R.id.chart);
         App.waitFor(() -> chart.getData() != null && chart.getData().getDataSets().size() == 2);
         assertTrue(App.texts(a.findViewById(R.id.rv_checkpoint_details)).contains("00:15:10")); // yours at 5 km
         App.click(compare);
-        assertFalse(PreferenceStore.getBoolean(ctx, "tracking_compare_flag"));
+        assertFalse(PreferenceStore.getBoolean(ctx(), "tracking_compare_flag"));
         App.waitFor(() -> !App.texts(layout(a.findViewById(android.R.id.content))).contains("You"));
     }
 }

@@ -33,17 +33,20 @@ import testsupport.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
 public class MapTest {
-    static final Context ctx = RuntimeEnvironment.getApplication();
+    /** This test's application: each test has its own (and its own preferences). */
+    static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
 
     @Test
     public void mapOfTheTrackedRunnersGpsPromptAndBackToTheSplitDetails() throws Exception {
         FragmentActivity splits = SplitsTest.openSplits(0, "1101", "1004");
-        App.waitFor(() -> PreferenceStore.getStoredValue(ctx, "map_androidNew") != null);
+        App.waitFor(() -> PreferenceStore.getStoredValue(ctx(), "map_androidNew") != null);
         App.click(splits.findViewById(R.id.tv_on_map));
         Activity map = App.follow(splits);
         WebView web = map.findViewById(R.id.webview_maps);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(PreferenceStore.getStoredValue(ctx, "map_androidNew") + "?idParticipant=1101:"));
+        assertTrue(url, url.startsWith(PreferenceStore.getStoredValue(ctx(), "map_androidNew") + "?idParticipant=1101:"));
         assertTrue(url, url.contains(",1004:") && url.contains("&clicked=1101:1101&unit=km"));
         try (InputStream in = new URL(url).openStream()) {   // the stand-in serves the page
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("idParticipant"));
