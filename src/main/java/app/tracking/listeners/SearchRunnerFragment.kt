@@ -807,7 +807,8 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
             if (receivedCheckpointInfo != null && !receivedCheckpointInfo.isEmpty()) {
                 if (trackedRunners != null && !trackedRunners!!.isEmpty()) {
                     val gson = Gson()
-                    val json = gson.toJson(receivedCheckpointInfo)
+                    // a reply that lands after a runner was removed keeps no progress of that runner
+                    val json = gson.toJson(receivedCheckpointInfo.filter { info -> trackedRunners!!.any { it.chipcode == info.chipcode } })
                     PreferenceStore.putString2(requireBaseActivity(), AppConfig.constants.savedRunnerInfosKey, json)
                     trackedRunnerAdapter.notifyDataSetChanged()
                 }

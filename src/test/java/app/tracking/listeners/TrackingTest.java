@@ -125,7 +125,7 @@ public class TrackingTest {
         SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_container);
         new CheckpointRefreshListener((SearchRunnerFragment) fragmentOf(0)).onRefresh();
         App.waitFor(() -> !swipe.isRefreshing());
-        // its reply lands before the list changes below (a late one would store the old list again)
+        // its reply lands before the list changes below
         okhttp3.OkHttpClient http = (okhttp3.OkHttpClient) app.marathon.product.common.network.RetrofitClientFactory
                 .getRetrofit(AppConfig.Companion.getBaseUrl()).callFactory();
         App.waitFor(() -> http.dispatcher().runningCallsCount() == 0);
