@@ -51,11 +51,7 @@ public class NewsTest {
 
     /** Waits for the backend's reply to reach the screen. */
     public static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(25); } catch (InterruptedException e) { throw new IllegalStateException(e); }
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        App.waitFor(done);
     }
 
     public static void layout(View view) {

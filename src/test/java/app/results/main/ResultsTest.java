@@ -85,11 +85,7 @@ public class ResultsTest {
 
     /** Lets the backend's replies arrive until the condition holds. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        App.waitFor(done);
     }
 
     private static List<List<String>> names(CurrentResultsFragment crf) throws InterruptedException {
@@ -225,6 +221,10 @@ public class ResultsTest {
     private static List<String> pastNames(PastResultWithSearchFragment past) throws InterruptedException {
         RecyclerView rv = past.getView().findViewById(R.id.rv_runners);
         await(() -> rv.getAdapter().getItemCount() > 0);
+        return pastNamesNow(rv);
+    }
+
+    private static List<String> pastNamesNow(RecyclerView rv) {
         List<String> out = new ArrayList<>();
         if (rv.getAdapter() instanceof PastResultsAdapter) {
             for (var d : ((PastResultsAdapter) rv.getAdapter()).getFilteredRunners()) out.add(d.getFirstName() + " " + d.getLastName() + " " + d.getRank());
@@ -245,8 +245,8 @@ public class ResultsTest {
         assertEquals(List.of("Mikael Holm 1", "Johan Ek 2", "Johan Sund 3"), pastNames(past));
         assertEquals("2017", ((TextView) past.getView().findViewById(R.id.tv_year_value)).getText().toString());
         chooseYear(past, 2);
-        await(() -> "2015".equals(((TextView) past.getView().findViewById(R.id.tv_year_value)).getText().toString()));
-        assertEquals(List.of("Olle Berg 1"), pastNames(past));
+        await(() -> "2015".equals(((TextView) past.getView().findViewById(R.id.tv_year_value)).getText().toString())
+                && List.of("Olle Berg 1").equals(pastNamesNow(past.getView().findViewById(R.id.rv_runners))));
     }
 
     @Test

@@ -38,12 +38,12 @@ public class ShareResultsTest {
     }
 
     /** The next activity started, from the screen or (through a wrapped context) the app. */
-    static Intent next(Activity a) {
+    public static Intent next(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i != null ? i : shadowOf((android.app.Application) SplitsTest.ctx()).getNextStartedActivity();
     }
 
-    static Intent shared(Activity a) {
+    public static Intent shared(Activity a) {
         Intent chooser = next(a);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);

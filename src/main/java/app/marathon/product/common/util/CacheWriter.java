@@ -1,7 +1,6 @@
 package app.marathon.product.common.util;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import app.analytics.PreferenceStore;
 
@@ -11,10 +10,6 @@ import app.analytics.PreferenceStore;
  * absent key or a null context.
  */
 public final class CacheWriter {
-    /** The encrypted preferences, kept here by callers that open them themselves. */
-    public static SharedPreferences prefs;
-    public static SharedPreferences sharedPreferences;
-
     private CacheWriter() {
     }
 

@@ -3,6 +3,8 @@ package com.tcs.marathonproduct.landing_page.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.analytics.PreferenceStore;
+
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKeys;
 
@@ -201,14 +203,14 @@ public final class LandingPageModel implements LandingModelContract {
                             }
                             Context currentContext = context;
                             if (currentContext != null) {
-                                SharedPreferences prefs = CacheWriter.prefs;
+                                SharedPreferences prefs = PreferenceStore.preferences;
                                 if (prefs == null) {
                                     prefs = EncryptedSharedPreferences.create(currentContext.getPackageName(),
                                             MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC),
                                             currentContext,
                                             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                                             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
-                                    CacheWriter.prefs = prefs;
+                                    PreferenceStore.preferences = prefs;
                                 }
                                 prefs.edit().putBoolean("DOWNLOAD_COUNT_SUCCESS", true).apply();
                             }

@@ -3,6 +3,8 @@ package com.tcs.marathonproduct.landing_page.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.analytics.PreferenceStore;
+
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKeys;
 
@@ -76,9 +78,9 @@ public final class LandingPageTimerModel implements TimerModelContract {
                 String TIMER_MODULES_VERSION =
                         CacheReader.keyFor("lastTimerVersion");
                 String timerVersion = null;
-                SharedPreferences sharedPreferences = CacheWriter.sharedPreferences;
+                SharedPreferences sharedPreferences = PreferenceStore.preferences;
                 // Creates the encrypted preferences once and stores them in
-                // CacheWriter.sharedPreferences so later callers reuse the same instance.
+                // PreferenceStore.preferences so later callers reuse the same instance.
                 // AES256-SIV encrypts keys deterministically, so the same key name finds the same
                 // entry on every run.
                 if (sharedPreferences == null) {
@@ -86,7 +88,7 @@ public final class LandingPageTimerModel implements TimerModelContract {
                             MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC), context,
                             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
                             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
-                    CacheWriter.sharedPreferences = sharedPreferences;
+                    PreferenceStore.preferences = sharedPreferences;
                 }
                 if (sharedPreferences.contains(TIMER_MODULES_VERSION)) {
                     timerVersion = sharedPreferences.getString(TIMER_MODULES_VERSION, null);

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.LocationManager;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import app.analytics.PreferenceStore;
+import app.tracking.runner.ui.ShareResultsTest;
 import app.tracking.runner.ui.SplitsTest;
 import testsupport.App;
 import testsupport.AppTestRunner;
@@ -70,5 +73,15 @@ public class MapTest {
         assertTrue(details instanceof SplitDetailsActivity);
         ShadowLooper.idleMainLooper();
         App.waitFor(() -> App.texts(SplitsTest.layout(details.findViewById(android.R.id.content))).contains("Anna Jansen"));
+        // there, a finished runner's results are shared with that runner's name and time
+        shadowOf((android.app.Application) ctx()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        App.waitFor(() -> details.findViewById(R.id.tv_share_results).getVisibility() == View.VISIBLE);
+        SplitsTest.layout(details.findViewById(android.R.id.content));
+        App.click(details.findViewById(R.id.tv_share_results));
+        android.app.Dialog results = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        App.waitWithClock(() -> results.findViewById(R.id.rl_share_main).getVisibility() == View.VISIBLE);
+        App.click(results.findViewById(R.id.tv_share_results_send));
+        Intent share = ShareResultsTest.shared(details);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Anna Jansen finished in 02:31:02"));
     }
 }
