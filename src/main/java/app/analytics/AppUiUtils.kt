@@ -43,7 +43,12 @@ object AppUiUtils {
      */
     @JvmStatic
     fun shareViewAsImage(context: Context?, view: View?, shareMsg: String) {
-        val bitmap = captureView(view)
+        shareBitmap(context, captureView(view), shareMsg)
+    }
+
+    /** Writes the bitmap to a new file in the external cache and shares it through the app's FileProvider. */
+    @JvmStatic
+    fun shareBitmap(context: Context?, bitmap: Bitmap?, shareMsg: String) {
         var uri: Uri? = null
         if (bitmap != null) {
             // With a null context the directory is null, and File.createTempFile falls back to the

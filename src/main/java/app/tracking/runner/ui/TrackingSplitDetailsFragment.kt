@@ -167,13 +167,10 @@ open class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRe
     private fun resultsText(info: RunnerInfo?): String =
         getString(R.string.tracking_results_share_text, info?.name ?: selectedRunner?.name, info?.elapsedTime ?: "")
 
-    /** Shares the picture the image view holds, as a PNG through the app's FileProvider. */
+    /** Shares the picture the image view holds (nothing when it holds none). */
     @JvmOverloads
     fun shareImage(image: ImageView, text: String = resultsText(runnerInfo)) {
-        val bitmap = (image.drawable as? BitmapDrawable)?.bitmap ?: return
-        val file = File.createTempFile("IMG_", ".png", requireContext().externalCacheDir)
-        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        AppUiUtils.shareImage(FileProvider.getUriForFile(requireContext(), AUTHORITY, file), requireContext(), text)
+        AppUiUtils.shareBitmap(requireContext(), (image.drawable as? BitmapDrawable)?.bitmap, text)
     }
 
     /** The share dialog's send button: shares the results card. */

@@ -37,7 +37,7 @@ import testsupport.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class SplitsTest {
     /** This test's application: each test has its own (and its own preferences). */
-    static Context ctx() {
+    public static Context ctx() {
         return RuntimeEnvironment.getApplication();
     }
 

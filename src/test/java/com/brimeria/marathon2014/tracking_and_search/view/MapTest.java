@@ -20,7 +20,6 @@ import com.tcs.amsterdam.amsterdam2013.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,20 +35,16 @@ import testsupport.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
 public class MapTest {
-    /** This test's application: each test has its own (and its own preferences). */
-    static Context ctx() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     @Test
     public void mapOfTheTrackedRunnersGpsPromptAndBackToTheSplitDetails() throws Exception {
         FragmentActivity splits = SplitsTest.openSplits(0, "1101", "1004");
-        App.waitFor(() -> PreferenceStore.getStoredValue(ctx(), "map_androidNew") != null);
+        App.waitFor(() -> PreferenceStore.getStoredValue(SplitsTest.ctx(), "map_androidNew") != null);
         App.click(splits.findViewById(R.id.tv_on_map));
         Activity map = App.follow(splits);
         WebView web = map.findViewById(R.id.webview_maps);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(PreferenceStore.getStoredValue(ctx(), "map_androidNew") + "?idParticipant=1101:"));
+        assertTrue(url, url.startsWith(PreferenceStore.getStoredValue(SplitsTest.ctx(), "map_androidNew") + "?idParticipant=1101:"));
         assertTrue(url, url.contains(",1004:") && url.contains("&clicked=1101:1101&unit=km"));
         try (InputStream in = new URL(url).openStream()) {   // the stand-in serves the page
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("idParticipant"));
@@ -74,7 +69,7 @@ public class MapTest {
         ShadowLooper.idleMainLooper();
         App.waitFor(() -> App.texts(SplitsTest.layout(details.findViewById(android.R.id.content))).contains("Anna Jansen"));
         // there, a finished runner's results are shared with that runner's name and time
-        shadowOf((android.app.Application) ctx()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf((android.app.Application) SplitsTest.ctx()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         App.waitFor(() -> details.findViewById(R.id.tv_share_results).getVisibility() == View.VISIBLE);
         SplitsTest.layout(details.findViewById(android.R.id.content));
         App.click(details.findViewById(R.id.tv_share_results));
