@@ -88,7 +88,7 @@ class AppConfig {
         @JvmField var isEnabled = false
         /** The screens show the plain title toolbar (the SOS screen's name for isEnabled). */
         @JvmStatic val useCommonToolbar: Boolean get() = isEnabled
-        /** The spectator corner offers the emoji tile. */
+        /** The spectator corner offers the emoji tile: set by refresh() from emojiEnabled. */
         @JvmField var isEmojiEnabled = false
 
         // Runner tracking. The "me" tab keeps its runner and progress under the second pair of keys.
@@ -181,6 +181,7 @@ class AppConfig {
         fun refresh() {
             isEnabled = RUNTIME_ENABLED
             useTitleToolbar = isEnabled
+            isEmojiEnabled = emojiEnabled
             BASE_URL_MASTERDATA = COMMON_URL
             BASE_URL_PUBLIC_KEY = COMMON_URL
             BASE_URL_FUN_FACT = COMMON_URL

@@ -143,6 +143,15 @@ public class OnboardingTest {
     }
 
     @Test
+    public void thePrivacyLinkOpensTheServedPolicyOnAFirstRun() {
+        LandingSelectionActivity landing = startFirstRun();
+        App.waitFor(() -> PreferenceStore.getStoredValue(landing, "PrivacyPolicyNew") != null);
+        App.click(App.dialogView(ShadowDialog.getLatestDialog()).findViewById(R.id.tv_race));
+        android.content.Intent view = org.robolectric.Shadows.shadowOf(landing).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:18080/privacy.html", view.getDataString());
+    }
+
+    @Test
     public void thePolicyStaysUntilAccepted() {
         LandingSelectionActivity landing = startFirstRun();
         Dialog policy = ShadowDialog.getLatestDialog();

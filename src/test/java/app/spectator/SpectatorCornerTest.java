@@ -9,12 +9,10 @@ import android.view.View;
 import com.brimeria.marathon2014.common.activty_drawer.MainActivityWithDrawer;
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import app.config.AppConfig;
 import app.marathon.main.cms.CmsWebActivity;
 import testsupport.App;
 import testsupport.AppTestRunner;
@@ -24,11 +22,6 @@ public class SpectatorCornerTest {
     @Before
     public void onboarded() {
         App.onboarded();
-    }
-
-    @After
-    public void emojiOff() {
-        AppConfig.isEmojiEnabled = false;
     }
 
     private static MainActivityWithDrawer corner() {
@@ -41,7 +34,6 @@ public class SpectatorCornerTest {
     @Test
     public void tilesNavigateThroughTheDrawer() {
         MainActivityWithDrawer main = corner();
-        assertEquals(View.GONE, main.findViewById(R.id.tv_spect_corner_emoji).getVisibility());
 
         App.click(main.findViewById(R.id.tv_spect_corner_cheercard));
         assertEquals(CmsWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -53,11 +45,12 @@ public class SpectatorCornerTest {
     }
 
     @Test
-    public void emojiTileShowsWhenTheConfigEnablesIt() {
-        AppConfig.isEmojiEnabled = true;
+    public void theEmojiTileShowsAndOpensTheEmojiScreen() {
         MainActivityWithDrawer main = corner();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_spect_corner_emoji).getVisibility());
         App.click(main.findViewById(R.id.tv_spect_corner_emoji));
         assertEquals(R.id.menu_emoji, main.navigationView.getCheckedItem().getItemId());
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof app.emoji2.EmojiFragment);
     }
 }

@@ -511,7 +511,9 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
                     )
                 ) {
                     // Same steps as sendPushRegistration, except that push is enabled regardless
-                    // of PUSH_DONE.
+                    // of PUSH_DONE. Both read the device id stored under IMEI_NO, so it is read
+                    // (and stored) first.
+                    DeviceUtils.getDeviceId(mContext)
                     presenter?.requestSearch(AppConfig.constants.cityName)
                     val activity: MainActivityWithDrawer? = activity as MainActivityWithDrawer?
                     if (activity != null) {

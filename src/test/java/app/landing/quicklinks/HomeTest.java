@@ -159,6 +159,21 @@ public class HomeTest {
     }
 
     @Test
+    public void grantingThePhoneStateOnHomeCountsTheDownloadAndTurnsPushOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-43");
+        MainActivityWithDrawer main = home();
+        App.waitFor(() -> PreferenceStore.getStoredValue(context, "public_keyNew") != null);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals("device-43", PreferenceStore.getStoredValue(context, "IMEI_NO"));
+        App.waitFor(() -> PreferenceStore.getBoolean(context, "PUSH_DONE")
+                && stubs.backend.BackendServer.start().downloads().containsKey("device-43"));
+    }
+
+    @Test
     public void theSyncIsSkippedWhenMasterDataIsCachedOrOffline() {
         PreferenceStore.putString2(context, "masterdata", "[{\"eventName\":\"cached\"}]");
         app.marathon.core.common.utils.CommonUtils.markSaved(context, "masterdata");

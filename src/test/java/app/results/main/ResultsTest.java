@@ -272,6 +272,12 @@ public class ResultsTest {
         past.searchPastResultLastName.setQuery("ek", true);
         await(() -> past.getView().<RecyclerView>findViewById(R.id.rv_runners).getAdapter() instanceof PastSearchAdapter);
         assertEquals(List.of("Sara Ek Women 30 km", "Johan Ek Men 30 km"), pastNames(past));
+        // on a 360dp screen the name column keeps the room of a name on one or two lines
+        float dp = main.getResources().getDisplayMetrics().density;
+        past.getView().measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        past.getView().layout(0, 0, (int) (360 * dp), 4000);
+        View name = past.getView().<RecyclerView>findViewById(R.id.rv_runners).getChildAt(0).findViewById(R.id.tv_name);
+        assertTrue(name.getWidth() + "px", name.getWidth() >= 80 * dp);
         past.searchPastResult.setQuery("johan", true);
         await(() -> ((PastSearchAdapter) past.getView().<RecyclerView>findViewById(R.id.rv_runners).getAdapter()).filteredRunners.size() == 1);
         assertEquals(List.of("Johan Ek Men 30 km"), pastNames(past));
