@@ -16,8 +16,9 @@ import org.robolectric.internal.bytecode.Sandbox;
 
 /**
  * Robolectric with what the app needs before its Application starts: the AndroidKeyStore
- * stand-in, the backend stand-in, and no preferences cached from an earlier test; then, as the
- * system does, the content providers of the manifest (androidx.startup's, which starts WorkManager).
+ * stand-in, the backend stand-in with the route of Facebook's Graph host to it, and no preferences
+ * cached from an earlier test; then, as the system does, the content providers of the manifest
+ * (androidx.startup's, which starts WorkManager).
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
@@ -27,7 +28,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         sandbox.bootstrappedClass(stubs.keystore.AndroidKeyStoreStandIn.class).getMethod("install").invoke(null);
-        sandbox.bootstrappedClass(stubs.backend.BackendServer.class).getMethod("start").invoke(null);
+        Object backend = sandbox.bootstrappedClass(stubs.backend.BackendServer.class).getMethod("start").invoke(null);
+        sandbox.bootstrappedClass(stubs.facebook.FacebookGraphRoute.class).getMethod("install", String.class)
+                .invoke(null, backend.getClass().getMethod("baseUrl").invoke(backend));
         sandbox.bootstrappedClass(app.analytics.PreferenceStore.class).getField("preferences").set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }

@@ -6,6 +6,7 @@ import static app.news.refresh.NewsTest.launch;
 import static app.news.refresh.NewsTest.open;
 import static app.news.refresh.NewsTest.setOnline;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,9 @@ import com.brimeria.marathon2014.fb_login.view.FacebookMainActivity;
 import com.brimeria.marathon2014.social_chicago.twitter_login.TwitterLoginActivity;
 import com.tcs.amsterdam.amsterdam2013.R;
 
-import org.json.JSONObject;
+import com.facebook.login.LoginManager;
+
 import org.junit.Test;
-import app.facebook.login.FacebookProfileCallback;
-import stubs.facebook.FacebookSignInStandIn;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -126,17 +126,25 @@ public class SocialTest {
     }
 
     @Test
-    public void facebookLoginFromTheSocialScreenSignsInThroughTheSdk() throws Exception {
+    public void facebookLoginFromTheSocialScreenSignsInAndGreetsTheUserOfTheGraphReply() {
         MainActivityWithDrawer main = socialScreen("en");
         App.click(main.findViewById(R.id.btn_facebook_login));
         FacebookMainActivity login = (FacebookMainActivity) App.follow(main);
         App.click(login.findViewById(R.id.btn_login));
-        await(() -> login.accessToken != null);
-        assertEquals(FacebookSignInStandIn.USER_ID, login.accessToken.getUserId());
-        // Facebook's Graph service can't be had here: its "me" reply is handed to the profile callback
-        new FacebookProfileCallback(login).onCompleted(new JSONObject("{\"id\":\"" + FacebookSignInStandIn.USER_ID + "\",\"name\":\"Anna\"}"), null);
-        assertEquals(FacebookSignInStandIn.USER_ID, PreferenceStore.getStoredValue(login, "Facebook_User_id"));
-        assertEquals("Anna", PreferenceStore.getStoredValue(login, "Facebook_User_name"));
-        assertEquals("Hello Anna!", ((TextView) login.findViewById(R.id.tv_greeting)).getText().toString());
+        TextView greeting = login.findViewById(R.id.tv_greeting);
+        await(() -> "Hello Anna de Vries!".equals(greeting.getText().toString()));
+        assertEquals("10000000000001", login.accessToken.getUserId());
+        assertEquals("10000000000001", PreferenceStore.getStoredValue(login, "Facebook_User_id"));
+        assertEquals("Anna de Vries", PreferenceStore.getStoredValue(login, "Facebook_User_name"));
+
+        // without a network the profile is not asked for: a toast, and nothing more is stored
+        PreferenceStore.putString2(login, "Facebook_User_name", null);
+        setOnline(false);
+        LoginManager.getInstance().logOut();
+        FacebookMainActivity offline = (FacebookMainActivity) App.start(new android.content.Intent(main, FacebookMainActivity.class));
+        App.click(offline.findViewById(R.id.btn_login));
+        await(() -> offline.accessToken != null);
+        assertEquals(main.getString(R.string.error_no_internet_connectivity), ShadowToast.getTextOfLatestToast());
+        assertNull(PreferenceStore.getStoredValue(offline, "Facebook_User_name"));
     }
 }

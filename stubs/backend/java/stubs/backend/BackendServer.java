@@ -84,6 +84,7 @@ public final class BackendServer {
         TrackingEndpoints.register(this);
         RaceReadyEndpoints.register(this);
         EmojiEndpoints.register(this, dataDir);
+        FacebookEndpoints.register(this);
     }
 
     /**
