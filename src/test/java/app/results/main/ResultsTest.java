@@ -78,8 +78,12 @@ public class ResultsTest {
     }
 
     private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
+        layout(v, 1080);
+    }
+
+    private static void layout(View v, int width) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, width, 4000);
         ShadowLooper.idleMainLooper();
     }
 
@@ -274,8 +278,7 @@ public class ResultsTest {
         assertEquals(List.of("Sara Ek Women 30 km", "Johan Ek Men 30 km"), pastNames(past));
         // on a 360dp screen the name column keeps the room of a name on one or two lines
         float dp = main.getResources().getDisplayMetrics().density;
-        past.getView().measure(View.MeasureSpec.makeMeasureSpec((int) (360 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        past.getView().layout(0, 0, (int) (360 * dp), 4000);
+        layout(past.getView(), (int) (360 * dp));
         View name = past.getView().<RecyclerView>findViewById(R.id.rv_runners).getChildAt(0).findViewById(R.id.tv_name);
         assertTrue(name.getWidth() + "px", name.getWidth() >= 80 * dp);
         past.searchPastResult.setQuery("johan", true);
