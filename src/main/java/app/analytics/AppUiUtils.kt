@@ -60,7 +60,7 @@ object AppUiUtils {
                 context?.let { FileProvider.getUriForFile(it, "com.tcs.amsterdam.amsterdam2013.provider", file) }
             try {
                 val out: OutputStream = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                 out.flush()
                 out.close()
             } catch (e: IOException) {
