@@ -158,13 +158,18 @@ class EmailHelper {
                     val activity = info.activityInfo
                     val name = ComponentName(activity.packageName, activity.name)
                     emailIntent.component = name
+                    val mailTo = Intent(Intent.ACTION_SENDTO, Uri.parse(mContext.getResources().getString(R.string.common_mail_to) + emailId))
+                    if (mContext.packageManager.queryIntentActivities(mailTo, 0).any { it.activityInfo.packageName == activity.packageName && it.activityInfo.name == activity.name }) {
+                        emailIntent.action = Intent.ACTION_SENDTO
+                        emailIntent.data = mailTo.data
+                    }
                     mContext.startActivity(emailIntent)
                 } else {
                     // Without a chosen app the system chooser decides.
                     mContext.startActivity(Intent.createChooser(emailIntent, "Select Email app"))
                 }
             } catch (e: Exception) {
-
+                e.printStackTrace()
             }
 
         }
