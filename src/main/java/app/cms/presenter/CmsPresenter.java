@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Unlike the other presenters, getView throws NullPointerException when the view is gone. So every
- * method here throws after the view is collected.
+ * Unlike the other presenters, getView throws NullPointerException when the view is gone. The
+ * load callbacks check the view first and ignore a result that arrives after it is collected.
  */
 public final class CmsPresenter implements CmsPresenterCallback {
     public WeakReference<CmsView> viewRef;
@@ -53,26 +53,34 @@ public final class CmsPresenter implements CmsPresenterCallback {
      */
     @Override
     public void onCmsLoaded(CommonCmsResponse cmsResponse) {
+        CmsView view = this.viewRef != null ? this.viewRef.get() : null;
+        if (view == null) {
+            return;
+        }
         if (cmsResponse.getEventList() != null) {
             ArrayList<CommonEventBean> eventList = cmsResponse.getEventList();
             Intrinsics.checkNotNull(eventList);
             if (eventList.size() > 0) {
-                getView().showEvents(cmsResponse.getEventList());
+                view.showEvents(cmsResponse.getEventList());
                 return;
             }
         }
-        getView().showError(getContext() != null && (getContext().getResources() != null) ? getContext().getResources().getString(R.string.error_no_data_available) : null);
+        view.showError(getContext() != null && (getContext().getResources() != null) ? getContext().getResources().getString(R.string.error_no_data_available) : null);
     }
 
     @Override
     public void showError(String message) {
         // A null message is replaced by the default text. That lookup goes through getView again.
+        CmsView view = this.viewRef != null ? this.viewRef.get() : null;
+        if (view == null) {
+            return;
+        }
         if (message != null) {
-            getView().showError(message);
+            view.showError(message);
             return;
         }
 
-        getView().showError(getContext() != null && (getContext().getResources() != null) ? getContext().getResources().getString(R.string.error_no_data_available) : null);
+        view.showError(getContext() != null && (getContext().getResources() != null) ? getContext().getResources().getString(R.string.error_no_data_available) : null);
     }
 
     /**
