@@ -185,7 +185,7 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, RunnerListVie
                 }
 
                 val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                 try {
                     startActivityForResult(intent, REQUEST_CODE_VOICE_RECO)
                     // The field is cleared only when a recognizer activity was found. If none
@@ -275,8 +275,8 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, RunnerListVie
             val masterDataList: List<MasterDatum>? = Gson().fromJson(masterDatum, objType)
 
 
-            // A null or empty master data list leaves the outer flipper on its loading child, and
-            // no error is shown.
+            // A null or empty master data list shows the offline master data error on the outer
+            // flipper.
             if(masterDataList != null && masterDataList.isNotEmpty()) {
                 val eventsList = ArrayList<CommonEventBean>()
                 showContent()
@@ -337,6 +337,8 @@ class CurrentResultsFragment : BaseFragment(), CurrentResultsView, RunnerListVie
                     showOuterError(hostActivity.resources?.getString(R.string.error_offline_mode_masterdata))
                 }
                 mSwipeRefreshLayout.isRefreshing = false
+            } else {
+                showOuterError(hostActivity.resources?.getString(R.string.error_offline_mode_masterdata))
             }
         }else{
             showOuterError(hostActivity.resources?.getString(R.string.error_offline_mode_masterdata))
