@@ -20,7 +20,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
     @Override
     public final void onRefresh() {
         // Without network nothing is loaded, but the spinner is still hidden at the end.
-        if (NetworkUtils.isNetworkAvailable(fragment.getHostActivity())) {
             if (NetworkUtils.isNetworkAvailable(fragment.getHostActivity())) {
                 SwipeRefreshLayout swipeRefreshLayout = fragment.mSwipeRefreshLayout;
                 swipeRefreshLayout.setRefreshing(true);
@@ -36,7 +35,6 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 // null message.
                 Toast.makeText(activity, resources != null ? resources.getString(R.string.error_no_internet_connectivity) : null, 0).show();
             }
-        }
         // The refresh indicator is always hidden once the request has been started
         this.fragment.mSwipeRefreshLayout.setRefreshing(false);
     }
