@@ -103,7 +103,6 @@ public final class RaceSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
                     View rowView = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(rowView, "holder.itemView");
                     rowView.setVisibility(8);
-                    notifyDataSetChanged();
                 } else {
                     View view = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
