@@ -325,6 +325,7 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
                         showSnackbar(text)
                     }
                 } catch (ex: Exception) {
+                    hideProgress()
                     ex.message
                 }
 
