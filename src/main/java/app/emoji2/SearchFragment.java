@@ -45,6 +45,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
     private EditText searchField;
     private TextView message;
     private LinearLayout runnerList;
+    private Call<JsonObject> pending;
 
     interface SearchApi {
         @POST("SearchRunner")
@@ -71,6 +72,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         String text = searchField.getText().toString().trim();
         runnerList.removeAllViews();
+        pending = null;
         if (text.isEmpty()) {
             showText(getString(R.string.emoji_search_hint));
             return;
@@ -83,18 +85,20 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
         request.addProperty("searchKey", text);
         request.addProperty("marathonName", AppConfig.Constants.cityName);
         request.addProperty("tokenId", PreferenceStore.getStoredValue(requireContext(), "token_id_2022"));
-        RetrofitClientFactory.getClient(AppConfig.TRACKING_URL).create(SearchApi.class).searchRunner(request)
-                .enqueue(new Callback<JsonObject>() {
-                    @Override
-                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        if (isAdded()) showRunners(runnersIn(response.body()));
-                    }
+        pending = RetrofitClientFactory.getClient(AppConfig.TRACKING_URL).create(SearchApi.class).searchRunner(request);
+        pending.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded() || call != pending) return;
+                if (response.isSuccessful()) showRunners(runnersIn(response.body()));
+                else showText(getString(R.string.error_no_data_available));
+            }
 
-                    @Override
-                    public void onFailure(Call<JsonObject> call, Throwable t) {
-                        if (isAdded()) showText(getString(R.string.error_no_data_available));
-                    }
-                });
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (isAdded() && call == pending) showText(getString(R.string.error_no_data_available));
+            }
+        });
     }
 
     /** The runners of a SearchRunner reply: the list it carries (status false or no list: none). */
