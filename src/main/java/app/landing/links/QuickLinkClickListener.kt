@@ -33,6 +33,8 @@ class QuickLinkClickListener(val adapter: QuickLinksAdapter, val holder: QuickLi
                 // equal entry.
                 adapter.items[id].moduleId = MenuElements.findByType(adapter.items[id].moduleCode).moduleId
                 adapter.fragment.quickLinks.remove(adapter.items[id])
+                if (adapter.fragment.quickLinks.size != 3)
+                    adapter.fragment.nextButton.visibility = View.GONE
             }
         } else {
 
