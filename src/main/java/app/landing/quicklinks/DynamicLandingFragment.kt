@@ -25,6 +25,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 
@@ -103,9 +104,9 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
             // Nothing is done while the host activity is finishing or the device is offline.
             if (mContext?.isFinishing == false) {
                 if (NetworkUtils.isNetworkAvailable(mContext)) {
-                    // A READ_PHONE_STATE grant is needed only when no device id is available yet;
-                    // otherwise registration goes ahead directly.
-                    if (DeviceUtils.getDeviceId(mContext) == null) {
+                    // A READ_PHONE_STATE grant is checked when no device id is available yet or the
+                    // permission is missing; otherwise registration goes ahead directly.
+                    if (DeviceUtils.getDeviceId(mContext) == null || !DeviceUtils.hasPhoneStatePermission(mContext)) {
                         if (mContext.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                             // Request code 100 is the one handled in onRequestPermissionsResult.
                             requestPermissions(
@@ -155,7 +156,11 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
             if (pushCount < 1) {
                 val myWorkRequest = OneTimeWorkRequest.Builder(NotificationWorker::class.java)
                     .setInitialDelay(startDateTime1, TimeUnit.MILLISECONDS).build()
-                workManager?.enqueue(myWorkRequest)
+                workManager?.enqueueUniqueWork(
+                    "checklist_notification",
+                    ExistingWorkPolicy.REPLACE,
+                    myWorkRequest
+                )
             }
 
         } catch (e: Exception) {
@@ -638,7 +643,7 @@ class DynamicLandingFragment() : BaseFragment(), LandingView, TimerView,
         }
 
         // The index matches the order of the stored quick link list loaded in loadQuickLinks.
-        val option: LandingOption? = quickLinks[position]
+        val option: LandingOption? = quickLinks.getOrNull(position)
         if (option != null) {
             (activity as MainActivityWithDrawer?)?.navigateToMenu(option.position)
         }
