@@ -49,8 +49,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
             if (listTemp != null) {
                 NewsList item = listTemp.get(position);
                 if (item != null) {
-                    // When the title is null the title view keeps whatever text the recycled row
-                    // last showed; the same holds for the date below.
+                    // When the title is null the title view is cleared so a recycled row shows no
+                    // stale text; the same holds for the date below.
                     if (item.getTitle() != null) {
                         TextView textView = holder.titleView;
                         String title = item.getTitle();
@@ -75,9 +75,13 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
                         // Casing runs before HTML parsing, so any markup in the title is re-cased
                         // too. The two-argument fromHtml needs API 24.
                         textView.setText(Html.fromHtml(result, 0));
+                    } else {
+                        holder.titleView.setText("");
                     }
                     if (item.getPublishDate() != null) {
                         holder.timeView.setText(item.getPublishDate());
+                    } else {
+                        holder.timeView.setText("");
                     }
 
                     holder.container.setTag(position);
