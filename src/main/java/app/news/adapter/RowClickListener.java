@@ -22,6 +22,10 @@ public final class RowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        int position = this.holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         this.holder.container.setBackgroundResource(R.drawable.tracking_selector_selected);
         NewsAdapter newsAdapter = this.adapter;
         List<NewsList> listTemp2 = newsAdapter.items;
@@ -30,10 +34,10 @@ public final class RowClickListener implements View.OnClickListener {
             if (listener != null) {
                 // getAdapterPosition is read at click time, so the item still matches after rows
                 // shift.
-                listener.onItemClick(listTemp2.get(this.holder.getAdapterPosition()), this.holder.getAdapterPosition());
+                listener.onItemClick(listTemp2.get(position), position);
             }
         }
-        this.adapter.selectedPosition = this.holder.getAdapterPosition();
+        this.adapter.selectedPosition = position;
         // A full re-bind clears the highlight from the row that was selected before.
         this.adapter.notifyDataSetChanged();
     }
