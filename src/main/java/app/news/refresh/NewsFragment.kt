@@ -1,6 +1,7 @@
 package app.news.refresh
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
@@ -159,11 +160,18 @@ class NewsFragment : BaseFragment(), NewsView, View.OnClickListener {
                     }
                     // A tap opens the item's link in whatever app handles ACTION_VIEW. With no
                     // network, only a toast is shown.
-                    val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = Uri.parse(item?.link)
-                    mContext.startActivity(
-                        intent
-                    )
+                    val link = item?.link
+                    if (link != null) {
+                        val intent = Intent(Intent.ACTION_VIEW)
+                        intent.data = Uri.parse(link)
+                        try {
+                            mContext.startActivity(
+                                intent
+                            )
+                        } catch (e: ActivityNotFoundException) {
+                            e.message
+                        }
+                    }
                 } else {
                     AppUiUtils.showStyledToast(mContext, mContext.getResources()?.getString(R.string.error_no_internet_connectivity))
                 }
