@@ -113,7 +113,7 @@ class PastResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filter
             override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
                 val searchString = charSequence.toString()
                 // An empty query restores the full list.
-                filteredRunners = if(searchString.isEmpty()) {
+                val filtered = if(searchString.isEmpty()) {
                     allRunners
                 }
                 else {
@@ -121,11 +121,11 @@ class PastResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filter
                     allRunners?.run {
                         for (runner in allRunners!!) {
                             // Case-insensitive substring match, e.g. "smi" matches "Smith". With a
-                            // non-empty query, each runner needs non-null firstName, and lastName
-                            // and bibNumber are also asserted when earlier fields don't match.
-                            if (runner.firstName!!.lowercase(Locale.getDefault()).contains(searchString.lowercase(Locale.getDefault()))
-                                || runner.lastName!!.lowercase(Locale.getDefault()).contains(searchString.lowercase(Locale.getDefault()))
-                                || runner.bibNumber!!.lowercase(Locale.getDefault()).contains(searchString.lowercase(Locale.getDefault()))) {
+                            // non-empty query, a null firstName, lastName or bibNumber
+                            // simply does not match.
+                            if (runner.firstName?.lowercase(Locale.getDefault())?.contains(searchString.lowercase(Locale.getDefault())) == true
+                                || runner.lastName?.lowercase(Locale.getDefault())?.contains(searchString.lowercase(Locale.getDefault())) == true
+                                || runner.bibNumber?.lowercase(Locale.getDefault())?.contains(searchString.lowercase(Locale.getDefault())) == true) {
                                 filteredList.add(runner)
                             }
                         }
@@ -134,7 +134,7 @@ class PastResultsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, Filter
                 }
 
                 val filterResults = Filter.FilterResults()
-                filterResults.values = filteredRunners
+                filterResults.values = filtered
                 return filterResults
             }
 
