@@ -39,6 +39,10 @@ public final class PastSearchAdapter extends RecyclerView.Adapter implements Fil
         this.filteredRunners = mRunnersList;
     }
 
+    private static boolean containsIgnoreCase(String value, String query) {
+        return value != null && value.toLowerCase(Locale.getDefault()).contains(query.toLowerCase(Locale.getDefault()));
+    }
+
     @Override
     public Filter getFilter() {
         return new Filter() {
@@ -47,27 +51,28 @@ public final class PastSearchAdapter extends RecyclerView.Adapter implements Fil
                 // Filter runs performFiltering on a worker thread and publishResults on the main
                 // thread.
                 String charString = charSequence.toString();
+                List<VentureResult> chosenList;
                 // An empty query restores the full list.
                 if (charString.length() == 0) {
-                    filteredRunners = allRunners;
+                    chosenList = allRunners;
                 } else {
                     List<VentureResult> filteredList = new ArrayList<>();
                     for (VentureResult runner : allRunners) {
                         // Case-insensitive substring match in the default locale against first
                         // name, last name or bib. For example, "an" matches both "Anna" and
-                        // "Jordan", and "23" matches bib "1234". Every runner needs non-null first
-                        // name, last name and bib here.
-                        if (runner.getFirstName().toLowerCase(Locale.getDefault()).contains(charString.toLowerCase(Locale.getDefault())) || runner.getLastName().toLowerCase(Locale.getDefault()).contains(charString.toLowerCase(Locale.getDefault())) || runner.getBibNumber().toLowerCase(Locale.getDefault()).contains(charString.toLowerCase(Locale.getDefault()))) {
+                        // "Jordan", and "23" matches bib "1234". A null first name, last name or
+                        // bib never matches.
+                        if (containsIgnoreCase(runner.getFirstName(), charString) || containsIgnoreCase(runner.getLastName(), charString) || containsIgnoreCase(runner.getBibNumber(), charString)) {
                             filteredList.add(runner);
                         }
                     }
 
-                    filteredRunners = filteredList;
+                    chosenList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
                 // The chosen list travels to publishResults through FilterResults.values.
-                filterResults.values = filteredRunners;
+                filterResults.values = chosenList;
                 return filterResults;
             }
 
