@@ -17,7 +17,13 @@ public final class FinishCheckClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PastResultWithSearchFragment pastResultWithSearchFragment = fragment;
-        Activity activity = pastResultWithSearchFragment.requireActivity();
+        Activity activity;
+        try {
+            activity = pastResultWithSearchFragment.requireActivity();
+        } catch (Exception e) {
+            e.getMessage();
+            activity = null;
+        }
         boolean isActive;
         if (activity != null) {
             try {
