@@ -191,8 +191,10 @@ class PastResultWithSearchFragment : BaseFragment(), PastResultsView, AdapterVie
             i--
         }
 
-        // The newest year is the default until the user picks one from the menu.
+        // The newest year is the default until the user picks one from the menu, and the event
+        // position starts again at the first entry of that year's list.
         selectedYear = years?.get(0)
+        selectedEventPosition = 0
 
         return view
     }
