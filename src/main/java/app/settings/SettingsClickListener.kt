@@ -58,7 +58,7 @@ class SettingsClickListener(val case: Int, val host: SettingsFragment) : View.On
                     host.showNotificationAccessDialog()
                 } else {
                     // The spinner replaces the switch until a registration callback on the host
-                    // restores it.
+                    // restores it; without push support that callback is the failure one, at once.
                     host.rlPushProg.visibility = View.VISIBLE
                     host.pushSwitch.visibility = View.GONE
 
@@ -72,9 +72,13 @@ class SettingsClickListener(val case: Int, val host: SettingsFragment) : View.On
                                 host.requestPermissions(arrayOf(android.Manifest.permission.READ_PHONE_STATE), 101)
                             } else if (DeviceUtils.isPushSupported(host.mContext)) {
                                 host.enablePushNotification(host.mContext)
+                            } else {
+                                host.onRegistrationFailed()
                             }
                         } else if (DeviceUtils.isPushSupported(host.mContext)) {
                             host.enablePushNotification(host.mContext)
+                        } else {
+                            host.onRegistrationFailed()
                         }
                     } else {
                         if (NotificationManagerCompat.from(host.mContext).areNotificationsEnabled()) {
