@@ -148,7 +148,7 @@ class FacebookFeedAdapter : RecyclerView.Adapter<FacebookFeedAdapter.FeedViewHol
             holder.dateView.visibility = View.GONE
         }
         holder.contentLayout.setOnClickListener(FacebookFeedClickListener(this@FacebookFeedAdapter, fbGetterSetter))
-        holder.dateView.visibility = View.VISIBLE
+        if (!fbGetterSetter.createdTime.isNullOrEmpty()) holder.dateView.visibility = View.VISIBLE
         // A missing shares object or a null count shows the zero string.
         if (fbGetterSetter.shares != null && fbGetterSetter.shares.count != null) {
             holder.shareCountsView.text = fbGetterSetter.shares.count
