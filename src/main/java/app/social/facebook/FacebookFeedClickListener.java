@@ -1,8 +1,10 @@
 package app.social.facebook;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 import com.tcs.amsterdam.amsterdam2013.R;
@@ -51,9 +53,9 @@ public final class FacebookFeedClickListener implements View.OnClickListener {
           }
 
           holder.context.startActivity(appIntent); // Start appropriate intent
-        } catch (PackageManager.NameNotFoundException e) {
-          // getPackageInfo throws this when the Facebook app is not installed, so the plain https
-          // page is opened instead.
+        } catch (PackageManager.NameNotFoundException | ActivityNotFoundException e) {
+          // getPackageInfo throws when the Facebook app is not installed, and startActivity throws
+          // when no activity handles the deep link, so the plain https page is opened instead.
           holder.context.startActivity(new Intent(
             Intent.ACTION_VIEW,
             Uri.parse(pagename)
@@ -66,7 +68,7 @@ public final class FacebookFeedClickListener implements View.OnClickListener {
         );
       }
     } catch (Exception exception) {
-      exception.getMessage();
+      Log.e("FacebookFeedClickListener", "Unable to open Facebook feed item", exception);
     }
   }
 }
