@@ -25,9 +25,12 @@ public final class SponsorsPresenterImpl implements SponsorsPresenter {
 
     @Override
     public void showError(String message) {
+        if (viewRef.get() == null) {
+            return;
+        }
         if (message != null) {
-            // There is no view check here: getView throws NullPointerException once the view is
-            // gone.
+            // The view check above returns early once the view is gone, so getView does not
+            // throw here.
             getView().showError(message);
         } else if (getContext() != null) {
             BaseView view = getView();
@@ -46,6 +49,9 @@ public final class SponsorsPresenterImpl implements SponsorsPresenter {
 
     @Override
     public void showSponsors(SponsorsResponse response) {
+        if (viewRef.get() == null) {
+            return;
+        }
         if (response != null && response.getPartnerData() != null && response.getPartnerData().size() > 0) {
             // Only the first partner entry reaches the view; the rest of the list is ignored.
             getView().showPartner(response.getPartnerData().get(0));
