@@ -662,7 +662,7 @@ class SearchRunnerFragment : BaseFragment(), RunnerListView, PushRegistrationLis
             R.id.ll_mike_btn -> {
                 // Request code 2 must match the branch in onActivityResult.
                 val voiceInput = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-                voiceInput.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "en-US")
+                voiceInput.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
                 try {
                     startActivityForResult(voiceInput, 2)
                     // The field is cleared only when a recognizer activity was found and started.
