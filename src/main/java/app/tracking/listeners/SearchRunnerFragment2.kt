@@ -398,7 +398,7 @@ class SearchRunnerFragment2 : BaseFragment(), RunnerListView,
                 val speech = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
                 speech.putExtra(
                     RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                    "en-US"
+                    RecognizerIntent.LANGUAGE_MODEL_FREE_FORM
                 )
                 try {
                     startActivityForResult(speech, 2)
