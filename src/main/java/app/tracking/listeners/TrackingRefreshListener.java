@@ -28,8 +28,8 @@ public final class TrackingRefreshListener implements SwipeRefreshLayout.OnRefre
     public final void onRefresh() {
         if (NetworkUtils.isNetworkAvailable(this.host.requireActivity())) {
             CheckpointInput buildCheckpointInput = this.host.buildCheckpointInput();
-            // No request is sent when there is no input or no search key, and the online path does
-            // not stop the spinner.
+            // No request is sent when there is no input, no search key or no presenter; the spinner
+            // is then stopped.
             if (buildCheckpointInput != null) {
                 Collection searchKey = buildCheckpointInput.getSearchKey();
                 if (searchKey != null) {
@@ -40,8 +40,13 @@ public final class TrackingRefreshListener implements SwipeRefreshLayout.OnRefre
                     CheckpointPresenter checkpointPresenter = this.host.presenter;
                     if (checkpointPresenter != null) {
                         checkpointPresenter.requestCheckpoints(buildCheckpointInput);
+                        return;
                     }
                 }
+            }
+            SwipeRefreshLayout onlineRefreshLayout = this.host.swipeRefreshLayout;
+            if (onlineRefreshLayout != null) {
+                onlineRefreshLayout.setRefreshing(false);
             }
         } else {
             SwipeRefreshLayout swipeRefreshLayout = this.host.swipeRefreshLayout;
