@@ -49,13 +49,13 @@ public final class CheckpointResultCallback implements Callback<CheckpointResult
 
     @Override
     public void onResponse(Call<CheckpointResult> call, Response<CheckpointResult> response) {
-        // Any exception while handling the response is swallowed and nothing is shown to the user.
+        // Any exception while handling the response is reported to the user through onFailure.
         try {
             if (response.isSuccessful()) {
                 String str = response.message();
                 CheckpointResult result = response.body();
                 // Only a true status leads to showCheckpoint.
-                if (result.getStatus()) {
+                if (result != null && result.getStatus()) {
                     List<RunnerInfo> runnerResults = result.getRunnerInfo();
                     String.valueOf(runnerResults != null ? Integer.valueOf(runnerResults.size()) : null);
                     CheckpointPresenter presenter = model.view;
@@ -103,6 +103,7 @@ public final class CheckpointResultCallback implements Callback<CheckpointResult
             }
         } catch (Exception e2) {
             e2.getMessage();
+            onFailure(call, e2);
         }
     }
 }
