@@ -2,6 +2,7 @@ package app.tracking.runner.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +150,7 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
 
     /**
      * Stores the info, looks the views up again, tints the tabs for a virtual run, then refreshes
-     * the adapter. Any exception is swallowed, so runnerInfo can change while the screen does not.
+     * the adapter. Any exception is logged, so runnerInfo can change while the screen does not.
      */
     public final void applyRunnerInfo(RunnerInfo info) {
         this.runnerInfo = info;
@@ -162,10 +163,9 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
             this.viewPager = (ViewPager) findViewById2;
             RunnerInfo currentInfo = this.runnerInfo;
             Boolean virtualRun = currentInfo != null ? currentInfo.isVirtualRun() : null;
-            Intrinsics.checkNotNull(virtualRun);
-            // A null info or null flag cannot be unboxed here. The exception lands in the empty
-            // catch, and the tinting and refresh are skipped.
-            if (virtualRun) {
+            // A null info or null flag counts as not virtual, so the tinting is skipped but the
+            // refresh still runs.
+            if (Boolean.TRUE.equals(virtualRun)) {
                 TabLayout tabLayout2 = this.tabLayout;
                 if (tabLayout2 != null) {
                     Activity activity = getActivityContext();
@@ -197,7 +197,8 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewPagerGraph");
             throw null;
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("RunnerGraphSplits", "Failed to apply runner info", e);
         }
     }
 
