@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On pull-to-refresh, starts a checkpoint search when online. Offline, it shows a long toast and
- * leaves the spinner as it is.
+ * switches the spinner off.
  */
 public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -36,5 +36,8 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
             throw null;
         }
         Toast.makeText(this.fragment.getActivityContext(), this.fragment.getString(R.string.error_no_internet_connectivity), 1).show();
+        if (this.fragment.swipeRefresh != null) {
+            this.fragment.swipeRefresh.setRefreshing(false);
+        }
     }
 }
