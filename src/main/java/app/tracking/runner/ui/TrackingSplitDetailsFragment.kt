@@ -294,7 +294,7 @@ open class TrackingSplitDetailsFragment : BaseFragment(), RunnerListView, PushRe
     /** The "me" runner compared with, while the compare toggle is on. */
     private fun comparedWith(): RunnerIndividual? =
         if (fromMe || !PreferenceStore.getBoolean(requireContext(), "tracking_compare_flag")) null
-        else RunnerStore.runners(requireContext(), AppConfig.trackedRunnersKey).firstOrNull { it.chipcode != selectedRunner?.chipcode }
+        else RunnerStore.runners(requireContext(), AppConfig.trackedRunnersKey).firstOrNull()?.takeIf { it.chipcode != selectedRunner?.chipcode }
 
     /** Asks the backend for this runner's progress, in the unit the settings chose. */
     fun requestCheckpointSearch() {
