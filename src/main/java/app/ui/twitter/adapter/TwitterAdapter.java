@@ -72,8 +72,7 @@ public final class TwitterAdapter
       final var tweet = tweets.get(position);
       var noDate = true;
 
-      // A missing entities or media object throws and is caught here. The image keeps whatever
-      // visibility the recycled holder had before.
+      // A missing entities or media object throws and is caught here. The image is then hidden.
       try {
         // Only the first media item is shown. An empty list or empty URL hides the image.
         if (
@@ -94,6 +93,7 @@ public final class TwitterAdapter
         }
       } catch (final Exception exception) {
         exception.getMessage();
+        holder.detailImage.setVisibility(View.GONE);
       }
 
       if (
@@ -172,9 +172,11 @@ public final class TwitterAdapter
         holder.favoriteLayout.setVisibility(View.GONE);
       }
 
-      // A null count leaves the previous tweet's text on a recycled holder.
+      // A null count clears any previous tweet's text on a recycled holder.
       if (tweet.getRetweet_count() != null) {
         holder.retweetCount.setText(tweet.getRetweet_count());
+      } else {
+        holder.retweetCount.setText("");
       }
 
       // The listener is replaced on every bind, so a recycled row opens its current tweet.
