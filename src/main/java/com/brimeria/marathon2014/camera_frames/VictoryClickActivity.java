@@ -238,11 +238,18 @@ public final class VictoryClickActivity extends BaseActivity {
 
                     try {
                         OutputStream os = new FileOutputStream(pictureFile);
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-                        os.flush();
-                        os.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                            os.flush();
+                        } finally {
+                            os.close();
+                        }
                     } catch (final IOException exception) {
                         exception.getMessage();
+                        shareImageUri = null;
+                        Toast.makeText(this,
+                                R.string.camera_file_access_error,
+                                Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(this,
@@ -316,8 +323,6 @@ public final class VictoryClickActivity extends BaseActivity {
                         AnalyticsLogger.logEvent(this,
                                 AnalyticsEvent.AndroidVictoryClickDownloadButton);
                     }
-                } else {
-                    checkStoragePermission();
                 }
                 break;
             default:
@@ -347,10 +352,13 @@ public final class VictoryClickActivity extends BaseActivity {
                 OutputStream outputStream = getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
                     BufferedOutputStream bos = new BufferedOutputStream(outputStream);
-                    if (bitmap != null) {
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                    try {
+                        if (bitmap != null) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        }
+                    } finally {
+                        bos.close();
                     }
-                    bos.close();
                 }
             }
             Toast.makeText(this, "Download Successful", Toast.LENGTH_SHORT).show();
