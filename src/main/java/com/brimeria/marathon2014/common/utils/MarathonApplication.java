@@ -59,7 +59,7 @@ public final class MarathonApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        // All steps share one catch, so a failure in any step skips every step after it.
+        // Each group of steps has its own catch, so a failure skips only the rest of its group.
         try {
             // deviceToken is static, so it is filled at most once per process.
             if (deviceToken == null) {
@@ -68,7 +68,10 @@ public final class MarathonApplication extends BaseApplication {
                 final String instanceId = MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC);
                 deviceToken = instanceId;
             }
-
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        try {
             AnalyticsHelper.init(this);
 
             // Inflated views get the font named by R.string.font_regular unless they set the
@@ -79,7 +82,10 @@ public final class MarathonApplication extends BaseApplication {
                             .setFontAttrId(R.attr.fontPath)
                             .build()))
                     .build());
-
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        try {
             // Runs before the analytics instance and the speech engine are created, so AppConfig
             // is already filled when they start.
             configureSettings();
