@@ -98,13 +98,13 @@ class EmojiActivity : BaseActivity() {
                 // Kotlin string concatenation turns a null runner_chipcode into the text "null".
                 // If neither gender test matches, nothing is appended and the URL ends in "&sex=".
                 var emjoiUrl:String=getString(R.string.BASE_URL_EMOJI)+"avatar.html?uuid=null&runnerid="+runner_chipcode+"&sex="
-                // These are substring tests and the male tests run first, so a value that matches
-                // both branches is sent as male.
-                if(gender.orEmpty().contains("M") || gender.orEmpty().contains("male") || gender.orEmpty().contains("Male")) {
-                    gonder="male"
-                    emjoiUrl+=gonder
-                }else if(gender.orEmpty().contains("F") || gender.orEmpty().contains("female") || gender.orEmpty().contains("Female")) {
+                // These are substring tests and the female tests run first, so a value that matches
+                // both branches is sent as female.
+                if(gender.orEmpty().contains("F") || gender.orEmpty().contains("female") || gender.orEmpty().contains("Female")) {
                     gonder="female"
+                    emjoiUrl+=gonder
+                }else if(gender.orEmpty().contains("M") || gender.orEmpty().contains("male") || gender.orEmpty().contains("Male")) {
+                    gonder="male"
                     emjoiUrl+=gonder
                 }
                 i.putExtra("emoji_url",emjoiUrl)
