@@ -78,10 +78,10 @@ class LandingSelectionActivity : BaseActivity() {
     override fun onBackPressed() {
       if(PreferenceStore.getBoolean(mContext,"FIRST_LAUNCH_DONE_2022")){
           try {
-              // This takes the first fragment the manager holds. With no fragments this throws,
+              // This takes the fragment of the page now shown. With no pages this throws,
               // and the catch below absorbs it, so no result is set and back handling still
               // continues at the end.
-              val currentFragment = supportFragmentManager.fragments[0]
+              val currentFragment = (viewPager.adapter as FragmentListAdapter).mFragmentList[viewPager.currentItem]
 
               when (currentFragment) {
                   is QuickLinksFragment -> {
