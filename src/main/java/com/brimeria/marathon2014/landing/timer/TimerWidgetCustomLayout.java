@@ -2,6 +2,7 @@ package com.brimeria.marathon2014.landing.timer;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -27,6 +28,7 @@ public class TimerWidgetCustomLayout extends RelativeLayout {
     public TextView tvTimerDays;
     public View timerContainerInner;
     private CountDownTimer countDown;
+    private long endAt;
 
     public TimerWidgetCustomLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,19 +44,36 @@ public class TimerWidgetCustomLayout extends RelativeLayout {
         Long race = parse(PreferenceStore.getStoredValue(getContext(), "raceTime"));
         long left = race == null ? 0 : race - (now != null ? now : System.currentTimeMillis());
         show(left);
-        if (left > 0) {
-            countDown = new CountDownTimer(left, 1000) {
-                @Override
-                public void onTick(long millisUntilFinished) {
-                    show(millisUntilFinished);
-                }
+        endAt = SystemClock.elapsedRealtime() + left;
+        if (left > 0) startCountDown(left);
+    }
 
-                @Override
-                public void onFinish() {
-                    show(0);
-                }
-            }.start();
-        }
+    private void startCountDown(long left) {
+        countDown = new CountDownTimer(left, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                show(millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+                show(0);
+            }
+        }.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        long remaining = endAt - SystemClock.elapsedRealtime();
+        if (countDown == null && remaining > 0) startCountDown(remaining);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDown != null) countDown.cancel();
+        countDown = null;
+        super.onDetachedFromWindow();
     }
 
     private void show(long millis) {
