@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import app.push.fcm.token.RegistrationStore;
@@ -16,8 +15,7 @@ import app.push.fcm.token.RegistrationStore;
 public final class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
-        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-        String registrationId = instanceId.getToken();
+        String registrationId = s;
         Context applicationContext = getApplicationContext();
         // Clear the stored id before saving the current one
         RegistrationStore.saveRegistrationId(applicationContext, "");
