@@ -60,6 +60,9 @@ public final class RaceInfoActivity extends BaseActivity {
         if (this.url == null || this.title == null) {
             TextView textView = this.tvToolbarTitle;
             textView.setText(getResources().getString(R.string.heading_twitter));
+            if (getSupportFragmentManager().findFragmentById(R.id.rl_container_participant_info) != null) {
+                return;
+            }
             TwitterFeedFragment twitterFeedFragment = new TwitterFeedFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -70,6 +73,9 @@ public final class RaceInfoActivity extends BaseActivity {
         }
         TextView textView2 = this.tvToolbarTitle;
         textView2.setText(this.title);
+        if (getSupportFragmentManager().findFragmentById(R.id.rl_container_participant_info) != null) {
+            return;
+        }
         String str = this.url;
         RaceInfoFragment raceInfoFragment = RaceInfoFragment.newInstance(str);
         FragmentManager fragmentManager2 = getSupportFragmentManager();
