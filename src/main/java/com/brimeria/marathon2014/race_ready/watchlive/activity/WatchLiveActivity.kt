@@ -95,7 +95,7 @@ class WatchLiveActivity : BaseActivity(), WatchLiveView,
                         e.message
                     }
                 } else {
-                    mContext.resources.getString(R.string.error_no_internet_connectivity)
+                    showError(mContext.resources.getString(R.string.error_no_internet_connectivity))
                 }
 
             }
