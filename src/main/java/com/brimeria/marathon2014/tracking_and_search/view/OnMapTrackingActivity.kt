@@ -395,6 +395,7 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         webViewMap.loadUrl("")
+        webViewMap.destroy()
     }
 
     override fun onBackPressed() {
@@ -572,6 +573,8 @@ class OnMapTrackingActivity : BaseActivity(), View.OnClickListener {
                     val dialog = builder.create()
                     dialog.show()
                 }
+            } else {
+                callback?.invoke(origin, true, false)
             }
         }
     }
