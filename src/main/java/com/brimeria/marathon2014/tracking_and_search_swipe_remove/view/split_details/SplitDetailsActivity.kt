@@ -86,7 +86,7 @@ class SplitDetailsActivity : BaseActivity(), MainActivityCallback {
         }
         // Without this extra no fragment is added and the container stays empty.
         runnerBundle = intent.getBundleExtra("runnerBundle")
-        if (runnerBundle != null) {
+        if (runnerBundle != null && savedInstanceState == null) {
             val fragment = RunnerDetailsFragment()
             fragment.arguments = runnerBundle
                 val fragment1 = supportFragmentManager.beginTransaction()
