@@ -96,9 +96,8 @@ class VRTrackingRunnerFinishDetails : LinearLayout {
                  finishTimeValue!!.text = it + " min/km"
             }
         }
-        // toString() turns a null startTime into "null". That is not "NA", so it reaches
-        // formatDate, fails to parse, and is shown as the text "null".
-        if (mRunnerInfo.startTime.toString().equals("NA",true)){
+        // A null startTime is shown as NA, like "NA".
+        if (mRunnerInfo.startTime == null || mRunnerInfo.startTime.toString().equals("NA",true)){
             finishTimeDayValue!!.text = "NA"
             startDateBeforeEnd!!.visibility = View.GONE
         }else {
