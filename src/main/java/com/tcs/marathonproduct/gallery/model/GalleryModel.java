@@ -83,6 +83,11 @@ public final class GalleryModel implements GalleryRequester {
             }
         } catch (JsonSyntaxException e) {
             String message = e.getMessage();
+            GalleryPresenterContract presenterInterface = presenter;
+            if (presenterInterface != null) {
+                Resources resources;
+                presenterInterface.onImagesError(context != null && (resources = context.getResources()) != null ? resources.getString(R.string.error_no_data_available) : message);
+            }
         }
     }
 
