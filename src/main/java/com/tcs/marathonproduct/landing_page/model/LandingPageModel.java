@@ -61,10 +61,10 @@ public final class LandingPageModel implements LandingModelContract {
                     if (response.isSuccessful()) {
                         MasterData masterDataResponse = response.body();
 
+                        saveMasterData(masterDataResponse);
                         LandingPresenterContract currentPresenter = presenter;
                         if (currentPresenter != null) {
-                             currentPresenter.showProgress();
-                                saveMasterData(masterDataResponse);
+                             currentPresenter.hideProgress();
                             }
 
                     } else {
