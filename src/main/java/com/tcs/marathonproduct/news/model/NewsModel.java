@@ -71,8 +71,9 @@ public final class NewsModel implements NewsLoader {
                 }
             }
         } catch (Exception e) {
-            // Exceptions such as malformed cached JSON end here without notifying the presenter.
-            e.getMessage();
+            // Exceptions such as malformed cached JSON are reported to the presenter as the no-data
+            // error.
+            ((NewsPresenterImpl) mPresenter).onError(context != null ? context.getString(R.string.error_no_data_available) : null);
         }
 
     }
