@@ -83,12 +83,16 @@ public final class FacebookModel implements FacebookFeedFetcher {
                         presenter.showFeed(facebookResponse);
                     }
                 } catch (JsonSyntaxException ex) {
-                    // Cached JSON that cannot be parsed is dropped, and the presenter gets neither
-                    // a feed nor an error.
+                    // Cached JSON that cannot be parsed is dropped, and the presenter gets the
+                    // no-connectivity error instead of a feed.
                     ex.getMessage();
+                    if (presenter != null) {
+                        presenter.showError(context.getResources()
+                                .getString(R.string.error_no_internet_connectivity));
+                    }
                 }
             } else {
-                // The no-connectivity error is shown only when there is no cached copy to display.
+                // The no-connectivity error is shown only when there is no usable cached copy to display.
                 if (presenter != null) {
                     presenter.showError(context.getResources()
                             .getString(R.string.error_no_internet_connectivity));
