@@ -71,8 +71,12 @@ public final class SocialInstagramModel implements InstagramModel {
                     InstagramResponse instagramResponse = gson.fromJson(jsonString, InstagramResponse.class);
                     ((InstagramPresenterImpl) presenter).handleResponse(instagramResponse);
                 } catch (JsonSyntaxException ex) {
-                    // Malformed cached JSON is dropped, and the presenter is not notified.
+                    // Malformed cached JSON is dropped, and the "no data available" text is shown.
                     ex.getMessage();
+                    ((InstagramPresenterImpl) presenter).handleError(ofNullable(context)
+                            .map(Context::getResources)
+                            .map(res -> res.getString(R.string.error_no_data_available))
+                            .orElse(null));
                 }
             } else {
                 ((InstagramPresenterImpl) presenter).handleError(ofNullable(context)
