@@ -4,6 +4,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -24,7 +27,15 @@ public final class TlsSocketFactory extends SSLSocketFactory {
 
     private Socket enableTls(Socket socket) {
         if (socket instanceof SSLSocket) {
-            ((SSLSocket) socket).setEnabledProtocols(PROTOCOLS);
+            SSLSocket sslSocket = (SSLSocket) socket;
+            List<String> supported = Arrays.asList(sslSocket.getSupportedProtocols());
+            List<String> enabled = new ArrayList<>();
+            for (String protocol : PROTOCOLS) {
+                if (supported.contains(protocol)) {
+                    enabled.add(protocol);
+                }
+            }
+            sslSocket.setEnabledProtocols(enabled.toArray(new String[0]));
         }
         return socket;
     }
