@@ -76,6 +76,7 @@ public final class ChecklistAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     viewHolder.deleteText.setTag(Integer.valueOf(position));
                     // The saved state is applied before this bind attaches its own
                     // CheckChangeListener.
+                    viewHolder.checkBox.setOnCheckedChangeListener(null);
                     viewHolder.checkBox.setChecked(item.checked);
                     // Each bind attaches new listeners. They hold the holder, not the position, so
                     // a row that moved reports its current index.
