@@ -22,9 +22,13 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ChecklistAdapter.Listener listener = this.adapter.listener;
-        // A holder with no position gives -1 here, and ArrayList.get(-1) throws.
-        ChecklistItem checklistItem = this.adapter.items.get(this.holder.getAdapterPosition());
+        // A holder with no position gives -1 here, so the tap is ignored.
+        int position = this.holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        ChecklistItem checklistItem = this.adapter.items.get(position);
         Intrinsics.checkNotNullExpressionValue(checklistItem, "mItemObj[holder.adapterPosition]");
-        listener.onItemClicked(checklistItem, this.holder.getAdapterPosition());
+        listener.onItemClicked(checklistItem, position);
     }
 }
