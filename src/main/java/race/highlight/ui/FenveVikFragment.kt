@@ -126,6 +126,8 @@ class FenveVikFragment : BaseFragment(), FenveVikView {
             key = AppConfig.DEFAULT_SELECTED_KEY
         }
         selectedKey = key
+        // A new view has no video loaded, so the highlights are requested again on resume.
+        savedPosition = DEFAULT_POSITION
         rlProgress = rootView.findViewById(R.id.rl_progress)
         rvRaceVideoList = rootView.findViewById(R.id.rv_racevideolist)
 
@@ -193,7 +195,7 @@ class FenveVikFragment : BaseFragment(), FenveVikView {
                                 binding!!.rlProgress.visibility = View.VISIBLE
                                 tvFenveVikTitle.text = racevideoResponse.year
                                 tvVideoTitle.text = racevideoResponse.title
-                                tvVideoViews.text = racevideoResponse.views
+                                tvVideoViews.text = racevideoResponse.views + " views"
                                 racevideoResponse.video_link?.let { playVideo(it, true) }
                             }
                         })
@@ -310,13 +312,16 @@ class FenveVikFragment : BaseFragment(), FenveVikView {
                 })
                 // Returning false lets VideoView run its default error handling, which ends in the
                 // completion listener.
-                videoView.setOnErrorListener(MediaPlayer.OnErrorListener { _, _, _ -> false })
+                videoView.setOnErrorListener(MediaPlayer.OnErrorListener { _, _, _ ->
+                    hideProgress()
+                    false
+                })
             } catch (e: Exception) {
                 e.message
             }
         } else {
             val resources = mContext.resources
-            resources.getString(R.string.error_no_internet_connectivity)
+            showError(resources.getString(R.string.error_no_internet_connectivity))
         }
 
     }
