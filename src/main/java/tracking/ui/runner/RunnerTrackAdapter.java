@@ -186,6 +186,9 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
                     holder.shortName.setVisibility(View.VISIBLE);
                     holder.emojiImage.setVisibility(View.GONE);
                 }
+            } else {
+                holder.shortName.setVisibility(View.VISIBLE);
+                holder.emojiImage.setVisibility(View.GONE);
             }
 
             if (EmailHelper.Companion.hasContent(runnerInfoRef.element != null ? runnerInfoRef.element.getEvent() : null)) {
@@ -314,8 +317,12 @@ public final class RunnerTrackAdapter extends RecyclerView.Adapter<RunnerTrackAd
 
             // Reads the position when the click happens rather than at bind time, so it follows
             // moves made since the last bind.
-            holder.deleteButton.setOnClickListener(view ->
-                    listener.onRunnerDelete(runners.get(holder.getAdapterPosition()), holder.getAdapterPosition()));
+            holder.deleteButton.setOnClickListener(view -> {
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    listener.onRunnerDelete(runners.get(adapterPosition), adapterPosition);
+                }
+            });
 
         } catch (Exception exception) {
             exception.getMessage();
