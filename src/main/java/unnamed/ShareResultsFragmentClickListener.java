@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.util.Log;
 import android.view.View;
 
 import app.analytics.AnalyticsEvent;
@@ -53,9 +54,10 @@ public final class ShareResultsFragmentClickListener implements View.OnClickList
                                 ((RunnerDetailsFragment)target).runnerDetails);
                     }
                 } catch (Exception e) {
-                    // Any failure in the permission check or in sharing is dropped, leaving the
+                    // Any failure in the permission check or in sharing is logged, leaving the
                     // click with no visible effect.
-                    e.getMessage();
+                    Log.e(ShareResultsFragmentClickListener.class.getSimpleName(),
+                            "Sharing runner details failed", e);
                 }
                 break;
             case 2:
