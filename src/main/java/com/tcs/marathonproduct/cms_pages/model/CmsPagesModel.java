@@ -120,8 +120,7 @@ public final class CmsPagesModel implements app.beltenex.model.CmsPagesModel {
     }
 
     /**
-     * If the JSON is malformed, the exception is swallowed and the presenter gets neither data nor
-     * an error.
+     * If the JSON is malformed, the exception is swallowed and the presenter gets the no-data error.
      */
     public final void parseCmsJson(String jsonString) {
         try {
@@ -131,6 +130,11 @@ public final class CmsPagesModel implements app.beltenex.model.CmsPagesModel {
             }
         } catch (JsonSyntaxException e) {
             e.getMessage();
+            if (presenter != null) {
+                presenter.showError(context != null && context.getResources() != null
+                        ? context.getResources().getString(R.string.error_no_data_available)
+                        : null);
+            }
         }
     }
 

@@ -49,8 +49,8 @@ public final class SponsorsModel implements SponsorsDataSource {
     }
 
     /**
-     * Parses cached JSON and shows it. Malformed JSON is dropped, and the presenter is not
-     * notified.
+     * Parses cached JSON and shows it. Malformed JSON is dropped, and the presenter gets the
+     * no-data error.
      */
     public final void parseSponsorsResponse(String jsonString) {
         try {
@@ -61,6 +61,12 @@ public final class SponsorsModel implements SponsorsDataSource {
             }
         } catch (JsonSyntaxException ex) {
             ex.getMessage();
+            if (presenter != null) {
+                presenter.showError(ofNullable(context)
+                        .map(Context::getResources)
+                        .map(res -> res.getString(R.string.error_no_data_available))
+                        .orElse(null));
+            }
         }
     }
 

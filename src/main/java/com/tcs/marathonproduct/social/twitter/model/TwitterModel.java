@@ -85,12 +85,15 @@ public final class TwitterModel implements TwitterDataSource {
                         presenter.showTweets(twitterResponseList);
                     }
                 } catch (JsonSyntaxException ex) {
-                    // Malformed cached JSON is dropped, and the presenter gets neither tweets nor
-                    // an error.
+                    // Malformed cached JSON is dropped, and the presenter gets the no-connectivity
+                    // error instead of tweets.
                     ex.getMessage();
+                    if (presenter != null) {
+                        presenter.showError(context.getResources().getString(R.string.error_no_internet_connectivity));
+                    }
                 }
             } else {
-                // The no-connectivity error is shown only when no cached copy exists.
+                // The no-connectivity error is shown only when no usable cached copy exists.
                 if (presenter != null) {
                     presenter.showError(context.getResources().getString(R.string.error_no_internet_connectivity));
                 }
