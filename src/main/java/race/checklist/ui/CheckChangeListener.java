@@ -30,6 +30,10 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // A holder with no position (the row is being removed or rebound) ignores the tap.
+        if (this.holder.getAdapterPosition() < 0) {
+            return;
+        }
         try {
             if (isChecked) {
                 // Setting the box to the state it already has does not fire this listener again.
