@@ -1,5 +1,6 @@
 package app.social.facebook2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -30,7 +31,11 @@ public final class FacebookLinkClickListener
     if (link != null) {
       final var intent = new Intent(Intent.ACTION_VIEW);
       intent.setData(Uri.parse(link));
-      fragment.startActivity(intent);
+      try {
+        fragment.startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        e.getMessage();
+      }
     }
   }
 }

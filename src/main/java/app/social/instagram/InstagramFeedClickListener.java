@@ -1,5 +1,6 @@
 package app.social.instagram;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -40,9 +41,15 @@ public final class InstagramFeedClickListener implements View.OnClickListener {
       final var url = feedData.getLink();
       final var intent = new Intent(Intent.ACTION_VIEW);
       intent.setData(Uri.parse(url));
-      // Some installed app must handle the URL. If none does, startActivity throws
-      // ActivityNotFoundException, which is not caught here.
-      holder.context.startActivity(intent);
+      // When no installed app handles the URL, the "no data available" toast is shown instead.
+      try {
+        holder.context.startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+        AppUiUtils.showStyledToast(
+          holder.context,
+          holder.context.getString(R.string.error_no_data_available)
+        );
+      }
     } else {
       AppUiUtils.showStyledToast(
         holder.context,
