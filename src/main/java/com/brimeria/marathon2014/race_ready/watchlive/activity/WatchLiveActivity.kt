@@ -89,6 +89,8 @@ class WatchLiveActivity : BaseActivity(), WatchLiveView,
                         // the prepared and error callbacks.
                         videoView.setOnPreparedListener(VideoPreparedListener(this))
                         videoView.setOnErrorListener(VideoErrorListener.INSTANCE)
+                        // The default error handling ends here, so a failed video drops the overlay.
+                        videoView.setOnCompletionListener { rlProgress.visibility = View.GONE }
                     } catch (e: Exception) {
                         // Any failure while starting playback is dropped here, and the text
                         // already set stays on screen.
