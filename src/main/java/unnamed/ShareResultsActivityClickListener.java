@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -47,7 +48,7 @@ public final class ShareResultsActivityClickListener implements View.OnClickList
                                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {
                         ImageView shareResultsImage = ((TrackingSplitDetailsFragment)target).ivShareResults;
-                        // An unset ivShareResults throws here, and the surrounding catch swallows
+                        // An unset ivShareResults throws here, and the surrounding catch logs
                         // it, so the click does nothing.
                         if (shareResultsImage == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("ivShareResults");
@@ -55,7 +56,8 @@ public final class ShareResultsActivityClickListener implements View.OnClickList
                         ((TrackingSplitDetailsFragment)target).shareImage(shareResultsImage);
                     }
                 } catch (Exception e) {
-                    e.getMessage();
+                    Log.e(ShareResultsActivityClickListener.class.getSimpleName(),
+                            "Sharing the results image failed", e);
                 }
                 break;
             case 2:
