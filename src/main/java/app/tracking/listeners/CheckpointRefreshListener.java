@@ -30,6 +30,7 @@ public final class CheckpointRefreshListener implements SwipeRefreshLayout.OnRef
             CheckpointInput buildCheckpointInput = this.host.buildCheckpointInput();
             // No request is sent when there is no input or no search key, but the runner update
             // below still runs.
+            boolean sent = false;
             if (buildCheckpointInput != null) {
                 Collection searchKey = buildCheckpointInput.getSearchKey();
                 if (searchKey != null) {
@@ -40,12 +41,16 @@ public final class CheckpointRefreshListener implements SwipeRefreshLayout.OnRef
                     CheckpointPresenter checkpointPresenter = this.host.presenter;
                     if (checkpointPresenter != null) {
                         checkpointPresenter.requestCheckpoints(buildCheckpointInput);
+                        sent = true;
                     }
                 }
             }
-            // Runs on every online refresh, whether or not a request was sent. The spinner is not
-            // stopped here.
+            // Runs on every online refresh, whether or not a request was sent. Without a request the
+            // spinner is stopped here.
             this.host.pushRunnerUpdate();
+            if (!sent && this.host.swipeRefresh != null) {
+                this.host.swipeRefresh.setRefreshing(false);
+            }
             return;
         }
         SwipeRefreshLayout swipeRefreshLayout = this.host.swipeRefresh;
