@@ -44,7 +44,7 @@ public final class InstagramFeedCallback implements Callback<InstagramResponse> 
     public void onResponse(Call<InstagramResponse> call, Response<InstagramResponse> response) {
         if (response.isSuccessful()) {
             InstagramResponse result = response.body();
-            // A successful reply with a null body reaches neither the cache nor the listener.
+            // A successful reply with a null body skips the cache and reports the no-data text.
             if (result != null) {
                 if (result.getFeeds() != null && result.getFeeds().size() > 0) {
                     int size = result.getFeeds().size();
@@ -63,6 +63,8 @@ public final class InstagramFeedCallback implements Callback<InstagramResponse> 
                 if (listener != null) {
                     listener.handleResponse(result);
                 }
+            } else if (listener != null) {
+                listener.handleError(null);
             }
         } else {
             if (listener != null) {

@@ -50,8 +50,9 @@ public final class RunnerParentCallback implements Callback<RunnerParent> {
         try {
             if (response.isSuccessful()) {
                 RunnerParent runnerParent = response.body();
-                // A successful response without a body ends with nothing shown.
+                // A successful response without a body shows the no-data text.
                 if (runnerParent == null) {
+                    onFailure(call, null);
                     return;
                 }
                 // Only a true status shows the runner; every other outcome shows a message.
