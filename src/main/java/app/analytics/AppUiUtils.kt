@@ -60,11 +60,15 @@ object AppUiUtils {
                 context?.let { FileProvider.getUriForFile(it, "com.tcs.amsterdam.amsterdam2013.provider", file) }
             try {
                 val out: OutputStream = FileOutputStream(file)
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-                out.flush()
-                out.close()
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                    out.flush()
+                } finally {
+                    out.close()
+                }
             } catch (e: IOException) {
                 e.message
+                uri = null
             }
         }
         if (context != null) {

@@ -61,8 +61,11 @@ public final class SolvoVelClickListener implements View.OnClickListener {
                         // The file name never changes, so each share overwrites the previous image
                         // in cache/images.
                         FileOutputStream fileOutputStream = new FileOutputStream(file + "/image.png");
-                        createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                        fileOutputStream.close();
+                        try {
+                            createBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         // The authority and the images folder must match a FileProvider configured
                         // for this app, or getUriForFile throws.
                         Uri b = FileProvider.getUriForFile(O1, "com.tcs.amsterdam.amsterdam2013.provider", new File(new File(O1.getCacheDir(), "images"), "image.png"));
