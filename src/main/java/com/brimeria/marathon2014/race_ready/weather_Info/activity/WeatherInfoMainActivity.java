@@ -57,14 +57,17 @@ public final class WeatherInfoMainActivity extends BaseActivity implements View.
         imageView.setVisibility(View.VISIBLE);
         ImageView imageView2 = this.ivToolbarGif;
         imageView2.setOnClickListener(this);
-        Fragment fragment = new WeatherInfoFragment();
-        fragment.setArguments(new Bundle());
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // This transaction adds no back-stack entry, so this fragment is never popped by
-        // onBackPressed.
-        transaction.replace(R.id.rl_container, fragment);
-        transaction.commit();
+        // A recreated activity keeps the fragment the manager restored.
+        if (bundle == null) {
+            Fragment fragment = new WeatherInfoFragment();
+            fragment.setArguments(new Bundle());
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            // This transaction adds no back-stack entry, so this fragment is never popped by
+            // onBackPressed.
+            transaction.replace(R.id.rl_container, fragment);
+            transaction.commit();
+        }
         Toolbar toolbar = findViewById(R.id.toolbar);
         ConstraintLayout constraintLayout = findViewById(R.id.cl_toolbar);
         setSupportActionBar(toolbar);
