@@ -374,6 +374,11 @@ class EmojiWebActivity : BaseActivity(), View.OnClickListener {
      * Each of these three helpers leaves exactly one of web view, progress and error visible; the
      * preview layout is not touched.
      */
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::webViewEmoji.isInitialized) webViewEmoji.destroy()
+    }
+
     fun showError() {
         webViewEmoji.visibility = View.GONE
         rlProgress.visibility = View.GONE
