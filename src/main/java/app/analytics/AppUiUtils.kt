@@ -178,7 +178,7 @@ object AppUiUtils {
             resourceId = try {
                 // A GIF is looked up only when the title passes the email check and appears in
                 // toolbar_titles. The same index then picks the raw resource name in toolbar_gif_id.
-                if (EmailHelper.isValidEmailAddress(titleText)) {
+                if (EmailHelper.hasContent(titleText)) {
                     val toolbarItems = context.resources.getStringArray(R.array.toolbar_titles)
                     val index = toolbarItems.indexOf(titleText)
                     if (index != -1) {

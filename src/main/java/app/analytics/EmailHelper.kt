@@ -46,10 +46,6 @@ class EmailHelper {
         @JvmStatic
         fun isFileValid(path: String?): Boolean = path != null && java.io.File(path).let { it.isFile && it.length() > 0 }
 
-        /** Whether a value has content: the check the screens apply to stored texts and titles. */
-        @JvmStatic
-        fun isValid(`object`: Any?): Boolean = hasContent(`object`)
-
         /** Whether a text is a web address (http or https) a browser can open. */
         @JvmStatic
         fun isValidUrl(url: String?): Boolean =
@@ -57,9 +53,6 @@ class EmailHelper {
 
         @JvmStatic
         fun isValidInput(`object`: Any?): Boolean = hasContent(`object`)
-
-        @JvmStatic
-        fun isValidEmailAddress(`object`: Any?): Boolean = hasContent(`object`)
 
         fun addNewPrefix(text: String?): String {
             // Appends rather than prefixes; a null text gives "nullNew".

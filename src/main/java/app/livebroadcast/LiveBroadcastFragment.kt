@@ -133,11 +133,11 @@ class LiveBroadcastFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * Always switches to the error child. The message text is replaced only when
-     * EmailHelper.isValid accepts it, so otherwise the previous text stays.
+     * EmailHelper.hasContent accepts it, so otherwise the previous text stays.
      */
     override fun showError(message: String?) {
         viewFlipperInner.displayedChild = 2
-        if (EmailHelper.isValid(message)) {
+        if (EmailHelper.hasContent(message)) {
             tvErrorMessage.text = message
         }
     }

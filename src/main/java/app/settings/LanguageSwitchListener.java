@@ -46,7 +46,7 @@ public final class LanguageSwitchListener implements CompoundButton.OnCheckedCha
 
         Intrinsics.checkNotNull(storedLang);
         // A stored value that fails this check is treated as the default language.
-        if (!EmailHelper.Companion.isValid(storedLang)) {
+        if (!EmailHelper.Companion.hasContent(storedLang)) {
             storedLang = AppConfig.DEFAULT_LANGUAGE;
         }
 

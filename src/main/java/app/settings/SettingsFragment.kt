@@ -113,7 +113,7 @@ class SettingsFragment : BaseFragment(), PushRegistrationListener, View.OnClickL
 
 
         val language: String? = PreferenceStore.getStoredValue(mContext, AppConfig.languagePrefKey)
-        updateLanguageView(if (!EmailHelper.isValid(language)) AppConfig.defaultLanguage else language!!)
+        updateLanguageView(if (!EmailHelper.hasContent(language)) AppConfig.defaultLanguage else language!!)
 
 
         switchLang.setOnCheckedChangeListener(LanguageSwitchListener(this))

@@ -95,7 +95,7 @@ public class CmsWebFragment extends Fragment implements CmsPagesView, CmsView {
             CmsPagesPresenter presenter = new CmsPagesPresenter(this);
             presenter.model = new com.tcs.marathonproduct.cms_pages.model.CmsPagesModel(presenter);
             String lang = PreferenceStore.getStoredValue(requireContext(), AppConfig.languageKey);
-            presenter.loadPages(AppConfig.EVENT_CODE, category, EmailHelper.isValid(lang) ? lang : AppConfig.defaultLanguage);
+            presenter.loadPages(AppConfig.EVENT_CODE, category, EmailHelper.Companion.hasContent(lang) ? lang : AppConfig.defaultLanguage);
         }
     }
 

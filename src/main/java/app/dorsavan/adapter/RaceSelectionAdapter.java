@@ -92,9 +92,9 @@ public final class RaceSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
             if (!this.details.isEmpty()) {
                 RaceReadyDetails evraTroDetails = this.details.get(position);
                 String desc = evraTroDetails.getDesc();
-                // A null description or one rejected by EmailHelper.Companion.isValid hides the
+                // A null description or one rejected by EmailHelper.Companion.hasContent hides the
                 // row.
-                if (desc == null || !EmailHelper.Companion.isValid(desc)) {
+                if (desc == null || !EmailHelper.Companion.hasContent(desc)) {
                     View view = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
                     // Size 0 x 0 plus visibility 8 (View.GONE) takes up no space while keeping the

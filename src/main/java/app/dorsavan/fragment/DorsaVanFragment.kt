@@ -130,10 +130,10 @@ class DorsaVanFragment : BaseFragment(), View.OnClickListener, StartLineView {
         presenter = StartLinePresenterImpl(this)
         (presenter as StartLinePresenterImpl).model =
             EvraTroModel(presenter as StartLinePresenterImpl)
-        // A stored race type that fails EmailHelper.isValid (none stored) falls back to
+        // A stored race type that fails EmailHelper.hasContent (none stored) falls back to
         // AppConfig.DEFAULT_RACE_TYPE.
         val data = mContext?.let { PreferenceStore.getStoredValue(it, AppConfig.KEY_RACE_TYPE) }
-        raceType = if (EmailHelper.isValid(data)) {
+        raceType = if (EmailHelper.hasContent(data)) {
             data
         } else {
             AppConfig.DEFAULT_RACE_TYPE

@@ -66,9 +66,9 @@ class WeatherDetailsFragment : BaseFragment(), WeatherView {
         weatherPresenter.model = WeatherInfoModel(weatherPresenter)
         presenter = weatherPresenter
         cityName = mContext?.let { PreferenceStore.getStoredValue(it, AppConfig.KEY_CITY_NAME) }
-        // If the stored city name fails EmailHelper.isValid, the request uses
+        // If the stored city name fails EmailHelper.hasContent, the request uses
         // AppConfig.DEFAULT_CITY_NAME.
-        if (!EmailHelper.isValid(cityName)) {
+        if (!EmailHelper.hasContent(cityName)) {
             cityName = AppConfig.DEFAULT_CITY_NAME
         }
         rvWeatherView = rootView.findViewById(R.id.rv_weatherview)

@@ -85,7 +85,7 @@ class GalleryFragment: BaseFragment(),GalleryView,View.OnClickListener {
             // With no host activity or no stored value, the default below is used.
             val storedValue = getHostActivity()?.let { PreferenceStore.getStoredValue(it, AppConfig.requestParamKey) }
             // fall back to the default when the stored value is not valid
-            val requestParam = if (EmailHelper.isValid(storedValue)) storedValue else AppConfig.defaultRequestParam
+            val requestParam = if (EmailHelper.hasContent(storedValue)) storedValue else AppConfig.defaultRequestParam
             galleryPresenter.requestGallery(baseUrl, "gallery", requestParam)
         }
     }

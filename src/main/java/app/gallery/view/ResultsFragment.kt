@@ -69,7 +69,7 @@ class ResultsFragment: BaseFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The config's "watchThisvideo" video, when the app has one, plays full screen from here.
-        if (EmailHelper.isValid(CacheWriter.getValue(requireContext(), CacheReader.key("watchThisvideo"))))
+        if (EmailHelper.hasContent(CacheWriter.getValue(requireContext(), CacheReader.key("watchThisvideo"))))
             menu.add(Menu.NONE, R.id.menu_watch_video, Menu.NONE, R.string.media_watch_video)
     }
 

@@ -71,7 +71,7 @@ public final class QuickLinksAdapter extends RecyclerView.Adapter {
                storedLanguage = null;
             }
 
-            if (!EmailHelper.Companion.isValid(storedLanguage)) {
+            if (!EmailHelper.Companion.hasContent(storedLanguage)) {
                storedLanguage = AppConfig.defaultLanguage;
             }
 

@@ -199,8 +199,8 @@ class NewsFragment : BaseFragment(), NewsView, View.OnClickListener {
         newsRequest = NewsRequest()
         newsRequest!!.marathonName = AppConfig.marathonName
         var Lang = mContext?.let { PreferenceStore.getStoredValue(it, AppConfig.LANGUAGE_KEY) }
-        // If the stored language fails EmailHelper.isValid, AppConfig.DEFAULT_LANGUAGE is used.
-        if (!EmailHelper.isValid(Lang)) {
+        // If the stored language fails EmailHelper.hasContent, AppConfig.DEFAULT_LANGUAGE is used.
+        if (!EmailHelper.hasContent(Lang)) {
             Lang = AppConfig.DEFAULT_LANGUAGE
         }
         newsRequest?.lang = Lang

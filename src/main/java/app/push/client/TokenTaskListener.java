@@ -48,9 +48,9 @@ public final class TokenTaskListener<TResult> implements OnCompleteListener<Inst
         Intrinsics.checkNotNull(storeContext);
         // It is saved before the check so both branches below read the same stored id.
         RegistrationStore.saveRegistrationId(storeContext, token);
-        // When isValid rejects the stored id, registration is deferred to FcmRegistrationReceiver.
+        // When hasContent rejects the stored id, registration is deferred to FcmRegistrationReceiver.
         // The manager's callback then sends it on the broadcast.
-        if (!EmailHelper.Companion.isValid(RegistrationStore.getRegistrationId(this.context))) {
+        if (!EmailHelper.Companion.hasContent(RegistrationStore.getRegistrationId(this.context))) {
             Context receiverContext = this.context;
             RegistrationListener registrationListener = this.manager.callback;
             boolean registered = FcmRegistrationReceiver.receiverRegistered;

@@ -65,7 +65,7 @@ class FacebookFeedFragment : BaseFragment(), FacebookView {
     /** Asks for the feed of the event in the stored language, else the default one. */
     fun fetchFeeds() {
         var lang = PreferenceStore.getStoredValue(requireContext(), AppConfig.LANGUAGE_KEY)
-        if (!EmailHelper.isValid(lang)) lang = AppConfig.DEFAULT_LANGUAGE
+        if (!EmailHelper.hasContent(lang)) lang = AppConfig.DEFAULT_LANGUAGE
         presenter?.loadFeed(AppConfig.getFeedRequestParam(), lang)
     }
 

@@ -119,10 +119,10 @@ class FenveVikFragment : BaseFragment(), FenveVikView {
         this.presenter = presenter
 
         val activity: Activity? = mContext
-        // A stored key is kept only when EmailHelper.isValid accepts it; otherwise (also when none
+        // A stored key is kept only when EmailHelper.hasContent accepts it; otherwise (also when none
         // is stored) the configured default key is used.
         var key = activity?.let { PreferenceStore.getStoredValue(it, AppConfig.PREF_SELECTED_KEY) }
-        if (!EmailHelper.isValid(key)) {
+        if (!EmailHelper.hasContent(key)) {
             key = AppConfig.DEFAULT_SELECTED_KEY
         }
         selectedKey = key

@@ -131,7 +131,7 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
         }
         // A stored value that fails the check is replaced by the default, so the presenter gets
         // either a value that passed or the default.
-        if (!EmailHelper.isValid(playStoreLink)) {
+        if (!EmailHelper.Companion.hasContent(playStoreLink)) {
             playStoreLink = AppConfig.defaultLanguage;
         }
         // The presenter exists only after onCreate, so a request made before that is dropped.

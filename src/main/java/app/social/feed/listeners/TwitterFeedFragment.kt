@@ -150,7 +150,7 @@ class TwitterFeedFragment : BaseFragment(), TwitterView, View.OnClickListener {
                 PreferenceStore.getStoredValue(it, AppConfig.TWITTER_USER_NAME_KEY)
             }
             // Fall back to the default account when no valid name is stored
-            val checkValidity = if (twitterUserName != null && EmailHelper.isValid(twitterUserName)) {
+            val checkValidity = if (twitterUserName != null && EmailHelper.hasContent(twitterUserName)) {
                 twitterUserName
             } else {
                 AppConfig.DEFAULT_TWITTER_USER_NAME

@@ -322,9 +322,9 @@ class EmojiWebActivity : BaseActivity(), View.OnClickListener {
 
         webViewEmoji.webViewClient = EmojiWebViewClient(this)
 
-        // Nothing is loaded unless emojiUrl passes EmailHelper.isValid; connectivity is checked
+        // Nothing is loaded unless emojiUrl passes EmailHelper.hasContent; connectivity is checked
         // again just before loading.
-        if(EmailHelper.isValid(emojiUrl)) {
+        if(EmailHelper.hasContent(emojiUrl)) {
             if (NetworkUtils.isConnected((mContext))) {
                 webViewEmoji.loadUrl(emojiUrl.toString())
             } else {
@@ -348,7 +348,7 @@ class EmojiWebActivity : BaseActivity(), View.OnClickListener {
                 emojiWebActivity.webViewEmoji.visibility = View.GONE
                 val urlArray = url?.split("?")
 
-                if(urlArray!!.size > 1 && EmailHelper.isValid(urlArray[1])) {
+                if(urlArray!!.size > 1 && EmailHelper.hasContent(urlArray[1])) {
                     Picasso.get()
                             .load(urlArray[1])
                             .centerCrop()

@@ -213,8 +213,8 @@ class WatchLiveActivity : BaseActivity(), WatchLiveView,
         // No stored race id (nothing stores one yet) falls back below like an invalid one.
         var raceId: String? =
             mContext?.let { PreferenceStore.getStoredValue(it, AppConfig.SELECTED_RACE_ID) }
-        // A stored id that fails EmailHelper.isValid is replaced by AppConfig.DEFAULT_RACE_ID.
-        raceId = if (EmailHelper.isValid(raceId)) {
+        // A stored id that fails EmailHelper.hasContent is replaced by AppConfig.DEFAULT_RACE_ID.
+        raceId = if (EmailHelper.hasContent(raceId)) {
             raceId
         } else {
             AppConfig.DEFAULT_RACE_ID
