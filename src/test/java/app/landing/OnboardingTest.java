@@ -129,6 +129,35 @@ public class OnboardingTest {
     }
 
     @Test
+    public void deselectingOneOfThreeLinksHidesNextAgain() {
+        LandingSelectionActivity landing = startFirstRun();
+        acceptAndPickRunner(landing);
+        RecyclerView grid = quickLinkGrid(landing);
+        View next = landing.viewPager.getChildAt(1).findViewById(R.id.ivNext);
+        tapLink(grid, 0);
+        tapLink(grid, 1);
+        tapLink(grid, 2);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        tapLink(grid, 1);
+        assertEquals(View.GONE, next.getVisibility());
+    }
+
+    @Test
+    public void backOnTheLinksPageAfterNextHandsBackTheChosenLinks() {
+        LandingSelectionActivity landing = startFirstRun();
+        acceptAndPickRunner(landing);
+        RecyclerView grid = quickLinkGrid(landing);
+        tapLink(grid, 2);
+        tapLink(grid, 8);
+        tapLink(grid, 4);
+        App.click(landing.viewPager.getChildAt(1).findViewById(R.id.ivNext));
+        landing.onBackPressed();
+        assertTrue(landing.isFinishing());
+        assertEquals(33, org.robolectric.Shadows.shadowOf(landing).getResultCode());
+        assertEquals(3, storedLinks(landing).size());
+    }
+
+    @Test
     public void skipStoresTheThreeDefaultLinks() {
         LandingSelectionActivity landing = startFirstRun();
         acceptAndPickRunner(landing);
