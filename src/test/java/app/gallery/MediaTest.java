@@ -139,6 +139,16 @@ public class MediaTest {
     }
 
     @Test
+    public void malformedCachedGalleryShowsNoData() {
+        CacheWriter.putValue(context, "gallery", "{\"status\":{\"code\":\"0\"},\"imageList\":[");
+        CommonUtils.markSaved(context, "gallery");
+        MainActivityWithDrawer main = open(R.id.menu_media);
+        ViewFlipper flipper = main.findViewById(R.id.view_flipper_gallery);
+        waitFor(() -> flipper.getDisplayedChild() == 2);
+        assertEquals("No data available", ((TextView) flipper.findViewById(R.id.tv_common_error_message)).getText().toString());
+    }
+
+    @Test
     public void videoTabPlaysHighlightsAndResumesWhereItPaused() {
         MainActivityWithDrawer main = open(R.id.menu_media);
         TabLayout tabs = main.findViewById(R.id.tl_results_main);
