@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.analytics.PreferenceStore;
+import app.marathon.product.common.util.CacheReader;
+import app.marathon.product.common.util.CacheWriter;
 import app.news.adapter.NewsAdapter;
 import testsupport.App;
 import testsupport.AppTestRunner;
@@ -118,5 +120,14 @@ public class NewsTest {
         MainActivityWithDrawer main = launch("en");
         assertTrue(loadedNews(main).isEmpty());
         assertEquals("No internet connection", ((TextView) main.findViewById(R.id.view_flipper_news).findViewById(R.id.tv_common_error_message)).getText().toString());
+    }
+
+    @Test
+    public void offlineWithMalformedCachedNewsSaysThereIsNoData() {
+        setOnline(false);
+        CacheWriter.write(RuntimeEnvironment.getApplication(), CacheReader.keyFor("NEWS_DATA", "en"), "{\"newsList\":[");
+        MainActivityWithDrawer main = launch("en");
+        assertTrue(loadedNews(main).isEmpty());
+        assertEquals("No data available", ((TextView) main.findViewById(R.id.view_flipper_news).findViewById(R.id.tv_common_error_message)).getText().toString());
     }
 }
