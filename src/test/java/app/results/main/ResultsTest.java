@@ -38,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import app.analytics.PreferenceStore;
 import app.currentresults.ui.CurrentResultsFragment;
 import app.currentresults.ui.RefreshListener;
+import app.marathon.product.common.util.CacheWriter;
 import app.results.adapters.GenderwiseRunnerAdapter;
 import app.results.search.PastResultsAdapter;
 import app.results.search.PastSearchAdapter;
@@ -55,10 +56,16 @@ public class ResultsTest {
 
     /** Onboarding done and the master data stored by the home screen's sync; then the drawer's Results. */
     private CurrentResultsFragment openResults() throws Exception {
+        return openResults(null);
+    }
+
+    /** As above, with the stored master data replaced by the given JSON (if any) before Results opens. */
+    private CurrentResultsFragment openResults(String storedMasterData) throws Exception {
         android.content.Context ctx = org.robolectric.RuntimeEnvironment.getApplication();
         App.onboarded();
         main = (MainActivityWithDrawer) App.launch();
         App.waitFor(() -> PreferenceStore.getStoredValue(ctx, "masterdata") != null);
+        if (storedMasterData != null) CacheWriter.putValue(ctx, "masterdata", storedMasterData);
         main.navigationView.getMenu().performIdentifierAction(R.id.menu_result, 0);
         ShadowLooper.idleMainLooper();
         CurrentResultsFragment crf = (CurrentResultsFragment) page(0);
@@ -144,6 +151,15 @@ public class ResultsTest {
         TextView inner = crf.getView().findViewById(R.id.tv_error_message_inner);
         await(() -> inner.getText().length() > 0);
         assertEquals(main.getString(R.string.result_error_no_runners_found), inner.getText().toString());
+    }
+
+    @Test
+    public void storedMasterDataWithoutEventsShowsTheOfflineMasterDataError() throws Exception {
+        CurrentResultsFragment crf = openResults("[]");
+        android.widget.ViewFlipper outer = crf.getView().findViewById(R.id.view_flipper_outer_current_results);
+        await(() -> outer.getDisplayedChild() == 2);
+        assertEquals(main.getString(R.string.error_offline_mode_masterdata),
+                ((TextView) outer.findViewById(R.id.tv_common_error_message)).getText().toString());
     }
 
     @Test
