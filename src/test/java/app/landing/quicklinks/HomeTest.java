@@ -113,6 +113,17 @@ public class HomeTest {
     }
 
     @Test
+    public void aQuickLinkWithNoStoredEntryIsIgnored() {
+        PreferenceStore.putList(context, "LandingQuickLinksSelectedOptions",
+                Arrays.asList(MenuElements.findByType(503), MenuElements.findByType(530)));
+        MainActivityWithDrawer main = home();
+        App.click(main.findViewById(R.id.ll_three));
+        assertFalse(main.isFinishing());
+        App.click(main.findViewById(R.id.ll_two));
+        assertEquals(R.id.menu_news, main.navigationView.getCheckedItem().getItemId());
+    }
+
+    @Test
     public void aLongPressReopensThePickerAndHomeShowsTheNewChoice() {
         MainActivityWithDrawer main = home();
         main.findViewById(R.id.iv_one).performLongClick();
