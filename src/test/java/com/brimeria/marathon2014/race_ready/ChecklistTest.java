@@ -111,6 +111,20 @@ public class ChecklistTest {
     }
 
     @Test
+    public void deleteTappedTwiceBeforeTheListRedrawsRemovesOneItem() {
+        CheckListMainActivity checklist = openChecklist();
+        View row = list(checklist).getChildAt(1);
+        touch(row, MotionEvent.ACTION_DOWN, 400);
+        touch(row, MotionEvent.ACTION_MOVE, 300);
+        touch(row, MotionEvent.ACTION_MOVE, 100);
+        touch(row, MotionEvent.ACTION_UP, 100);
+        View delete = row.findViewById(R.id.tv_delete);
+        delete.performClick();
+        App.click(delete); // a double tap: no layout in between, the row has no position any more
+        assertEquals(List.of("Shoes", "BIB", "Phone"), names(checklist));
+    }
+
+    @Test
     public void checklistSurvivesARestart() {
         CheckListMainActivity checklist = openChecklist();
         add(checklist, "Sunglasses");
