@@ -135,4 +135,21 @@ public class SplitsTest {
         assertFalse(PreferenceStore.getBoolean(ctx(), "tracking_compare_flag"));
         App.waitFor(() -> !App.texts(layout(a.findViewById(android.R.id.content))).contains("You"));
     }
+
+    @Test
+    public void compareFlagOnWhenYouAreTheRunnerShownComparesWithNobody() {
+        App.onboarded();
+        PreferenceStore.putBoolean(ctx(), "tracking_compare_flag", true);
+        RunnerStore.addRunner(ctx(), runner("1002"), AppConfig.getTrackedRunnersKey());
+        RunnerStore.addRunner(ctx(), runner("1003"), AppConfig.getTrackedRunnersKey());
+        RunnerStore.addRunner(ctx(), runner("1002"), AppConfig.constants.getTrackedRunnersKey());
+        // the intent a tap on the followed runner's row sends
+        FragmentActivity a = (FragmentActivity) App.start(new android.content.Intent(ctx(), TrackingSplitDetailsMultipleRunnersActivity.class)
+                .putExtra("Splits_from_tracking", true).putExtra("RunnerSelectedRunner", 0));
+        assertTrue(splits(a).contains("Finished in 02:09:15"));
+        assertEquals(View.GONE, a.findViewById(R.id.switch_compare).getVisibility());
+        App.waitFor(() -> !RunnerStore.infos(ctx(), AppConfig.keys.pacesKey()).isEmpty());
+        assertEquals(List.of("1002"), RunnerStore.infos(ctx(), AppConfig.keys.pacesKey()).stream().map(i -> i.getChipcode()).collect(java.util.stream.Collectors.toList()));
+        assertTrue(RunnerStore.infos(ctx(), AppConfig.getRunnerInfoKey()).isEmpty());
+    }
 }
