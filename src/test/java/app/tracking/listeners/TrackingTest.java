@@ -164,6 +164,15 @@ public class TrackingTest {
     }
 
     @Test
+    public void pullToRefreshOnTheMeTabWithNobodyStopsTheSpinner() {
+        View page = openTab(1);
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_container);
+        swipe.setRefreshing(true); // the user pulls the list down
+        new TrackingRefreshListener((SearchRunnerFragment2) fragmentOf(1)).onRefresh();
+        App.waitFor(() -> !swipe.isRefreshing());
+    }
+
+    @Test
     public void emojiActionDeletesTheSavedEmojiOrOpensTheEmojiScreen() throws Exception {
         RunnerIndividual runner = new RunnerIndividual();
         runner.setChipcode("1004");
