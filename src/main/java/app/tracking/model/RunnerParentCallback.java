@@ -1,13 +1,10 @@
 package app.tracking.model;
 
-import android.content.Context;
 import android.content.res.Resources;
 
 import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.tracking_and_search.beans.runner.RunnerParent;
 import com.tcs.marathonproduct.tracking_and_search.model.SearchAndTrackingModel;
-
-import app.tracking.presenter.CheckpointPresenter;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -28,25 +25,22 @@ public final class RunnerParentCallback implements Callback<RunnerParent> {
 
     @Override
     public void onFailure(Call<RunnerParent> call, Throwable t) {
-        SearchAndTrackingModel searchAndTrackingModel = model;
-        CheckpointPresenter checkpointPresenter = searchAndTrackingModel.view;
-        if (checkpointPresenter != null) {
+        if (model.view != null) {
             // Failures here use showMessage, not showError as in CheckpointResultCallback.
-            String string = null;
-            Context context = searchAndTrackingModel.context;
-            if (context != null) {
-                Resources resources = context.getResources();
+            String message = null;
+            if (model.context != null) {
+                Resources resources = model.context.getResources();
                 if (resources != null) {
-                    string = resources.getString(R.string.error_no_data_available);
+                    message = resources.getString(R.string.error_no_data_available);
                 }
             }
-            checkpointPresenter.showMessage(string);
+            model.view.showMessage(message);
         }
     }
 
     @Override
     public void onResponse(Call<RunnerParent> call, Response<RunnerParent> response) {
-        String string;
+        String shownMessage;
         try {
             if (response.isSuccessful()) {
                 RunnerParent runnerParent = response.body();
@@ -57,66 +51,57 @@ public final class RunnerParentCallback implements Callback<RunnerParent> {
                 }
                 // Only a true status shows the runner; every other outcome shows a message.
                 if (runnerParent.getStatus()) {
-                    CheckpointPresenter checkpointPresenter = model.view;
-                    if (checkpointPresenter != null) {
-                        checkpointPresenter.showRunner(runnerParent, refresh);
+                    if (model.view != null) {
+                        model.view.showRunner(runnerParent, refresh);
                     }
                     return;
                 }
-                CheckpointPresenter checkpointPresenter2 = model.view;
-                if (checkpointPresenter2 == null) {
+                if (model.view == null) {
                     return;
                 }
                 // A non-true status shows the server's message; a missing status gets the no-data
                 // text.
                 Boolean status = runnerParent.getStatus();
                 if (status == null) {
-                    Context context = model.context;
-                    string = null;
-                    if (context != null) {
-                        Resources resources = context.getResources();
+                    shownMessage = null;
+                    if (model.context != null) {
+                        Resources resources = model.context.getResources();
                         if (resources != null) {
-                            string = resources.getString(R.string.error_no_data_available);
+                            shownMessage = resources.getString(R.string.error_no_data_available);
                         }
                     }
                 } else {
                     status.booleanValue();
-                    string = runnerParent.getMessage();
+                    shownMessage = runnerParent.getMessage();
                 }
-                checkpointPresenter2.showMessage(string);
+                model.view.showMessage(shownMessage);
             } else {
                 // Non-2xx responses get the no-data text rather than the HTTP status message.
-                SearchAndTrackingModel searchAndTrackingModel = model;
-                CheckpointPresenter checkpointPresenter3 = searchAndTrackingModel.view;
-                if (checkpointPresenter3 == null) {
+                if (model.view == null) {
                     return;
                 }
                 String message = null;
-                Context context2 = searchAndTrackingModel.context;
-                if (context2 != null) {
-                    Resources resources2 = context2.getResources();
-                    if (resources2 != null) {
-                        message = resources2.getString(R.string.error_no_data_available);
+                if (model.context != null) {
+                    Resources resources = model.context.getResources();
+                    if (resources != null) {
+                        message = resources.getString(R.string.error_no_data_available);
                     }
                 }
-                checkpointPresenter3.showMessage(message);
+                model.view.showMessage(message);
             }
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
             // Unlike CheckpointResultCallback, an exception while handling still shows the no-data
             // text, so the user always gets feedback while the presenter exists.
-            SearchAndTrackingModel searchAndTrackingModel2 = model;
-            CheckpointPresenter checkpointPresenter4 = searchAndTrackingModel2.view;
-            if (checkpointPresenter4 != null) {
-                String string2 = null;
-                Context context3 = searchAndTrackingModel2.context;
-                if (context3 != null) {
-                    Resources resources3 = context3.getResources();
-                    if (resources3 != null) {
-                        string2 = resources3.getString(R.string.error_no_data_available);
+            if (model.view != null) {
+                String message = null;
+                if (model.context != null) {
+                    Resources resources = model.context.getResources();
+                    if (resources != null) {
+                        message = resources.getString(R.string.error_no_data_available);
                     }
                 }
-                checkpointPresenter4.showMessage(string2);
+                model.view.showMessage(message);
             }
         }
     }

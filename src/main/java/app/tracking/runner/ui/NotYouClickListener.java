@@ -16,7 +16,6 @@ import app.analytics.AnalyticsEvent;
 import app.analytics.AnalyticsLogger;
 import app.analytics.NetworkUtils;
 import app.analytics.PreferenceStore;
-import app.push.PushRegistrationApi;
 import app.runner.RunnerStore;
 import app.config.AppConfig;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,48 +34,45 @@ public final class NotYouClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = null;
+        String chipcode = null;
         UpdateFavoriteRequest request = null;
         if (NetworkUtils.isNetworkAvailable(this.fragment.getActivityContext())) {
             AnalyticsLogger.logEvent(this.fragment.getActivity(), AnalyticsEvent.AndroidTrackingNotYouClick);
         }
         Activity activityContext = this.fragment.getActivityContext();
-        RunnerIndividual mRunnerIndividual = this.fragment.selectedRunner;
         // With no selected runner, a null chip code is passed to both removals.
-        RunnerStore.removeRunner(activityContext, mRunnerIndividual != null ? mRunnerIndividual.getChipcode() : null, AppConfig.Companion.getRunnerKey());
-        Activity activityContext2 = this.fragment.getActivityContext();
-        RunnerIndividual mRunnerIndividual2 = this.fragment.selectedRunner;
-        if (mRunnerIndividual2 != null) {
-            str = mRunnerIndividual2.getChipcode();
+        RunnerStore.removeRunner(activityContext, this.fragment.selectedRunner != null ? this.fragment.selectedRunner.getChipcode() : null, AppConfig.Companion.getRunnerKey());
+        Activity dataContext = this.fragment.getActivityContext();
+        if (this.fragment.selectedRunner != null) {
+            chipcode = this.fragment.selectedRunner.getChipcode();
         }
-        RunnerStore.removeRunnerData(activityContext2, str, AppConfig.Companion.getRunnerDataKey());
+        RunnerStore.removeRunnerData(dataContext, chipcode, AppConfig.Companion.getRunnerDataKey());
         // The flag is set before the push sync, so it is recorded even if the sync fails.
         PreferenceStore.putBoolean2(this.fragment.getActivityContext(), "FROMDELETEDME", true);
         // Favourites are resent only after "PUSH_DONE" is set; otherwise only local data changes.
         if (PreferenceStore.getBoolean(this.fragment.getActivityContext(), "PUSH_DONE")) {
-            TrackingSplitDetailsFragment trackingSplitDetailsFragment = this.fragment;
-            Objects.requireNonNull(trackingSplitDetailsFragment);
+            Objects.requireNonNull(this.fragment);
             try {
                 // The runner list is reloaded after the removals and before its chip codes are
                 // collected.
-                trackingSplitDetailsFragment.loadRunnerList();
-                String storedValue = PreferenceStore.getStoredValue(trackingSplitDetailsFragment.getActivityContext(), "IMEI_NO");
+                this.fragment.loadRunnerList();
+                String storedValue = PreferenceStore.getStoredValue(this.fragment.getActivityContext(), "IMEI_NO");
                 // Without a stored "IMEI_NO" value no request is built, and updateFavorites
                 // receives null.
                 if (storedValue != null) {
                     UpdateFavoriteRequest updateFavoriteRequest = new UpdateFavoriteRequest();
-                    ArrayList<String> arrayList = new ArrayList<>();
-                    updateFavoriteRequest.setChipcode(arrayList);
+                    ArrayList<String> chipcodes = new ArrayList<>();
+                    updateFavoriteRequest.setChipcode(chipcodes);
                     updateFavoriteRequest.setUuid(storedValue);
                     updateFavoriteRequest.setDeviceType("Android");
-                    List<RunnerIndividual> list = trackingSplitDetailsFragment.runnerList;
-                    if (list != null) {
-                        int size = list.size();
+                    List<RunnerIndividual> runners = this.fragment.runnerList;
+                    if (runners != null) {
+                        int size = runners.size();
                         // Each chip code is added once, in first-seen order. For example, chips A,
                         // B, A give [A, B].
                         for (int i = 0; i < size; i++) {
-                            if (!arrayList.contains(list.get(i).getChipcode())) {
-                                arrayList.add(list.get(i).getChipcode());
+                            if (!chipcodes.contains(runners.get(i).getChipcode())) {
+                                chipcodes.add(runners.get(i).getChipcode());
                             }
                         }
                     }
@@ -85,11 +81,9 @@ public final class NotYouClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            TrackingSplitDetailsFragment trackingSplitDetailsFragment2 = this.fragment;
-            Activity activityContext3 = trackingSplitDetailsFragment2.getActivityContext();
-            PushRegistrationApi pushManager = trackingSplitDetailsFragment2.trackingPresenter;
-            if (pushManager != null) {
-                pushManager.updateFavorite(activityContext3, request);
+            Activity pushContext = this.fragment.getActivityContext();
+            if (this.fragment.trackingPresenter != null) {
+                this.fragment.trackingPresenter.updateFavorite(pushContext, request);
             }
         }
         // The cast expects the host activity to be MainActivityWithDrawer; any other host throws

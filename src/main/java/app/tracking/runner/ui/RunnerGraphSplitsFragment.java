@@ -81,9 +81,8 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
                     graphFragment.refreshGraph();
                 }
             } else if (obj instanceof RunnerSplitsFragment) {
-                RunnerInfo info = RunnerGraphSplitsFragment.this.runnerInfo;
-                if (info != null) {
-                    ((RunnerSplitsFragment) obj).populateSplits(info);
+                if (RunnerGraphSplitsFragment.this.runnerInfo != null) {
+                    ((RunnerSplitsFragment) obj).populateSplits(RunnerGraphSplitsFragment.this.runnerInfo);
                 }
             }
             return -1;
@@ -97,47 +96,45 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
      */
     public final void setupPager(RunnerInfo info) {
         RunnerGraphFragment graphFragment = new RunnerGraphFragment();
-        Bundle bundle = new Bundle();
+        Bundle graphArgs = new Bundle();
         // The two pages get the same info under different keys: "TRACKING_GRAPH_DATA" and
         // "checkpointData".
-        bundle.putParcelable("TRACKING_GRAPH_DATA", info);
-        graphFragment.setArguments(bundle);
+        graphArgs.putParcelable("TRACKING_GRAPH_DATA", info);
+        graphFragment.setArguments(graphArgs);
         RunnerSplitsFragment runnerSplitsFragment = new RunnerSplitsFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putParcelable("checkpointData", info);
-        runnerSplitsFragment.setArguments(bundle2);
+        Bundle splitsArgs = new Bundle();
+        splitsArgs.putParcelable("checkpointData", info);
+        runnerSplitsFragment.setArguments(splitsArgs);
         FragmentManager childFragmentManager = getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         RunnerGraphPagerAdapter runnerGraphPagerAdapter = new RunnerGraphPagerAdapter(childFragmentManager);
-        String string = getActivityContext().getResources().getString(R.string.tracking_title_graph);
-        Intrinsics.checkNotNullExpressionValue(string, "mContext.resources.getSt\u2026ing.tracking_title_graph)");
+        String graphTitle = getActivityContext().getResources().getString(R.string.tracking_title_graph);
+        Intrinsics.checkNotNullExpressionValue(graphTitle, "mContext.resources.getSt\u2026ing.tracking_title_graph)");
         // Locale.ROOT keeps tab titles independent of the device language. A Turkish locale, for
         // example, would upper-case "i" to a dotted capital.
         Locale locale = Locale.ROOT;
         Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
-        String upperCase = string.toUpperCase(locale);
-        Intrinsics.checkNotNullExpressionValue(upperCase, "(this as java.lang.String).toUpperCase(locale)");
+        String graphTabTitle = graphTitle.toUpperCase(locale);
+        Intrinsics.checkNotNullExpressionValue(graphTabTitle, "(this as java.lang.String).toUpperCase(locale)");
         Intrinsics.checkNotNullParameter(graphFragment, "fragment");
-        Intrinsics.checkNotNullParameter(upperCase, "title");
+        Intrinsics.checkNotNullParameter(graphTabTitle, "title");
         runnerGraphPagerAdapter.fragmentList.add(graphFragment);
-        runnerGraphPagerAdapter.fragmentTitleList.add(upperCase);
-        String string2 = getActivityContext().getResources().getString(R.string.tracking_title_splits);
-        Intrinsics.checkNotNullExpressionValue(string2, "mContext.resources.getSt\u2026ng.tracking_title_splits)");
+        runnerGraphPagerAdapter.fragmentTitleList.add(graphTabTitle);
+        String splitsTitle = getActivityContext().getResources().getString(R.string.tracking_title_splits);
+        Intrinsics.checkNotNullExpressionValue(splitsTitle, "mContext.resources.getSt\u2026ng.tracking_title_splits)");
         Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
-        String upperCase2 = string2.toUpperCase(locale);
-        Intrinsics.checkNotNullExpressionValue(upperCase2, "(this as java.lang.String).toUpperCase(locale)");
+        String splitsTabTitle = splitsTitle.toUpperCase(locale);
+        Intrinsics.checkNotNullExpressionValue(splitsTabTitle, "(this as java.lang.String).toUpperCase(locale)");
         Intrinsics.checkNotNullParameter(runnerSplitsFragment, "fragment");
-        Intrinsics.checkNotNullParameter(upperCase2, "title");
+        Intrinsics.checkNotNullParameter(splitsTabTitle, "title");
         runnerGraphPagerAdapter.fragmentList.add(runnerSplitsFragment);
-        runnerGraphPagerAdapter.fragmentTitleList.add(upperCase2);
-        ViewPager viewPager2 = this.viewPager;
-        if (viewPager2 != null) {
-            viewPager2.setAdapter(runnerGraphPagerAdapter);
-            ViewPager viewPager3 = this.viewPager;
-            if (viewPager3 != null) {
+        runnerGraphPagerAdapter.fragmentTitleList.add(splitsTabTitle);
+        if (this.viewPager != null) {
+            this.viewPager.setAdapter(runnerGraphPagerAdapter);
+            if (this.viewPager != null) {
                 // With two pages and a limit of 1, both pages stay alive while either one is
                 // shown.
-                viewPager3.setOffscreenPageLimit(1);
+                this.viewPager.setOffscreenPageLimit(1);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("viewPagerGraph");
                 throw null;
@@ -155,28 +152,25 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
     public final void applyRunnerInfo(RunnerInfo info) {
         this.runnerInfo = info;
         try {
-            View findViewById = requireView().findViewById(R.id.tab_layout_graph_n_split);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "requireView().findViewBy\u2026tab_layout_graph_n_split)");
-            this.tabLayout = (TabLayout) findViewById;
-            View findViewById2 = requireView().findViewById(R.id.viewpager_graph_n_splits);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "requireView().findViewBy\u2026viewpager_graph_n_splits)");
-            this.viewPager = (ViewPager) findViewById2;
-            RunnerInfo currentInfo = this.runnerInfo;
-            Boolean virtualRun = currentInfo != null ? currentInfo.isVirtualRun() : null;
+            View tabLayoutView = requireView().findViewById(R.id.tab_layout_graph_n_split);
+            Intrinsics.checkNotNullExpressionValue(tabLayoutView, "requireView().findViewBy\u2026tab_layout_graph_n_split)");
+            this.tabLayout = (TabLayout) tabLayoutView;
+            View viewPagerView = requireView().findViewById(R.id.viewpager_graph_n_splits);
+            Intrinsics.checkNotNullExpressionValue(viewPagerView, "requireView().findViewBy\u2026viewpager_graph_n_splits)");
+            this.viewPager = (ViewPager) viewPagerView;
+            Boolean virtualRun = this.runnerInfo != null ? this.runnerInfo.isVirtualRun() : null;
             // A null info or null flag counts as not virtual, so the tinting is skipped but the
             // refresh still runs.
             if (Boolean.TRUE.equals(virtualRun)) {
-                TabLayout tabLayout2 = this.tabLayout;
-                if (tabLayout2 != null) {
+                if (this.tabLayout != null) {
                     Activity activity = getActivityContext();
                     // Normal and selected tab text share one colour, so only the indicator marks
                     // the selected tab.
                     int textColor = ContextCompat.getColor(activity, R.color.color_virtual);
                     int selectedTextColor = ContextCompat.getColor(getActivityContext(), R.color.color_virtual);
-                    tabLayout2.setTabTextColors(textColor, selectedTextColor);
-                    TabLayout tabLayout3 = this.tabLayout;
-                    if (tabLayout3 != null) {
-                        tabLayout3.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivityContext(), R.color.color_virtual));
+                    this.tabLayout.setTabTextColors(textColor, selectedTextColor);
+                    if (this.tabLayout != null) {
+                        this.tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getActivityContext(), R.color.color_virtual));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("tabLayoutGraph");
                         throw null;
@@ -186,9 +180,8 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
                     throw null;
                 }
             }
-            ViewPager viewPager2 = this.viewPager;
-            if (viewPager2 != null) {
-                PagerAdapter adapter = viewPager2.getAdapter();
+            if (this.viewPager != null) {
+                PagerAdapter adapter = this.viewPager.getAdapter();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -214,28 +207,25 @@ public final class RunnerGraphSplitsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_tracking_runner_graph_and_splits, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "view");
-        View findViewById = inflate.findViewById(R.id.tab_layout_graph_n_split);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tab_layout_graph_n_split)");
-        this.tabLayout = (TabLayout) findViewById;
-        View findViewById2 = inflate.findViewById(R.id.viewpager_graph_n_splits);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.viewpager_graph_n_splits)");
-        this.viewPager = (ViewPager) findViewById2;
-        TabLayout tabLayout2 = this.tabLayout;
-        if (tabLayout2 != null) {
+        View view = layoutInflater.inflate(R.layout.fragment_tracking_runner_graph_and_splits, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(view, "view");
+        View tabLayoutView = view.findViewById(R.id.tab_layout_graph_n_split);
+        Intrinsics.checkNotNullExpressionValue(tabLayoutView, "view.findViewById(R.id.tab_layout_graph_n_split)");
+        this.tabLayout = (TabLayout) tabLayoutView;
+        View viewPagerView = view.findViewById(R.id.viewpager_graph_n_splits);
+        Intrinsics.checkNotNullExpressionValue(viewPagerView, "view.findViewById(R.id.viewpager_graph_n_splits)");
+        this.viewPager = (ViewPager) viewPagerView;
+        if (this.tabLayout != null) {
             RunnerGraphTabListener tabListener = new RunnerGraphTabListener(this);
             // The tab listener is added only if an equal one is not already registered.
-            tabLayout2.addOnTabSelectedListener(tabListener);
+            this.tabLayout.addOnTabSelectedListener(tabListener);
             // The pager gets its adapter before setupWithViewPager, so the tabs are built from the
             // adapter's titles.
             setupPager(this.runnerInfo);
-            TabLayout tabLayout3 = this.tabLayout;
-            if (tabLayout3 != null) {
-                ViewPager viewPager2 = this.viewPager;
-                if (viewPager2 != null) {
-                    tabLayout3.setupWithViewPager(viewPager2);
-                    return inflate;
+            if (this.tabLayout != null) {
+                if (this.viewPager != null) {
+                    this.tabLayout.setupWithViewPager(this.viewPager);
+                    return view;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("viewPagerGraph");
                 throw null;
