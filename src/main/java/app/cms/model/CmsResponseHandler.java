@@ -5,8 +5,6 @@ import com.tcs.marathonproduct.cms.beans.CommonCmsResponse;
 import com.tcs.marathonproduct.cms.model.CommonsCmsModel;
 import com.tcs.marathonproduct.common.beans.CommonEventBean;
 
-import app.cms.presenter.CmsPresenterCallback;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -35,10 +33,9 @@ public final class CmsResponseHandler implements Callback<CommonCmsResponse> {
     public void onFailure(Call<CommonCmsResponse> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        CmsPresenterCallback cmsPresenterCallback = this.model.presenter;
-        if (cmsPresenterCallback != null) {
+        if (this.model.presenter != null) {
 
-            cmsPresenterCallback.showError(this.model.context != null && (this.model.context.getResources() != null) ? this.model.context.getResources().getString(R.string.error_no_data_available)
+            this.model.presenter.showError(this.model.context != null && (this.model.context.getResources() != null) ? this.model.context.getResources().getString(R.string.error_no_data_available)
                     : null);
         }
     }
@@ -51,7 +48,7 @@ public final class CmsResponseHandler implements Callback<CommonCmsResponse> {
         // the HTTP reason phrase from response.message().
         if (response.isSuccessful()) {
             CommonCmsResponse body = response.body();
-            String stringBuilder = "CHEERCARDS" +
+            String logMessage = "CHEERCARDS" +
                     body;
             if (body != null) {
                 if (body.getEventList() != null) {
@@ -61,23 +58,20 @@ public final class CmsResponseHandler implements Callback<CommonCmsResponse> {
                 }
                 // The whole body is forwarded, even when its event list is null. CmsPresenter then
                 // shows the no-data error.
-                CmsPresenterCallback cmsPresenterCallback = this.model.presenter;
-                if (cmsPresenterCallback != null) {
-                    cmsPresenterCallback.onCmsLoaded(body);
+                if (this.model.presenter != null) {
+                    this.model.presenter.onCmsLoaded(body);
                 }
             } else {
-                CmsPresenterCallback cmsPresenterCallback2 = this.model.presenter;
-                if (cmsPresenterCallback2 != null) {
-                    cmsPresenterCallback2.showError((this.model.context != null) && (this.model.context.getResources() != null) ? this.model.context.getResources().getString(R.string.error_no_data_available) : null);
+                if (this.model.presenter != null) {
+                    this.model.presenter.showError((this.model.context != null) && (this.model.context.getResources() != null) ? this.model.context.getResources().getString(R.string.error_no_data_available) : null);
 
 
                 }
 
             }
         } else {
-            CmsPresenterCallback cmsPresenterCallback3 = this.model.presenter;
-            if (cmsPresenterCallback3 != null) {
-                cmsPresenterCallback3.showError(response.message());
+            if (this.model.presenter != null) {
+                this.model.presenter.showError(response.message());
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.news.model;
 
-import android.content.Context;
 import android.content.res.Resources;
 
 import com.google.gson.Gson;
@@ -30,19 +29,17 @@ public final class NewsCallback implements Callback<NewsResponse> {
 
     @Override
     public void onFailure(Call<NewsResponse> call, Throwable t) {
-        NewsPresenter presenter = this.listener;
-        if (presenter != null) {
-            Context context = this.model.context;
-            Resources resources = context == null ? null : context.getResources();
-            presenter.onError(resources == null ? null : resources.getString(R.string.error_no_data_available));
+        if (this.listener != null) {
+            Resources resources = this.model.context == null ? null : this.model.context.getResources();
+            this.listener.onError(resources == null ? null : resources.getString(R.string.error_no_data_available));
         }
     }
 
     @Override
     public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
         String message;
-        String message2;
-        String str = null;
+        String statusMessage;
+        String noDataText = null;
         try {
             // A non-2xx response skips body handling and gets the generic text below.
             if (response.isSuccessful()) {
@@ -52,16 +49,15 @@ public final class NewsCallback implements Callback<NewsResponse> {
                     if (body != null) {
                         Status status = body.getStatus();
                         if (status == null) {
-                            message2 = null;
+                            statusMessage = null;
                         } else {
-                            message2 = status.getMessage();
+                            statusMessage = status.getMessage();
                         }
                         // A server status message takes priority over the generic text.
-                        if (message2 != null) {
+                        if (statusMessage != null) {
                             message = body.getStatus().getMessage();
-                            NewsPresenter presenter = this.listener;
-                            if (presenter != null) {
-                                presenter.onError(message);
+                            if (this.listener != null) {
+                                this.listener.onError(message);
                                 return;
                             }
                             return;
@@ -69,56 +65,46 @@ public final class NewsCallback implements Callback<NewsResponse> {
                     }
                     // Used when the body is missing or has no status message. The text is null
                     // without a context or resources.
-                    Context context = this.model.context;
-                    if (context != null) {
-                        Resources resources = context.getResources();
+                    if (this.model.context != null) {
+                        Resources resources = this.model.context.getResources();
                         if (resources != null) {
-                            str = resources.getString(R.string.error_no_data_available);
+                            noDataText = resources.getString(R.string.error_no_data_available);
                         }
                     }
-                    message = str;
-                    NewsPresenter presenter2 = this.listener;
-                    if (presenter2 != null) {
-                        presenter2.onError(message);
+                    if (this.listener != null) {
+                        this.listener.onError(noDataText);
                         return;
                     }
                     return;
                 }
-                NewsModel newsModel = this.model;
-                NewsRequest request = this.request;
                 // When request is null, lang is null and that null goes into the cache key.
-                String lang = request == null ? null : request.getLang();
+                String lang = this.request == null ? null : this.request.getLang();
                 // Cache the response per language; a caching failure does not stop delivery
                 try {
                     // Serialises the whole body, status included, so the cached copy is the same
                     // object that is delivered.
                     String json = new Gson().toJson(body);
-                    CacheWriter.write(newsModel.context, CacheReader.keyFor("NEWS_DATA", lang), json);
+                    CacheWriter.write(this.model.context, CacheReader.keyFor("NEWS_DATA", lang), json);
                 } catch (Exception e) {
                     e.getMessage();
                 }
-                NewsPresenter presenter3 = this.listener;
-                if (presenter3 != null) {
-                    presenter3.onNewsLoaded(body);
+                if (this.listener != null) {
+                    this.listener.onNewsLoaded(body);
                     return;
                 }
                 return;
             }
-            NewsPresenter presenter4 = this.listener;
-            if (presenter4 != null) {
-                Context context = this.model.context;
-                Resources resources = context == null ? null : context.getResources();
-                presenter4.onError(resources == null ? null : resources.getString(R.string.error_no_data_available));
+            if (this.listener != null) {
+                Resources resources = this.model.context == null ? null : this.model.context.getResources();
+                this.listener.onError(resources == null ? null : resources.getString(R.string.error_no_data_available));
             }
         } catch (Exception e) {
             // Catches anything thrown while handling the response, including from the listener
             // itself. A listener that throws in onNewsLoaded therefore also receives onError.
             e.getMessage();
-            NewsPresenter presenter5 = this.listener;
-            if (presenter5 != null) {
-                Context context = this.model.context;
-                Resources resources = context == null ? null : context.getResources();
-                presenter5.onError(resources == null ? null : resources.getString(R.string.error_no_data_available));
+            if (this.listener != null) {
+                Resources resources = this.model.context == null ? null : this.model.context.getResources();
+                this.listener.onError(resources == null ? null : resources.getString(R.string.error_no_data_available));
             }
 
         }
@@ -127,9 +113,9 @@ public final class NewsCallback implements Callback<NewsResponse> {
     /**
      * The listener may be null, since every delivery checks it first.
      */
-    public NewsCallback(NewsModel model, NewsRequest request, NewsPresenter listener2) {
+    public NewsCallback(NewsModel model, NewsRequest request, NewsPresenter listener) {
         this.model = model;
         this.request = request;
-        this.listener = listener2;
+        this.listener = listener;
     }
 }

@@ -31,16 +31,12 @@ public final class FcmRegistrationReceiver {
                 // A non-empty stored id is passed on as the token. Otherwise the failure path gets
                 // the notf_FCM_Token string.
                 if (!TextUtils.isEmpty(RegistrationStore.getRegistrationId(context))) {
-                    FcmRegistrationReceiver fcmRegistrationReceiver = FcmRegistrationReceiver.instance;
-                    RegistrationListener registrationListener = FcmRegistrationReceiver.listener;
-                    Intrinsics.checkNotNull(registrationListener);
-                    registrationListener.onTokenReceived(RegistrationStore.getRegistrationId(context));
+                    Intrinsics.checkNotNull(FcmRegistrationReceiver.listener);
+                    FcmRegistrationReceiver.listener.onTokenReceived(RegistrationStore.getRegistrationId(context));
                     return;
                 }
-                FcmRegistrationReceiver fcmRegistrationReceiver2 = FcmRegistrationReceiver.instance;
-                RegistrationListener registrationListener2 = FcmRegistrationReceiver.listener;
-                Intrinsics.checkNotNull(registrationListener2);
-                registrationListener2.onTokenFailed(context.getResources().getString(R.string.notf_FCM_Token));
+                Intrinsics.checkNotNull(FcmRegistrationReceiver.listener);
+                FcmRegistrationReceiver.listener.onTokenFailed(context.getResources().getString(R.string.notf_FCM_Token));
             }
         }
     };

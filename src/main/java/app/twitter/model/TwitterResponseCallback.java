@@ -1,7 +1,5 @@
 package app.twitter.model;
 
-import android.content.Context;
-
 import com.google.gson.Gson;
 import com.tcs.amsterdam.amsterdam2013.R;
 import com.tcs.marathonproduct.social.twitter.beans.TwitterResponse;
@@ -9,8 +7,6 @@ import com.tcs.marathonproduct.social.twitter.model.TwitterModel;
 
 import app.marathon.product.common.util.CacheReader;
 import app.marathon.product.common.util.CacheWriter;
-
-import app.twitter.presenter.TwitterPresenter;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -35,11 +31,8 @@ public final class TwitterResponseCallback implements Callback<ArrayList<Twitter
     @Override
     public void onFailure(Call<ArrayList<TwitterResponse>> call, Throwable t) {
         // Any transport failure shows the no-data text; the Throwable is not reported.
-        TwitterModel twitterModel = model;
-        TwitterPresenter twitterPresenter = twitterModel.presenter;
-        if (twitterPresenter != null) {
-            Context mContext = twitterModel.context;
-            twitterPresenter.showError(mContext.getResources().getString(R.string.error_no_data_available));
+        if (model.presenter != null) {
+            model.presenter.showError(model.context.getResources().getString(R.string.error_no_data_available));
         }
     }
 
@@ -47,32 +40,28 @@ public final class TwitterResponseCallback implements Callback<ArrayList<Twitter
     public void onResponse(Call<ArrayList<TwitterResponse>> call, Response<ArrayList<TwitterResponse>> response) {
         if (response.isSuccessful()) {
             ArrayList<TwitterResponse> twitterResponse = response.body();
-            TwitterPresenter twitterPresenter = model.presenter;
-            if (twitterPresenter != null) {
+            if (model.presenter != null) {
                 // The presenter is told before caching, so a failed cache write cannot hold back
                 // the tweets.
-                twitterPresenter.showTweets(twitterResponse);
+                model.presenter.showTweets(twitterResponse);
             }
-            TwitterModel twitterModel = model;
-            String str = key;
-            Objects.requireNonNull(twitterModel);
+            Objects.requireNonNull(model);
             try {
                 String jsonData = new Gson().toJson(twitterResponse);
                 // The body is written only when a cache file name is found for the key;
                 // serialising or writing errors are swallowed.
-                String cacheFile = CacheReader.keyFor("TWITTER_DATA", str);
+                String cacheFile = CacheReader.keyFor("TWITTER_DATA", key);
                 if (cacheFile != null) {
-                    CacheWriter.write(twitterModel.context, cacheFile, jsonData);
+                    CacheWriter.write(model.context, cacheFile, jsonData);
                 }
-            } catch (Exception e2) {
-                e2.getMessage();
+            } catch (Exception e) {
+                e.getMessage();
             }
             return;
         }
-        TwitterPresenter twitterPresenter2 = model.presenter;
-        if (twitterPresenter2 != null) {
+        if (model.presenter != null) {
             // Non-2xx responses show the HTTP status message.
-            twitterPresenter2.showError(response.message());
+            model.presenter.showError(response.message());
         }
     }
 }
