@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -26,7 +25,6 @@ public final class EmojiDialogClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    String str = null;
     switch (this.mode) {
       case 0:
         // The file is deleted only when hasContent accepts the chip code, which is null when there
@@ -35,8 +33,8 @@ public final class EmojiDialogClickListener implements View.OnClickListener {
             this.runner != null ? ((RunnerInfo) this.runner).getChipcode() : null)) {
           // The path is the app's external pictures dir plus /emoji/<chipcode>.png, e.g. chip code
           // 1234 gives .../emoji/1234.png.
-          File file = new File(((File) new File(((SearchRunnerFragment) this.owner).getContext()
-              .getExternalFilesDir(Environment.DIRECTORY_PICTURES), "emoji")).getAbsolutePath() +
+          File file = new File(new File(((SearchRunnerFragment) this.owner).getContext()
+              .getExternalFilesDir(Environment.DIRECTORY_PICTURES), "emoji").getAbsolutePath() +
               "/" + (this.runner != null ? ((RunnerInfo) this.runner).getChipcode() : null) + ".png");
           if (file.exists()) {
             file.delete();
@@ -44,41 +42,25 @@ public final class EmojiDialogClickListener implements View.OnClickListener {
         }
         // Refresh and dismiss run whether or not a file was deleted. emojiDialog must be set
         // before this click.
-        SearchRunnerFragment searchRunnerFragment = (SearchRunnerFragment) this.owner;
-        searchRunnerFragment.refreshTrackedRunners();
-        Dialog dialog = ((SearchRunnerFragment) this.owner).emojiDialog;
-        dialog.dismiss();
+        ((SearchRunnerFragment) this.owner).refreshTrackedRunners();
+        ((SearchRunnerFragment) this.owner).emojiDialog.dismiss();
         return;
       // Cases 1 and 2 build the same intent.
       case 1:
         Intent intent = new Intent(((SearchRunnerFragment) this.owner).getContext(), EmojiActivity.class);
-        String str2 = null;
         // Extras are keyed Module, runner_chipcode and runner_gender. The receiving screen reads
         // them by these exact names.
         intent.putExtra("Module", "emoji_web");
-        RunnerInfo runnerInfo = (RunnerInfo) this.runner;
-        String chipcode = runnerInfo != null ? runnerInfo.getChipcode() : null;
-        if (chipcode != null) {
-          str2 = chipcode;
-        }
-        intent.putExtra("runner_chipcode", str2);
-        RunnerInfo runnerInfo2 = (RunnerInfo) this.runner;
-        intent.putExtra("runner_gender", runnerInfo2 != null ? runnerInfo2.getGender() : str);
+        intent.putExtra("runner_chipcode", this.runner != null ? ((RunnerInfo) this.runner).getChipcode() : null);
+        intent.putExtra("runner_gender", this.runner != null ? ((RunnerInfo) this.runner).getGender() : null);
         ((SearchRunnerFragment) this.owner).getContext().startActivity(intent);
         return;
       case 2:
-        Intent intent2 = new Intent(((SearchRunnerFragment) this.owner).getContext(), EmojiActivity.class);
-        String str3 = null;
-        intent2.putExtra("Module", "emoji_web");
-        RunnerInfo runnerInfo3 = (RunnerInfo) this.runner;
-        String chipcode2 = runnerInfo3 != null ? runnerInfo3.getChipcode() : null;
-        if (chipcode2 != null) {
-          str3 = chipcode2;
-        }
-        intent2.putExtra("runner_chipcode", str3);
-        RunnerInfo runnerInfo4 = (RunnerInfo) this.runner;
-        intent2.putExtra("runner_gender", runnerInfo4 != null ? runnerInfo4.getGender() : str);
-        ((SearchRunnerFragment) this.owner).getContext().startActivity(intent2);
+        Intent mikeIntent = new Intent(((SearchRunnerFragment) this.owner).getContext(), EmojiActivity.class);
+        mikeIntent.putExtra("Module", "emoji_web");
+        mikeIntent.putExtra("runner_chipcode", this.runner != null ? ((RunnerInfo) this.runner).getChipcode() : null);
+        mikeIntent.putExtra("runner_gender", this.runner != null ? ((RunnerInfo) this.runner).getGender() : null);
+        ((SearchRunnerFragment) this.owner).getContext().startActivity(mikeIntent);
         return;
       // Any other mode throws NullPointerException.
       default:
@@ -86,9 +68,9 @@ public final class EmojiDialogClickListener implements View.OnClickListener {
     }
   }
 
-  public EmojiDialogClickListener(int i, Object obj, Object obj2) {
-    this.mode = i;
-    this.owner = obj;
-    this.runner = obj2;
+  public EmojiDialogClickListener(int mode, Object owner, Object runner) {
+    this.mode = mode;
+    this.owner = owner;
+    this.runner = runner;
   }
 }

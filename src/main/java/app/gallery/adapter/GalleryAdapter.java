@@ -41,9 +41,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
         public ImageViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            View findViewById = view.findViewById(R.id.iv_thumbnail);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_thumbnail)");
-            this.thumbnail = (ImageView) findViewById;
+            View thumbnailView = view.findViewById(R.id.iv_thumbnail);
+            Intrinsics.checkNotNullExpressionValue(thumbnailView, "view.findViewById(R.id.iv_thumbnail)");
+            this.thumbnail = (ImageView) thumbnailView;
         }
     }
 
@@ -81,9 +81,8 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 DrawableTransitionOptions transition = new DrawableTransitionOptions();
                 transition.crossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
                 requestBuilder.transition(transition);
-                Context ctx = this.context;
                 // The same default gallery drawable is the placeholder and the error image.
-                RequestBuilder<Drawable> withOptions = requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ContextCompat.getDrawable(ctx, R.drawable.gallery_default_image)).error(ContextCompat.getDrawable(ctx, R.drawable.gallery_default_image)));
+                RequestBuilder<Drawable> withOptions = requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ContextCompat.getDrawable(this.context, R.drawable.gallery_default_image)).error(ContextCompat.getDrawable(this.context, R.drawable.gallery_default_image)));
                 withOptions.into(imageViewHolder.thumbnail);
             }
             // A new listener is attached on every bind, replacing the one from a recycled holder.
@@ -97,9 +96,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row view itself.
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.row_gallery_item_layout,
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.row_gallery_item_layout,
                 parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
-        return new ImageViewHolder(inflate);
+        Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
+        return new ImageViewHolder(itemView);
     }
 }

@@ -55,7 +55,7 @@ public final class QuickLinksAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
       ItemViewHolder holder = (ItemViewHolder) viewHolder;
       try{
@@ -76,17 +76,17 @@ public final class QuickLinksAdapter extends RecyclerView.Adapter {
             }
 
             this.language = storedLanguage;
-            holder.titleView.setTag(i);
+            holder.titleView.setTag(position);
             if (this.language.startsWith("en")) {
-               holder.titleView.setText(this.items.get(i).moduleName);
+               holder.titleView.setText(this.items.get(position).moduleName);
             } else {
-               holder.titleView.setText(this.items.get(i).moduleNameSwedish);
+               holder.titleView.setText(this.items.get(position).moduleNameSwedish);
             }
 
             // The icon resource is also the key used to match selected links below, so two options
             // sharing an icon would both show as selected.
-            int result = MenuElements.findByType(this.items.get(i).moduleCode).iconRes;
-            holder.iconView.setImageResource(result);
+            int iconRes = MenuElements.findByType(this.items.get(position).moduleCode).iconRes;
+            holder.iconView.setImageResource(iconRes);
             boolean isSelected;
             // Selected when any of the fragment's chosen quick links shows the same icon
             search: {
@@ -103,8 +103,8 @@ public final class QuickLinksAdapter extends RecyclerView.Adapter {
                         break search;
                      }
 
-                     LandingOption it = iterator.next();
-                     if (MenuElements.findByType(it.moduleCode).iconRes == result) {
+                     LandingOption link = iterator.next();
+                     if (MenuElements.findByType(link.moduleCode).iconRes == iconRes) {
                         isSelected = true;
                         break;
                      }
@@ -126,8 +126,8 @@ public final class QuickLinksAdapter extends RecyclerView.Adapter {
             }
 
             // The module code tag on the background view identifies which option was tapped.
-            holder.backgroundView.setTag(this.items.get(i).moduleCode);
-            holder.backgroundView.setOnClickListener(new QuickLinkClickListener(this, holder, i));
+            holder.backgroundView.setTag(this.items.get(position).moduleCode);
+            holder.backgroundView.setOnClickListener(new QuickLinkClickListener(this, holder, position));
          }
       } catch (Exception e) {
          e.getMessage();
@@ -136,18 +136,18 @@ public final class QuickLinksAdapter extends RecyclerView.Adapter {
    }
 
    @Override
-   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_quicklinks_list_layout, parent, false);
-      ItemViewHolder viewHolderLeft = new ItemViewHolder(itemView);
+      ItemViewHolder holder = new ItemViewHolder(itemView);
       // The title colour is set once, at creation, because it depends only on the mode and not on
       // the bound item.
       if (fragment.mode == 1) {
-         viewHolderLeft.titleView.setTextColor(Color.BLACK);
+         holder.titleView.setTextColor(Color.BLACK);
       } else {
-         viewHolderLeft.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.landing_widgets_quicklinks));
+         holder.titleView.setTextColor(ContextCompat.getColor(this.context, R.color.landing_widgets_quicklinks));
       }
 
-      return viewHolderLeft;
+      return holder;
    }
 
    /**
@@ -160,12 +160,12 @@ public final class QuickLinksAdapter extends RecyclerView.Adapter {
 
       public ItemViewHolder(View view) {
          super(view);
-         View findViewById = view.findViewById(R.id.tv_module);
-         this.titleView = (TextView)findViewById;
-         findViewById = view.findViewById(R.id.iv_background);
-         this.backgroundView = (ImageView)findViewById;
-         findViewById = view.findViewById(R.id.iv_background_icon);
-         this.iconView = (ImageView)findViewById;
+         View child = view.findViewById(R.id.tv_module);
+         this.titleView = (TextView)child;
+         child = view.findViewById(R.id.iv_background);
+         this.backgroundView = (ImageView)child;
+         child = view.findViewById(R.id.iv_background_icon);
+         this.iconView = (ImageView)child;
       }
 
 

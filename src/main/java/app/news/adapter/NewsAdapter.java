@@ -45,14 +45,12 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
     @Override
     public void onBindViewHolder(NewsViewHolder holder, int position) {
         try {
-            List<NewsList> listTemp = this.items;
-            if (listTemp != null) {
-                NewsList item = listTemp.get(position);
+            if (this.items != null) {
+                NewsList item = this.items.get(position);
                 if (item != null) {
                     // When the title is null the title view is cleared so a recycled row shows no
                     // stale text; the same holds for the date below.
                     if (item.getTitle() != null) {
-                        TextView textView = holder.titleView;
                         String title = item.getTitle();
                         Intrinsics.checkNotNull(title);
                         StringBuilder sb = new StringBuilder();
@@ -74,7 +72,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
                         String result = sb.toString();
                         // Casing runs before HTML parsing, so any markup in the title is re-cased
                         // too. The two-argument fromHtml needs API 24.
-                        textView.setText(Html.fromHtml(result, 0));
+                        holder.titleView.setText(Html.fromHtml(result, 0));
                     } else {
                         holder.titleView.setText("");
                     }
@@ -113,8 +111,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
     @Override
     public int getItemCount() {
         if (this.items != null) {
-            List<NewsList> temp = this.items;
-            return temp.size();
+            return this.items.size();
         }
         return 0;
     }
@@ -130,12 +127,12 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
 
         public NewsViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_news_title);
-            this.titleView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_news_time);
-            this.timeView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.rl_news_container);
-            this.container = (RelativeLayout) findViewById3;
+            View titleText = view.findViewById(R.id.tv_news_title);
+            this.titleView = (TextView) titleText;
+            View timeText = view.findViewById(R.id.tv_news_time);
+            this.timeView = (TextView) timeText;
+            View containerView = view.findViewById(R.id.rl_news_container);
+            this.container = (RelativeLayout) containerView;
         }
     }
 

@@ -44,17 +44,15 @@ public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(PartnerViewHolder partnerViewHolder, int i) {
+    public void onBindViewHolder(PartnerViewHolder partnerViewHolder, int position) {
         Intrinsics.checkNotNullParameter(partnerViewHolder, "holder");
         try {
-            ArrayList<SponsorsPartnersListData> arrayList = this.partners;
             // An empty list binds nothing and leaves the holder as it was.
-            if (arrayList == null || arrayList.size() <= 0) {
+            if (this.partners == null || this.partners.size() <= 0) {
                 return;
             }
-            SponsorsPartnersListData sponsorsPartnersListData = arrayList.get(i);
-            partnerViewHolder.title.setText(sponsorsPartnersListData.getTitle());
-            int i2 = this.featuredCount;
+            SponsorsPartnersListData partner = this.partners.get(position);
+            partnerViewHolder.title.setText(partner.getTitle());
             Context context = this.context;
             DisplayMetrics displayMetrics = null;
             if (context != null) {
@@ -65,7 +63,7 @@ public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.
             }
             // Example with featuredCount 3: positions 0 to 2 get 150 high, position 3 onwards gets
             // 75.
-            if (i >= i2) {
+            if (position >= this.featuredCount) {
                 // -1 is MATCH_PARENT, and unit 2 is COMPLEX_UNIT_SP, so the height follows the
                 // user's font scale as well as density.
                 partnerViewHolder.logo.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(2, 75, displayMetrics)));
@@ -75,44 +73,43 @@ public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.
             // Without a context the image load is skipped, but the title, height and click
             // listener are still set.
             if (context != null) {
-                Glide.with(context).load(sponsorsPartnersListData.getImageurl())
+                Glide.with(context).load(partner.getImageurl())
                         .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(ContextCompat.getDrawable(context, R.drawable.gallery_default_image)).error(ContextCompat.getDrawable(context, R.drawable.gallery_default_image))
                                 .fitCenter())
                         .into(partnerViewHolder.logo);
             }
             // A new listener is set on every bind, so it always holds the item for the current
             // position.
-            partnerViewHolder.logo.setOnClickListener(new PartnerClickListener(sponsorsPartnersListData, this, i, partnerViewHolder));
+            partnerViewHolder.logo.setOnClickListener(new PartnerClickListener(partner, this, position, partnerViewHolder));
         } catch (Exception exception) {
             exception.getMessage();
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public PartnerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PartnerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_partner_list_layout, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         return new PartnerViewHolder(view);
     }
 
-    public PartnersAdapter(Context context, ArrayList<SponsorsPartnersListData> arrayList, int i) {
+    public PartnersAdapter(Context context, ArrayList<SponsorsPartnersListData> partnersList, int featuredCount) {
         Intrinsics.checkNotNullParameter(context, "mContext");
-        Intrinsics.checkNotNullParameter(arrayList, "partnersList");
+        Intrinsics.checkNotNullParameter(partnersList, "partnersList");
         this.context = context;
-        this.partners = arrayList;
-        this.featuredCount = i;
+        this.partners = partnersList;
+        this.featuredCount = featuredCount;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
-        ArrayList<SponsorsPartnersListData> arrayList = this.partners;
-        return arrayList != null ? arrayList.size() : 0;
+        return this.partners != null ? this.partners.size() : 0;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public int getItemViewType(int i) {
-        return i;
+    public int getItemViewType(int position) {
+        return position;
     }
 
     public static final class PartnerViewHolder extends RecyclerView.ViewHolder {
@@ -122,12 +119,12 @@ public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.
         public PartnerViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            View findViewById = view.findViewById(R.id.tv_partner_title);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_partner_title)");
-            this.title = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.iv_view_partner);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.iv_view_partner)");
-            this.logo = (ImageView) findViewById2;
+            View titleView = view.findViewById(R.id.tv_partner_title);
+            Intrinsics.checkNotNullExpressionValue(titleView, "view.findViewById(R.id.tv_partner_title)");
+            this.title = (TextView) titleView;
+            View logoView = view.findViewById(R.id.iv_view_partner);
+            Intrinsics.checkNotNullExpressionValue(logoView, "view.findViewById(R.id.iv_view_partner)");
+            this.logo = (ImageView) logoView;
         }
     }
 }

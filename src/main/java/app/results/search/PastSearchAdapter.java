@@ -169,20 +169,20 @@ public final class PastSearchAdapter extends RecyclerView.Adapter implements Fil
 
         public RunnerRowViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_name);
-            this.nameView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.tv_rank);
-            this.rankView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tv_bib);
-            this.bibView = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.tv_nationality);
-            this.nationalityView = (TextView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.tv_event_value);
-            this.eventValueView = (TextView) findViewById6;
-            View findViewById7 = view.findViewById(R.id.card_view_current_search_result);
-            this.cardView = (CardView) findViewById7;
+            View nameText = view.findViewById(R.id.tv_name);
+            this.nameView = (TextView) nameText;
+            View rankText = view.findViewById(R.id.tv_rank);
+            this.rankView = (TextView) rankText;
+            View bibText = view.findViewById(R.id.tv_bib);
+            this.bibView = (TextView) bibText;
+            View nationalityText = view.findViewById(R.id.tv_nationality);
+            this.nationalityView = (TextView) nationalityText;
+            View timeText = view.findViewById(R.id.tv_time);
+            this.timeView = (TextView) timeText;
+            View eventValueText = view.findViewById(R.id.tv_event_value);
+            this.eventValueView = (TextView) eventValueText;
+            View card = view.findViewById(R.id.card_view_current_search_result);
+            this.cardView = (CardView) card;
             Drawable background = this.cardView.getBackground();
             // Drawable alpha ranges from 0 to 255, so 40 leaves the card background about 16%
             // opaque.
