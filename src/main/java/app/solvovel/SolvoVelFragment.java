@@ -41,24 +41,24 @@ public final class SolvoVelFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_solvovel, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "rootView");
-        View findViewById = inflate.findViewById(R.id.et_bib_number);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.et_bib_number)");
-        bibNumberEdit = (EditText) findViewById;
-        View findViewById2 = inflate.findViewById(R.id.et_name);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.et_name)");
-        nameEdit = (EditText) findViewById2;
-        View findViewById3 = inflate.findViewById(R.id.ib_share_bib);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "rootView.findViewById(R.id.ib_share_bib)");
-        shareButton = (TextView) findViewById3;
-        View findViewById4 = inflate.findViewById(R.id.iv_top);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "rootView.findViewById(R.id.iv_top)");
-        topImage = (ImageView) findViewById4;
-        View findViewById5 = inflate.findViewById(R.id.iv_bottom);
-        Intrinsics.checkNotNullExpressionValue(findViewById5, "rootView.findViewById(R.id.iv_bottom)");
-        ImageView imageView = (ImageView) findViewById5;
-        return inflate;
+        View rootView = layoutInflater.inflate(R.layout.fragment_solvovel, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
+        View bibNumberView = rootView.findViewById(R.id.et_bib_number);
+        Intrinsics.checkNotNullExpressionValue(bibNumberView, "rootView.findViewById(R.id.et_bib_number)");
+        bibNumberEdit = (EditText) bibNumberView;
+        View nameView = rootView.findViewById(R.id.et_name);
+        Intrinsics.checkNotNullExpressionValue(nameView, "rootView.findViewById(R.id.et_name)");
+        nameEdit = (EditText) nameView;
+        View shareView = rootView.findViewById(R.id.ib_share_bib);
+        Intrinsics.checkNotNullExpressionValue(shareView, "rootView.findViewById(R.id.ib_share_bib)");
+        shareButton = (TextView) shareView;
+        View topView = rootView.findViewById(R.id.iv_top);
+        Intrinsics.checkNotNullExpressionValue(topView, "rootView.findViewById(R.id.iv_top)");
+        topImage = (ImageView) topView;
+        View bottomView = rootView.findViewById(R.id.iv_bottom);
+        Intrinsics.checkNotNullExpressionValue(bottomView, "rootView.findViewById(R.id.iv_bottom)");
+        ImageView bottomImage = (ImageView) bottomView;
+        return rootView;
     }
 
     /* Restores the field's value as hint when it loses focus; flag 0 is the bib number, 1 the name. */
@@ -66,28 +66,26 @@ public final class SolvoVelFragment extends BaseFragment {
         final int flag;
         final SolvoVelFragment fragment;
 
-        HintRestoreFocusListener(int i, SolvoVelFragment solvoVelFragment) {
-            this.flag = i;
-            this.fragment = solvoVelFragment;
+        HintRestoreFocusListener(int flag, SolvoVelFragment fragment) {
+            this.flag = flag;
+            this.fragment = fragment;
         }
 
         @Override
-        public final void onFocusChange(View view, boolean z) {
+        public final void onFocusChange(View view, boolean hasFocus) {
             Intrinsics.checkNotNullParameter(view, "view");
             Intrinsics.checkNotNullParameter(view, "view");
-            if (z) {
+            if (hasFocus) {
                 return;
             }
             // Any flag other than 0 falls through to the name field.
             if (this.flag == 0) {
-                EditText bibNumberEdit = this.fragment.bibNumberEdit;
-                if (bibNumberEdit != null) {
-                    AppUiUtils.setHint(bibNumberEdit, this.fragment.bibNo, this.fragment.requireActivity());
+                if (this.fragment.bibNumberEdit != null) {
+                    AppUiUtils.setHint(this.fragment.bibNumberEdit, this.fragment.bibNo, this.fragment.requireActivity());
                 }
             } else {
-                EditText nameEdit = this.fragment.nameEdit;
-                if (nameEdit != null) {
-                    AppUiUtils.setHint(nameEdit, this.fragment.runnerName, this.fragment.requireActivity());
+                if (this.fragment.nameEdit != null) {
+                    AppUiUtils.setHint(this.fragment.nameEdit, this.fragment.runnerName, this.fragment.requireActivity());
                 }
 
             }
@@ -111,29 +109,25 @@ public final class SolvoVelFragment extends BaseFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Arguments are optional. Without them, bibNo, runnerName and splitRunnerEvent stay null
         // and the form starts empty.
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            this.bibNo = bundle2.getString("bib_no");
-            this.runnerName = bundle2.getString("runner_name");
-            this.splitRunnerEvent = bundle2.getString("split_runner_event");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            this.bibNo = arguments.getString("bib_no");
+            this.runnerName = arguments.getString("runner_name");
+            this.splitRunnerEvent = arguments.getString("split_runner_event");
         }
-
-        String str = this.splitRunnerEvent;
 
         // iv_half is used only when splitRunnerEvent is non-null and passes d0.y.g.a with "half".
         // A missing event gets iv_top.
-        if (str == null || !kotlin.text.StringsKt.contains(str, "half", true)) {
-            ImageView imageView = this.topImage;
-            if (imageView != null) {
-                imageView.setImageResource(R.drawable.iv_top);
+        if (this.splitRunnerEvent == null || !kotlin.text.StringsKt.contains(this.splitRunnerEvent, "half", true)) {
+            if (this.topImage != null) {
+                this.topImage.setImageResource(R.drawable.iv_top);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("ivTop");
                 throw null;
             }
         } else {
-            ImageView imageView2 = this.topImage;
-            if (imageView2 != null) {
-                imageView2.setImageResource(R.drawable.iv_half);
+            if (this.topImage != null) {
+                this.topImage.setImageResource(R.drawable.iv_half);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("ivTop");
                 throw null;
@@ -141,12 +135,10 @@ public final class SolvoVelFragment extends BaseFragment {
         }
         // Prefill happens only when both values arrived. A single value prefills neither field.
         if (this.bibNo != null && this.runnerName != null) {
-            EditText editText = this.bibNumberEdit;
-            if (editText != null) {
-                editText.setText(this.bibNo);
-                EditText editText2 = this.nameEdit;
-                if (editText2 != null) {
-                    editText2.setText(this.runnerName);
+            if (this.bibNumberEdit != null) {
+                this.bibNumberEdit.setText(this.bibNo);
+                if (this.nameEdit != null) {
+                    this.nameEdit.setText(this.runnerName);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("etName");
                     throw null;
@@ -159,21 +151,14 @@ public final class SolvoVelFragment extends BaseFragment {
 
         // Listeners are attached after the prefill, so the setText calls above reach no text
         // watcher or focus listener.
-        EditText editText3 = this.bibNumberEdit;
-        if (editText3 != null) {
-            int i = 0;
-            EditText editText4 = editText3;
-            editText4.setOnFocusChangeListener(new HintRestoreFocusListener(i, this));
-            editText4.addTextChangedListener(new BibNumberTextWatcher());
-            EditText editText5 = this.nameEdit;
-            if (editText5 != null) {
-                int i2 = 1;
-                EditText editText6 = editText5;
-                editText6.setOnFocusChangeListener(new HintRestoreFocusListener(i2, this));
-                editText6.addTextChangedListener(new BibNameTextWatcher());
-                TextView textView = this.shareButton;
-                if (textView != null) {
-                    textView.setOnClickListener(new SolvoVelClickListener(this));
+        if (this.bibNumberEdit != null) {
+            this.bibNumberEdit.setOnFocusChangeListener(new HintRestoreFocusListener(0, this));
+            this.bibNumberEdit.addTextChangedListener(new BibNumberTextWatcher());
+            if (this.nameEdit != null) {
+                this.nameEdit.setOnFocusChangeListener(new HintRestoreFocusListener(1, this));
+                this.nameEdit.addTextChangedListener(new BibNameTextWatcher());
+                if (this.shareButton != null) {
+                    this.shareButton.setOnClickListener(new SolvoVelClickListener(this));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("ibSolvoVel");
                     throw null;
@@ -194,18 +179,16 @@ public final class SolvoVelFragment extends BaseFragment {
      * listener.
      */
     public static final EditText getBibNumberEdit(SolvoVelFragment solvoVelFragment) {
-        EditText editText = solvoVelFragment.bibNumberEdit;
-        if (editText != null) {
-            return editText;
+        if (solvoVelFragment.bibNumberEdit != null) {
+            return solvoVelFragment.bibNumberEdit;
         }
         Intrinsics.throwUninitializedPropertyAccessException("etBibNumber");
         throw null;
     }
 
     public static final EditText getNameEdit(SolvoVelFragment solvoVelFragment) {
-        EditText editText = solvoVelFragment.nameEdit;
-        if (editText != null) {
-            return editText;
+        if (solvoVelFragment.nameEdit != null) {
+            return solvoVelFragment.nameEdit;
         }
         Intrinsics.throwUninitializedPropertyAccessException("etName");
         throw null;
@@ -218,9 +201,9 @@ public final class SolvoVelFragment extends BaseFragment {
         // resizing. It is set only when r0() is non-null, and failures are swallowed.
         try {
             if (getActivity() != null) {
-                Activity y1 = requireActivity();
-                Intrinsics.checkNotNullExpressionValue(y1, "requireActivity()");
-                Window window = y1.getWindow();
+                Activity activity = requireActivity();
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                Window window = activity.getWindow();
                 window.setSoftInputMode(32);
             }
         } catch (Exception e) {

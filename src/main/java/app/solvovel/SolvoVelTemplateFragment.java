@@ -33,28 +33,24 @@ public final class SolvoVelTemplateFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(R.layout.fragment_solvovel_info_template, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "rootView");
-        View findViewById = inflate.findViewById(R.id.rv_bib_template);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.rv_bib_template)");
-        templateRecycler = (RecyclerView) findViewById;
+        View rootView = layoutInflater.inflate(R.layout.fragment_solvovel_info_template, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
+        View recyclerView = rootView.findViewById(R.id.rv_bib_template);
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "rootView.findViewById(R.id.rv_bib_template)");
+        templateRecycler = (RecyclerView) recyclerView;
         this.templateAdapter = new TemplateAdapter(requireActivity(), new TemplateSelectRouter(this));
 
         // One span with orientation 1 (VERTICAL) gives a single scrolling column. false keeps the
         // normal item order.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), 1, 1, false);
-        RecyclerView recyclerView = this.templateRecycler;
-        if (recyclerView != null) {
-            recyclerView.setLayoutManager(gridLayoutManager);
-            RecyclerView recyclerView2 = this.templateRecycler;
-            if (recyclerView2 != null) {
-                TemplateAdapter adapter = this.templateAdapter;
-                if (adapter != null) {
-                    recyclerView2.setAdapter(adapter);
-                    TemplateAdapter adapter2 = this.templateAdapter;
-                    if (adapter2 != null) {
-                        adapter2.notifyDataSetChanged();
-                        return inflate;
+        if (this.templateRecycler != null) {
+            this.templateRecycler.setLayoutManager(gridLayoutManager);
+            if (this.templateRecycler != null) {
+                if (this.templateAdapter != null) {
+                    this.templateRecycler.setAdapter(this.templateAdapter);
+                    if (this.templateAdapter != null) {
+                        this.templateAdapter.notifyDataSetChanged();
+                        return rootView;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("mSolvoVelTemplateAdapter");
                     throw null;
@@ -86,13 +82,13 @@ public final class SolvoVelTemplateFragment extends BaseFragment {
             // A host that is not a FragmentHost leaves activityCallback null. The RuntimeException
             // thrown here is caught just below and only its message is read.
             if (!(context instanceof FragmentHost)) {
-                String stringBuilder;
+                String message;
                 Resources resources = context.getResources();
-                if (resources == null || (stringBuilder = resources.getString(R.string.error_must_implement_fragmentActivityInterface)) == null) {
-                    stringBuilder = null;
+                if (resources == null || (message = resources.getString(R.string.error_must_implement_fragmentActivityInterface)) == null) {
+                    message = null;
                 }
-                stringBuilder = new StringBuilder().append(context.toString()).append(stringBuilder).toString();
-                throw new RuntimeException(stringBuilder);
+                message = new StringBuilder().append(context.toString()).append(message).toString();
+                throw new RuntimeException(message);
             }
             FragmentHost fragmentHost = (FragmentHost) context;
             activityCallback = fragmentHost;

@@ -28,9 +28,9 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(context, "mContext");
         Intrinsics.checkNotNullParameter(templateSelectListener, "mListener");
         listener = templateSelectListener;
-        LayoutInflater from = LayoutInflater.from(context);
-        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(mContext)");
-        inflater = from;
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        Intrinsics.checkNotNullExpressionValue(layoutInflater, "LayoutInflater.from(mContext)");
+        inflater = layoutInflater;
         // The item count is the size of this list, so each add is one row. Positions passed on are
         // indexes into it.
         this.templates = new ArrayList<>();
@@ -53,12 +53,12 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
         public TemplateViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "v");
-            View findViewById = view.findViewById(R.id.iv_template_preview);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.iv_template_preview)");
-            previewImage = (ImageView) findViewById;
-            View findViewById2 = view.findViewById(R.id.rl_icon);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "v.findViewById(R.id.rl_icon)");
-            iconLayout = (RelativeLayout) findViewById2;
+            View previewView = view.findViewById(R.id.iv_template_preview);
+            Intrinsics.checkNotNullExpressionValue(previewView, "v.findViewById(R.id.iv_template_preview)");
+            previewImage = (ImageView) previewView;
+            View iconView = view.findViewById(R.id.rl_icon);
+            Intrinsics.checkNotNullExpressionValue(iconView, "v.findViewById(R.id.rl_icon)");
+            iconLayout = (RelativeLayout) iconView;
         }
     }
 
@@ -67,26 +67,25 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = inflater.inflate(R.layout.row_solvovel_template, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "v");
-        return new TemplateViewHolder(inflate);
+        View itemView = inflater.inflate(R.layout.row_solvovel_template, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(itemView, "v");
+        return new TemplateViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TemplateViewHolder templateViewHolder = (TemplateViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(templateViewHolder, "holder");
         // A failed bind is swallowed, leaving a recycled row with its previous image and tag.
         try {
-            ImageView previewImage = templateViewHolder.previewImage;
-            Object obj = this.templates.get(i);
-            Intrinsics.checkNotNullExpressionValue(obj, "mTemplates[position]");
-            previewImage.setImageResource(((Number) obj).intValue());
+            Object drawableRes = this.templates.get(position);
+            Intrinsics.checkNotNullExpressionValue(drawableRes, "mTemplates[position]");
+            templateViewHolder.previewImage.setImageResource(((Number) drawableRes).intValue());
             // The position is stored as the icon layout's tag. A new listener is attached on every
             // bind because recycled holders change position.
-            templateViewHolder.iconLayout.setTag(Integer.valueOf(i));
+            templateViewHolder.iconLayout.setTag(Integer.valueOf(position));
             templateViewHolder.iconLayout.setOnClickListener(new TemplateClickListener(this));
         } catch (Exception e) {
             e.getMessage();
