@@ -25,14 +25,13 @@ public final class WebViewBackKeyListener implements View.OnKeyListener {
   public final boolean onKey(View view, int keyCode, KeyEvent event) {
     int i = this.mode;
     boolean z = false;
-    // Mode 1 restores the web view only while the placeholder is showing (visibility 0 is
-    // VISIBLE), otherwise it shows a short toast. Any mode other than 0 or 1 throws
-    // NullPointerException.
+    // Mode 1 restores the web view only while the placeholder is showing, otherwise it shows a
+    // short toast. Any mode other than 0 or 1 throws NullPointerException.
     if (i != 0) {
       String str = null;
       if (i == 1) {
         if (keyCode == 4 && CmsWebActivity.getWebViewCms((CmsWebActivity) this.target).canGoBack()) {
-          if (CmsWebActivity.getCmsPlaceholder((CmsWebActivity) this.target).getVisibility() == 0) {
+          if (CmsWebActivity.getCmsPlaceholder((CmsWebActivity) this.target).getVisibility() == View.VISIBLE) {
             CmsWebActivity.getCmsPlaceholder((CmsWebActivity) this.target)
                 .setVisibility(View.GONE);
             CmsWebActivity.getWebViewCms((CmsWebActivity) this.target).setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package app.emoji2;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -30,15 +31,15 @@ public final class SearchTextWatcher implements TextWatcher {
                 Intrinsics.throwUninitializedPropertyAccessException("llVoiceSearch");
                 throw null;
             }
-            // 8 is View.GONE; the voice button is hidden whether or not there is text.
-            imageView.setVisibility(8);
+            // The voice button is hidden whether or not there is text.
+            imageView.setVisibility(View.GONE);
             Button button = this.owner.clearButton;
             if (button == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnClearButton");
                 throw null;
             }
             // With no text there is nothing to clear, so the clear button is hidden too.
-            button.setVisibility(8);
+            button.setVisibility(View.GONE);
             return;
         }
         ImageView imageView2 = this.owner.voiceButton;
@@ -46,14 +47,13 @@ public final class SearchTextWatcher implements TextWatcher {
             Intrinsics.throwUninitializedPropertyAccessException("llVoiceSearch");
             throw null;
         }
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
         Button button2 = this.owner.clearButton;
         if (button2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnClearButton");
             throw null;
         }
-        // 0 is View.VISIBLE.
-        button2.setVisibility(0);
+        button2.setVisibility(View.VISIBLE);
     }
 
     public SearchTextWatcher(SearchFragment searchFragment) {

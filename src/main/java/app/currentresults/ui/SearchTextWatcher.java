@@ -2,6 +2,7 @@ package app.currentresults.ui;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -17,19 +18,19 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        // Non-empty text shows the clear button (0 is View.VISIBLE).
+        // Non-empty text shows the clear button.
         if (charSequence.length() > 0) {
             ImageView llVoiceSearch = this.fragment.llVoiceSearch;
-            llVoiceSearch.setVisibility(8);
+            llVoiceSearch.setVisibility(View.GONE);
             Button btnClearButton = this.fragment.btnClearButton;
-            btnClearButton.setVisibility(0);
+            btnClearButton.setVisibility(View.VISIBLE);
             return;
         }
         // Empty text hides the clear button. The voice-search icon stays hidden in both branches.
         ImageView llVoiceSearch2 = this.fragment.llVoiceSearch;
-        llVoiceSearch2.setVisibility(8);
+        llVoiceSearch2.setVisibility(View.GONE);
         Button btnClearButton2 = this.fragment.btnClearButton;
-        btnClearButton2.setVisibility(8);
+        btnClearButton2.setVisibility(View.GONE);
     }
 
     @Override

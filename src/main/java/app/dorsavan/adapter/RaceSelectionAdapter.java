@@ -97,19 +97,18 @@ public final class RaceSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (desc == null || !EmailHelper.Companion.hasContent(desc)) {
                     View view = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-                    // Size 0 x 0 plus visibility 8 (View.GONE) takes up no space while keeping the
-                    // row's index.
+                    // Size 0 x 0 and a gone view take up no space while keeping the row's index.
                     view.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                     View rowView = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(rowView, "holder.itemView");
-                    rowView.setVisibility(8);
+                    rowView.setVisibility(View.GONE);
                 } else {
                     View view = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-                    // Visibility 0 (View.VISIBLE) and -1 x -2 (MATCH_PARENT width, WRAP_CONTENT
-                    // height) undo the collapse, because this holder may have been hidden by an
-                    // earlier bind.
-                    view.setVisibility(0);
+                    // Showing the row again and -1 x -2 (MATCH_PARENT width, WRAP_CONTENT height)
+                    // undo the collapse, because this holder may have been hidden by an earlier
+                    // bind.
+                    view.setVisibility(View.VISIBLE);
                     View rowView = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(rowView, "holder.itemView");
                     rowView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));

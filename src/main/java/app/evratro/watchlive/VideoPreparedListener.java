@@ -1,6 +1,7 @@
 package app.evratro.watchlive;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
@@ -49,7 +50,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
             Intrinsics.throwUninitializedPropertyAccessException("rlProgress");
             throw null;
         }
-        // 8 is View.GONE, so the overlay is hidden and takes no space.
-        relativeLayout.setVisibility(8);
+        // The overlay is hidden and takes no space.
+        relativeLayout.setVisibility(View.GONE);
     }
 }

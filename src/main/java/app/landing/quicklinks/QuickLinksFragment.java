@@ -85,8 +85,7 @@ public final class QuickLinksFragment extends BaseFragment implements View.OnCli
          skipHomeView.setOnClickListener(this);
          this.skipToHomeEnabled = PreferenceStore.getBoolean(this.requireContext(), "SettingSkipToHome");
          if (this.skipToHomeEnabled) {
-            // 8 is View.GONE.
-            skipHomeView.setVisibility(8);
+            skipHomeView.setVisibility(View.GONE);
          }
          
          view = root.findViewById(R.id.textView3);
@@ -94,16 +93,15 @@ public final class QuickLinksFragment extends BaseFragment implements View.OnCli
          view = root.findViewById(R.id.textView2);
          descriptionView = (TextView)view;
          if (this.mode == 1) {
-            // 4 is View.INVISIBLE, so the header and description keep their space. The 0 below is
-            // View.VISIBLE.
-            headerView.setVisibility(4);
-            descriptionView.setVisibility(4);
+            // Invisible rather than gone, so the header and description keep their space.
+            headerView.setVisibility(View.INVISIBLE);
+            descriptionView.setVisibility(View.INVISIBLE);
             // The next button ends up GONE on every path through this method.
-            nextButton.setVisibility(8);
+            nextButton.setVisibility(View.GONE);
          } else {
-            headerView.setVisibility(0);
-            descriptionView.setVisibility(0);
-            nextButton.setVisibility(8);
+            headerView.setVisibility(View.VISIBLE);
+            descriptionView.setVisibility(View.VISIBLE);
+            nextButton.setVisibility(View.GONE);
          }
 
          customiseView.setOnClickListener(new QuickLinksClickListener(0, this));
@@ -114,7 +112,7 @@ public final class QuickLinksFragment extends BaseFragment implements View.OnCli
          
          
          if (!PreferenceStore.getBoolean(this.requireContext(), "LandingQuickLinksSelected")) {
-            nextButton.setVisibility(8);
+            nextButton.setVisibility(View.GONE);
          } else {
             Context context = this.requireContext();
             // The encrypted preferences are created on first use and cached on PreferenceStore.
@@ -152,11 +150,11 @@ public final class QuickLinksFragment extends BaseFragment implements View.OnCli
          this.skipToHomeEnabled = PreferenceStore.getBoolean(this.requireContext(), "SettingSkipToHome");
          PreferenceStore.getBoolean(this.requireContext(), "LandingQuickLinksSelected");
          if (this.skipToHomeEnabled) {
-            this.customiseView.setVisibility(8);
-            nextButton.setVisibility(8);
-            skipHomeView.setVisibility(8);
+            this.customiseView.setVisibility(View.GONE);
+            nextButton.setVisibility(View.GONE);
+            skipHomeView.setVisibility(View.GONE);
          } else {
-            nextButton.setVisibility(8);
+            nextButton.setVisibility(View.GONE);
          }
 
          // The adapter lists every menu element, not only the saved links. quickLinks only decides

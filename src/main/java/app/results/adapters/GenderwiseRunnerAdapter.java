@@ -76,16 +76,16 @@ public final class GenderwiseRunnerAdapter extends RecyclerView.Adapter {
         List<Result> list = this.results;
         Result result = list != null ? list.get(position) : null;
         // A missing Result, or one with no runners, hides the whole row instead of showing an
-        // empty block. 8 is View.GONE.
+        // empty block.
         if (result == null || result.getList().isEmpty()) {
-            genderViewHolder.title.setVisibility(8);
-            genderViewHolder.runnersList.setVisibility(8);
+            genderViewHolder.title.setVisibility(View.GONE);
+            genderViewHolder.runnersList.setVisibility(View.GONE);
             return;
         }
         // Recycled holders may carry GONE from the empty branch, so visibility is set again here.
         // The title stays hidden even when runners exist.
-        genderViewHolder.title.setVisibility(8);
-        genderViewHolder.runnersList.setVisibility(0);
+        genderViewHolder.title.setVisibility(View.GONE);
+        genderViewHolder.runnersList.setVisibility(View.VISIBLE);
         RecyclerView runnersList = genderViewHolder.runnersList;
         Context context = this.context;
         // A new nested adapter is built on every bind. Taps go through RunnerSelectForwarder,

@@ -1,5 +1,6 @@
 package app.search.listeners;
 
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.SearchView;
@@ -26,10 +27,10 @@ public final class PrimarySearchListener implements SearchView.OnQueryTextListen
     public boolean onQueryTextChange(String str) {
         Intrinsics.checkNotNullParameter(str, "query");
         // Checked before searchQuery is updated. Runners are refetched and the spinner made
-        // visible (0) only when both queries pass StringsKt.equals (ignoring case) against "".
+        // visible only when both queries pass StringsKt.equals (ignoring case) against "".
         if (StringsKt.equals(str, "", true) && StringsKt.equals(fragment.lastNameQuery, "", true)) {
             fragment.fetchRunners();
-            fragment.spEvents.setVisibility(0);
+            fragment.spEvents.setVisibility(View.VISIBLE);
         }
         fragment.searchQuery = str;
         return false;
@@ -39,12 +40,12 @@ public final class PrimarySearchListener implements SearchView.OnQueryTextListen
     public boolean onQueryTextSubmit(String str) {
         Intrinsics.checkNotNullParameter(str, "query");
         // Offline, or with no runnersAdapter, the query is neither stored nor searched. The
-        // spinner goes GONE (8) before a search.
+        // spinner is hidden before a search.
         if (NetworkUtils.isNetworkAvailable(fragment.requireActivity())) {
             if (fragment.getRunnersAdapter() != null) {
                 Spinner spEvents = fragment.spEvents;
                 if (spEvents != null) {
-                    spEvents.setVisibility(8);
+                    spEvents.setVisibility(View.GONE);
                     PastResultWithSearchFragment pastResultWithSearchFragment = fragment;
                     pastResultWithSearchFragment.searchQuery = str;
 

@@ -2,6 +2,7 @@ package app.tracking.listeners;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -30,12 +31,11 @@ public final class SearchActivityTextWatcher implements TextWatcher {
         if (charSequence.length() > 0) {
             ImageView imageView = this.host.llVoiceSearch;
             if (imageView != null) {
-                // 8 is View.GONE; the voice button is hidden in both branches.
-                imageView.setVisibility(8);
+                // The voice button is hidden in both branches.
+                imageView.setVisibility(View.GONE);
                 Button button = this.host.btnClear;
                 if (button != null) {
-                    // 0 is View.VISIBLE.
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     // A missing clear button throws a NullPointerException once the voice button
@@ -50,11 +50,11 @@ public final class SearchActivityTextWatcher implements TextWatcher {
         } else {
             ImageView imageView2 = this.host.llVoiceSearch;
             if (imageView2 != null) {
-                imageView2.setVisibility(8);
+                imageView2.setVisibility(View.GONE);
                 Button button2 = this.host.btnClear;
                 if (button2 != null) {
                     // Empty text leaves nothing to clear, so the clear button is hidden as well.
-                    button2.setVisibility(8);
+                    button2.setVisibility(View.GONE);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("btnClearButton");

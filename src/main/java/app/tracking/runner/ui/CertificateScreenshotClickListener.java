@@ -44,10 +44,10 @@ public final class CertificateScreenshotClickListener implements View.OnClickLis
             ImageView imageView = this.imgCertificate;
             Intrinsics.checkNotNullExpressionValue(imageView, "imgCertificate");
             Objects.requireNonNull(trackingSplitDetailsFragment);
-            // The web view is hidden (GONE) and the image shown (VISIBLE). The bitmap still takes
-            // its size from the last measure pass.
-            webView.setVisibility(8);
-            imageView.setVisibility(0);
+            // The web view is hidden and the image shown. The bitmap still takes its size from the
+            // last measure pass.
+            webView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
             Bitmap bitmap = null;
             try {
                 // A zero measured width or height makes createBitmap throw. That and running out

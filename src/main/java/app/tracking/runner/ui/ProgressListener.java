@@ -1,5 +1,6 @@
 package app.tracking.runner.ui;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.squareup.picasso.Callback;
@@ -35,10 +36,10 @@ public final class ProgressListener implements Callback {
     public void onSuccess() {
         RelativeLayout relativeLayout = this.mainLayout;
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "llMain");
-        // The main layout becomes visible (VISIBLE) and the progress layout is removed (GONE).
-        relativeLayout.setVisibility(0);
+        // The main layout becomes visible and the progress layout is removed.
+        relativeLayout.setVisibility(View.VISIBLE);
         RelativeLayout relativeLayout2 = this.progressLayout;
         Intrinsics.checkNotNullExpressionValue(relativeLayout2, "progress");
-        relativeLayout2.setVisibility(8);
+        relativeLayout2.setVisibility(View.GONE);
     }
 }
