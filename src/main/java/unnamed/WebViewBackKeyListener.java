@@ -48,7 +48,7 @@ public final class WebViewBackKeyListener implements View.OnKeyListener {
                 str = resources.getString(R.string.cms_not_visible);
               }
             }
-            Toast.makeText(context, str, 0).show();
+            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
           }
           // Runs after either branch, and the key is then consumed.
           CmsWebActivity.resetNavigation((CmsWebActivity) this.target);

@@ -31,9 +31,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
                 swipeRefreshLayout2.setRefreshing(false);
                 Activity activity = fragment.getHostActivity();
                 Resources resources = fragment.getHostActivity().getResources();
-                // A duration of 0 is Toast.LENGTH_SHORT. If Resources is null, the toast gets a
-                // null message.
-                Toast.makeText(activity, resources != null ? resources.getString(R.string.error_no_internet_connectivity) : null, 0).show();
+                // If Resources is null, the toast gets a null message.
+                Toast.makeText(activity, resources != null ? resources.getString(R.string.error_no_internet_connectivity) : null, Toast.LENGTH_SHORT).show();
             }
         // The refresh indicator is always hidden once the request has been started
         this.fragment.mSwipeRefreshLayout.setRefreshing(false);

@@ -96,7 +96,7 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
                     }
                     // Case 3 shows its own offline toast and returns, so it never reaches the
                     // shared one below.
-                    Toast.makeText(this.getBaseActivity(), getString(R.string.error_no_internet_connectivity), 0).show();
+                    Toast.makeText(this.getBaseActivity(), getString(R.string.error_no_internet_connectivity), Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e) {
                     intent = new Intent("android.intent.action.VIEW",
@@ -110,8 +110,8 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
                 return;
         }
 
-        // Reached only when case 1 or 2 found no connection. 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.getBaseActivity(), getString(R.string.error_no_internet_connectivity), 0).show();
+        // Reached only when case 1 or 2 found no connection.
+        Toast.makeText(this.getBaseActivity(), getString(R.string.error_no_internet_connectivity), Toast.LENGTH_SHORT).show();
     }
 
     @Override

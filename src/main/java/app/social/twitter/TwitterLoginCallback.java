@@ -18,12 +18,12 @@ public final class TwitterLoginCallback extends Callback<TwitterSession> {
     }
 
     /**
-     * On failure the login activity stays open with a short retry toast. 0 is Toast.LENGTH_SHORT.
+     * On failure the login activity stays open with a short retry toast.
      */
     @Override
     public void failure(TwitterException exception) {
         Activity context = activity;
-        Toast.makeText(context, context.getString(R.string.social_please_try_again), 0).show();
+        Toast.makeText(context, context.getString(R.string.social_please_try_again), Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -61,8 +61,8 @@ public final class CheckpointRefreshListener implements SwipeRefreshLayout.OnRef
             swipeRefreshLayout.setRefreshing(false);
             Activity activity = this.host.requireActivity();
             Resources resources = this.host.requireActivity().getResources();
-            // If resources are null, the toast text is null. 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, resources != null ? resources.getString(R.string.error_no_internet_connectivity) : str, 0).show();
+            // If resources are null, the toast text is null.
+            Toast.makeText(activity, resources != null ? resources.getString(R.string.error_no_internet_connectivity) : str, Toast.LENGTH_SHORT).show();
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("mSwipeRefreshLayout");

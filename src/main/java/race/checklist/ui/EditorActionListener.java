@@ -28,8 +28,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         this.holder.checkBox.isChecked();
         // Only an empty title is refused; text made of spaces passes.
         if (this.holder.title.getText().toString().length() == 0) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.adapter.context, "Items can not be empty", 0).show();
+            Toast.makeText(this.adapter.context, "Items can not be empty", Toast.LENGTH_SHORT).show();
         } else {
             this.adapter.listener.onItemEdited(this.holder.title.getText().toString(), this.holder.getAdapterPosition(), this.holder.checkBox.isChecked());
         }

@@ -35,7 +35,7 @@ public final class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshL
             Intrinsics.throwUninitializedPropertyAccessException("swipeContainer");
             throw null;
         }
-        Toast.makeText(this.fragment.getActivityContext(), this.fragment.getString(R.string.error_no_internet_connectivity), 1).show();
+        Toast.makeText(this.fragment.getActivityContext(), this.fragment.getString(R.string.error_no_internet_connectivity), Toast.LENGTH_LONG).show();
         if (this.fragment.swipeRefresh != null) {
             this.fragment.swipeRefresh.setRefreshing(false);
         }
