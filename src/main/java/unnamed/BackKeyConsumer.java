@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Consumes only the release of the back key (keyCode 4 is KEYCODE_BACK, action 1 is ACTION_UP).
+ * Consumes only the release of the back key.
  * Modes 0 and 1 behave the same, and other modes throw.
  */
 public final class BackKeyConsumer implements DialogInterface.OnKeyListener {
@@ -17,11 +17,11 @@ public final class BackKeyConsumer implements DialogInterface.OnKeyListener {
     int i = this.mode;
     if (i != 0) {
       if (i == 1) {
-        return keyCode == 4 && event.getAction() == 1;
+        return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
       }
       throw null;
     } else {
-      return keyCode == 4 && event.getAction() == 1;
+      return keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP;
     }
   }
 

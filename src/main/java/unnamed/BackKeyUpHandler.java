@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Consumes the back key only on its release (keyCode 4, action 1), and every other key or action
- * passes through. Both modes match, and an unknown mode throws NullPointerException.
+ * Consumes the back key only on its release, and every other key or action passes through. Both
+ * modes match, and an unknown mode throws NullPointerException.
  */
 public final class BackKeyUpHandler implements DialogInterface.OnKeyListener {
   public static final BackKeyUpHandler INSTANCE = new BackKeyUpHandler(0);
@@ -18,19 +18,19 @@ public final class BackKeyUpHandler implements DialogInterface.OnKeyListener {
     boolean z = true;
     if (i != 0) {
       if (i == 1) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
           return false;
         }
-        if (event.getAction() != 1) {
+        if (event.getAction() != KeyEvent.ACTION_UP) {
           z = false;
         }
         return z;
       }
       throw null;
-    } else if (keyCode != 4) {
+    } else if (keyCode != KeyEvent.KEYCODE_BACK) {
       return false;
     } else {
-      if (event.getAction() != 1) {
+      if (event.getAction() != KeyEvent.ACTION_UP) {
         z = false;
       }
       return z;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Returns true only for ACTION_UP (1) of the back key (4), so the dialog still receives the press.
+ * Returns true only for ACTION_UP of the back key, so the dialog still receives the press.
  * Modes 0 and 1 are identical, and any other mode throws NullPointerException.
  */
 public final class BackKeyUpListener implements DialogInterface.OnKeyListener {
@@ -18,19 +18,19 @@ public final class BackKeyUpListener implements DialogInterface.OnKeyListener {
     boolean z = true;
     if (i != 0) {
       if (i == 1) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
           return false;
         }
-        if (event.getAction() != 1) {
+        if (event.getAction() != KeyEvent.ACTION_UP) {
           z = false;
         }
         return z;
       }
       throw null;
-    } else if (keyCode != 4) {
+    } else if (keyCode != KeyEvent.KEYCODE_BACK) {
       return false;
     } else {
-      if (event.getAction() != 1) {
+      if (event.getAction() != KeyEvent.ACTION_UP) {
         z = false;
       }
       return z;

@@ -30,7 +30,7 @@ public final class WebViewBackKeyListener implements View.OnKeyListener {
     if (i != 0) {
       String str = null;
       if (i == 1) {
-        if (keyCode == 4 && CmsWebActivity.getWebViewCms((CmsWebActivity) this.target).canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && CmsWebActivity.getWebViewCms((CmsWebActivity) this.target).canGoBack()) {
           if (CmsWebActivity.getCmsPlaceholder((CmsWebActivity) this.target).getVisibility() == View.VISIBLE) {
             CmsWebActivity.getCmsPlaceholder((CmsWebActivity) this.target)
                 .setVisibility(View.GONE);
@@ -57,7 +57,7 @@ public final class WebViewBackKeyListener implements View.OnKeyListener {
         return z;
       }
       throw null;
-    } else if (keyCode != 4 ||
+    } else if (keyCode != KeyEvent.KEYCODE_BACK ||
         !CmsWebActivity.getWebViewCms((CmsWebActivity) this.target).canGoBack()) {
       return false;
     } else {

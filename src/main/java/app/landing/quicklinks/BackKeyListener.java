@@ -11,8 +11,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
    @Override
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-      // Key code 4 is KEYCODE_BACK. Returning true consumes it, so the back key cannot close the
-      // dialog.
-      return keyCode == 4;
+      // Returning true consumes the back key, so it cannot close the dialog.
+      return keyCode == KeyEvent.KEYCODE_BACK;
    }
 }

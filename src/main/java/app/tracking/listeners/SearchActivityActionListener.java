@@ -1,6 +1,7 @@
 package app.tracking.listeners;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,8 +16,7 @@ public final class SearchActivityActionListener implements TextView.OnEditorActi
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH
-        if (i != 3) {
+        if (i != EditorInfo.IME_ACTION_SEARCH) {
             // Other editor actions are not consumed and keep their default behaviour.
             return false;
         }
