@@ -34,7 +34,7 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
         if (each != null) {
             // If no app can handle the URI, startActivity throws ActivityNotFoundException, which
             // is not caught here.
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(each)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(each)));
         }
     }
 

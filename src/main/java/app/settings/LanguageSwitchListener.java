@@ -98,7 +98,7 @@ public final class LanguageSwitchListener implements CompoundButton.OnCheckedCha
         SettingsFragment settingsFragment = this.host;
         Activity activity = settingsFragment.requireActivity();
         settingsFragment
-                .startActivity(new Intent(activity, MainActivityWithDrawer.class).addFlags(268468224));
+                .startActivity(new Intent(activity, MainActivityWithDrawer.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     public LanguageSwitchListener(SettingsFragment settingsFragment) {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -290,7 +291,7 @@ class SettingsFragment : BaseFragment(), PushRegistrationListener, View.OnClickL
         builder.setPositiveButton(R.string.Cont) { dialog, _ ->
             dialog.dismiss()
             val intent: Intent = Intent()
-            intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+            intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             intent.addCategory(Intent.CATEGORY_DEFAULT)
             // The "package:" URI points the application-details settings screen at this app.
             intent.data = Uri.parse("package:" + mContext.packageName)

@@ -70,11 +70,10 @@ public final class SolvoVelClickListener implements View.OnClickListener {
                         // for this app, or getUriForFile throws.
                         Uri b = FileProvider.getUriForFile(O1, "com.tcs.amsterdam.amsterdam2013.provider", new File(new File(O1.getCacheDir(), "images"), "image.png"));
                         if (b != null) {
-                            Intent intent = new Intent("android.intent.action.SEND");
-                            // Flag 1 grants the receiving app read access to the content URI.
-                            intent.addFlags(1);
-                            intent.putExtra("android.intent.extra.STREAM", b);
-                            intent.putExtra("android.intent.extra.SUBJECT", O1.getResources().getString(R.string.common_share_image));
+                            Intent intent = new Intent(Intent.ACTION_SEND);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intent.putExtra(Intent.EXTRA_STREAM, b);
+                            intent.putExtra(Intent.EXTRA_SUBJECT, O1.getResources().getString(R.string.common_share_image));
                             intent.setType("image/png");
                             O1.startActivity(Intent.createChooser(intent, O1.getResources().getString(R.string.common_choose_an_app)));
                         } else {

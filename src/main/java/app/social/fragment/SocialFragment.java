@@ -54,17 +54,17 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
                     try {
                         Intent intent;
                         if (page.length() == 0) {
-                            intent = new Intent("android.intent.action.VIEW",
+                            intent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://www.facebook.com/ExampleRaceEvent"));
                         } else {
                             Activity activity = this.requireActivity();
                             // Throws when the Facebook app is not installed, so the web page is opened instead
                             activity.getPackageManager().getPackageInfo("com.facebook.katana", 0);
-                            intent = new Intent("android.intent.action.VIEW", Uri.parse("fb://facewebmodal/f?href=" + page));
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("fb://facewebmodal/f?href=" + page));
                         }
                         this.startActivity(intent);
                     } catch (Exception e) {
-                        this.startActivity(new Intent("android.intent.action.VIEW",
+                        this.startActivity(new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(page)));
                     }
                     return;
@@ -78,7 +78,7 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
                 }
                 if (NetworkUtils.isConnected(this.getBaseActivity())) {
                     AnalyticsLogger.logEvent(this.getActivity(), AnalyticsEvent.AndroidSocialChicagotwitterButton);
-                    this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return;
                 }
                 break;
@@ -91,7 +91,7 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
                 try {
                     if (NetworkUtils.isConnected(this.getBaseActivity())) {
                         AnalyticsLogger.logEvent(this.getActivity(), AnalyticsEvent.AndroidSocialChicagoInstagramButton);
-                        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                        this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return;
                     }
                     // Case 3 shows its own offline toast and returns, so it never reaches the
@@ -99,7 +99,7 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
                     Toast.makeText(this.getBaseActivity(), getString(R.string.error_no_internet_connectivity), Toast.LENGTH_SHORT).show();
                     return;
                 } catch (Exception e) {
-                    intent = new Intent("android.intent.action.VIEW",
+                    intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://www.instagram.com/exampleraceevent/"));
                 }
                 this.startActivity(intent);

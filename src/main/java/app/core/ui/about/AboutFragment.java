@@ -365,7 +365,7 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                 String url = this.playStoreUrl;
                 // Until showPlayStoreUrl arrives, this click does nothing.
                 if (url != null) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // The activity starts only if something can handle the intent. The event is
                     // logged either way.
                     if (intent.resolveActivity(requireActivity().getPackageManager()) != null) {
@@ -376,11 +376,11 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                 }
                 return;
             case R.id.cl_share:
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType(getResources().getString(R.string.common_share_text_type));
                 // This sends whatever showShareText last stored, which may still be null. The
                 // chooser always opens. The event is logged only when online.
-                shareIntent.putExtra("android.intent.extra.TEXT", this.mailSubject);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, this.mailSubject);
                 startActivity(Intent.createChooser(shareIntent, requireActivity().getResources().getString(R.string.common_share_chooser_text)));
                 if (NetworkUtils.isNetworkAvailable(requireActivity())) {
                     AnalyticsLogger.logEvent(requireActivity(), AnalyticsEvent.AndroidAboutShareButton);
@@ -410,7 +410,7 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
                 String privacyPolicyUrl = PreferenceStore.getStoredValue(requireActivity(), Intrinsics.stringPlus("PrivacyPolicy", "New"));
                 // With no stored policy URL, the click does nothing.
                 if (privacyPolicyUrl != null) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(privacyPolicyUrl)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(privacyPolicyUrl)));
                     AnalyticsLogger.logEvent(requireActivity(), AnalyticsEvent.AndroidAboutPrivacyPolicy);
                     return;
                 }
@@ -517,7 +517,7 @@ public final class AboutFragment extends BaseFragment implements AboutView, View
 
                 @Override
                 public final void onClick(View clickedView) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(visitLink));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(visitLink));
                     AboutFragment.this.startActivity(intent);
                     AnalyticsLogger.logEvent(AboutFragment.this.requireActivity(), AnalyticsEvent.AndroidAboutMarathonPageLink);
                 }

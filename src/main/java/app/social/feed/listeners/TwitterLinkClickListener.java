@@ -19,7 +19,7 @@ public final class TwitterLinkClickListener implements View.OnClickListener {
         // makes the tap do nothing.
         String url = PreferenceStore.getStoredValue(this.fragment.getBaseActivity(), "twitterLink" + "New");
         if (url != null) {
-            Intent i = new Intent("android.intent.action.VIEW");
+            Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             this.fragment.startActivity(i);
         }

@@ -2,6 +2,7 @@ package app.tracking.runner.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 
 import app.analytics.PreferenceStore;
@@ -23,14 +24,14 @@ public final class CameraClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PreferenceStore.putBoolean2(this.fragment.getActivityContext(), "camera_permission", true);
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         TrackingSplitDetailsFragment trackingSplitDetailsFragment = this.fragment;
         // A new URI is made and stored on the fragment on every click, even when no camera app
         // exists.
         trackingSplitDetailsFragment.cameraImageUri = trackingSplitDetailsFragment.createCameraImageUri();
         // The capture starts only if some activity can handle it; the dialog closes either way.
         if (intent.resolveActivity(this.fragment.getActivityContext().getPackageManager()) != null) {
-            intent.putExtra("output", this.fragment.cameraImageUri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, this.fragment.cameraImageUri);
             this.fragment.startActivityForResult(intent, 103);
         }
         this.dialog.dismiss();

@@ -45,9 +45,9 @@ public final class ShareTaskListener<TResult> implements OnCompleteListener<Shor
                 Resources resources = trackingSplitDetailsFragment.getActivityContext().getResources();
                 String chooserTitle = null;
                 String shareText = Intrinsics.stringPlus(resources != null ? resources.getString(R.string.tracking_deeplink_share_text) : null, uri);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType(trackingSplitDetailsFragment.getResources().getString(R.string.common_share_text_type));
-                intent.putExtra("android.intent.extra.TEXT", shareText);
+                intent.putExtra(Intent.EXTRA_TEXT, shareText);
                 Resources resources2 = trackingSplitDetailsFragment.getActivityContext().getResources();
                 String string;
                 String subject;
@@ -62,7 +62,7 @@ public final class ShareTaskListener<TResult> implements OnCompleteListener<Shor
                     // value.
                     subject = null;
                 }
-                intent.putExtra("android.intent.extra.SUBJECT", subject);
+                intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 Resources resources3 = trackingSplitDetailsFragment.getActivityContext().getResources();
                 // A chooser is used, so the user picks the target app each time.
                 trackingSplitDetailsFragment.startActivity(Intent.createChooser(intent,
