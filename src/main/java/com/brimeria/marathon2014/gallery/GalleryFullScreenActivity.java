@@ -52,7 +52,7 @@ public final class GalleryFullScreenActivity extends BaseActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_media_gallery_full_screen);
+        setContentView(R.layout.activity_media_gallery_full_screen);
 
         ImageView findViewById = findViewById(R.id.iv_toolbar_gif);
         ivToolbarGif = findViewById;
@@ -76,7 +76,7 @@ public final class GalleryFullScreenActivity extends BaseActivity implements Vie
             actionBar.setHomeButtonEnabled(true);
         }
         // Tint the toolbar's navigation buttons
-        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(ContextCompat.getColor(this, (int) R.color.common_hamburger), PorterDuff.Mode.SRC_ATOP);
+        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(ContextCompat.getColor(this, R.color.common_hamburger), PorterDuff.Mode.SRC_ATOP);
         int childCount = toolbar.getChildCount();
         int i = 0;
         // Only ImageButton children get the filter, so the title text and other toolbar views keep

@@ -29,7 +29,7 @@ public final class RaceInfoActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_race_info);
+        setContentView(R.layout.activity_race_info);
 
         View findViewById = findViewById(R.id.tv_toolbar_title);
         this.tvToolbarTitle = (TextView) findViewById;

@@ -49,7 +49,7 @@ public final class WeatherInfoMainActivity extends BaseActivity implements View.
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         AppUiUtils.hideKeyboard(this);
-        setContentView((int) R.layout.activity_evratro_main);
+        setContentView(R.layout.activity_evratro_main);
 
         View findViewById = findViewById(R.id.iv_toolbar_gif);
         ImageView imageView = (ImageView) findViewById;
