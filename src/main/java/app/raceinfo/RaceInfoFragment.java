@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -312,6 +313,6 @@ public final class RaceInfoFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // The mode is set on the host activity's window, so it stays in effect for anything else
         // in that window until it is changed again.
-        this.requireActivity().getWindow().setSoftInputMode(32);
+        this.requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
     }
 }

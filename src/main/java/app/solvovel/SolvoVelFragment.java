@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -197,14 +198,14 @@ public final class SolvoVelFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Mode 32 is ADJUST_PAN: the window pans to keep the focused field visible instead of
-        // resizing. It is set only when r0() is non-null, and failures are swallowed.
+        // The window pans to keep the focused field visible instead of resizing. It is set only
+        // when r0() is non-null, and failures are swallowed.
         try {
             if (getActivity() != null) {
                 Activity activity = requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 Window window = activity.getWindow();
-                window.setSoftInputMode(32);
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             }
         } catch (Exception e) {
             e.getMessage();

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,12 +105,11 @@ public final class SolvoVelTemplateFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Hides the keyboard on creation. Mode 48 is ADJUST_NOTHING, so the window neither resizes
-        // nor pans for the keyboard.
+        // Hides the keyboard on creation. The window neither resizes nor pans for the keyboard.
         AppUiUtils.hideKeyboard(requireActivity());
         Window window = requireActivity().getWindow();
         if (window != null) {
-            window.setSoftInputMode(48);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
     }
 }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -179,8 +180,7 @@ public final class SocialFragment extends BaseFragment implements View.OnClickLi
         AppUiUtils.hideKeyboard(this.getBaseActivity());
         Window window = this.getBaseActivity().getWindow();
         if (window != null) {
-            // SOFT_INPUT_ADJUST_NOTHING
-            window.setSoftInputMode(48);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
     }
 
