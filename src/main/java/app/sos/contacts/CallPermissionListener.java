@@ -1,5 +1,6 @@
 package app.sos.contacts;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import androidx.core.app.ActivityCompat;
@@ -16,6 +17,6 @@ public final class CallPermissionListener implements DialogInterface.OnClickList
         // Any dialog button requests the permission. The result reaches the activity, matched by
         // CALL_PHONE_REQUEST.
         ActivityCompat.requestPermissions(
-                this.fragment.getBaseActivity(), new String[]{"android.permission.CALL_PHONE"}, this.fragment.CALL_PHONE_REQUEST);
+                this.fragment.getBaseActivity(), new String[]{Manifest.permission.CALL_PHONE}, this.fragment.CALL_PHONE_REQUEST);
     }
 }

@@ -1,5 +1,6 @@
 package app.sos.contacts;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import androidx.core.app.ActivityCompat;
@@ -17,6 +18,6 @@ public final class ContactsPermissionListener implements DialogInterface.OnClick
         // Any dialog button requests the permission. The result reaches the activity, matched by
         // READ_CONTACTS_REQUEST.
         ActivityCompat.requestPermissions(
-                this.fragment.getBaseActivity(), new String[]{"android.permission.READ_CONTACTS"}, this.fragment.READ_CONTACTS_REQUEST);
+                this.fragment.getBaseActivity(), new String[]{Manifest.permission.READ_CONTACTS}, this.fragment.READ_CONTACTS_REQUEST);
     }
 }

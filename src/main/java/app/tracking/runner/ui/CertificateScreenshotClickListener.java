@@ -1,6 +1,8 @@
 package app.tracking.runner.ui;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -66,8 +68,8 @@ public final class CertificateScreenshotClickListener implements View.OnClickLis
             Context context = this.fragment.getContext();
             // Without a context or a granted permission, it asks for the permission and returns
             // without sharing on this click.
-            if (context == null || context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                this.fragment.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            if (context == null || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                this.fragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return;
             }
             this.fragment.shareImage(this.imgCertificate);

@@ -1,5 +1,6 @@
 package com.brimeria.marathon2014.camera_frames;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.ContentValues;
@@ -388,9 +389,9 @@ public final class VictoryClickActivity extends BaseActivity {
      */
     @SuppressLint("ObsoleteSdkInt")
     public final boolean checkStoragePermission() {
-        int permission = this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+        int permission = this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            String mPermission = "android.permission.WRITE_EXTERNAL_STORAGE";
+            String mPermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             boolean showrequestPermissionRationale = this.shouldShowRequestPermissionRationale(mPermission);
             // After an earlier denial, a dialog explains the need and can open this app's system
             // settings page, where the user can grant the permission by hand.
@@ -410,7 +411,7 @@ public final class VictoryClickActivity extends BaseActivity {
                 builder.setNegativeButton(R.string.common_cancel, NoOpClickListener.INSTANCE);
                 builder.show();
             } else {
-                String mPermission_1 = "android.permission.WRITE_EXTERNAL_STORAGE";
+                String mPermission_1 = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                 String mPermissions[] = new String[] {mPermission_1};
                 int value = 1;
                 // Request code 1 is the value a permission-result callback would receive for this
