@@ -229,7 +229,7 @@ object AppUiUtils {
         val text = TextView(context)
         text.isAllCaps = true
         val params =
-            ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, -1, Gravity.CENTER)
+            ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER)
         text.typeface = Typeface.createFromAsset(
             context.assets,
             context.resources.getString(R.string.font_bold)
@@ -239,8 +239,7 @@ object AppUiUtils {
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT
             )
-        // -1 here is RelativeLayout.TRUE.
-        relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+        relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         text.layoutParams = relativeLayoutParams
         text.text = ""
         text.text = toolbarTitle

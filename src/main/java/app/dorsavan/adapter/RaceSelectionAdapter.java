@@ -105,13 +105,12 @@ public final class RaceSelectionAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else {
                     View view = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
-                    // Showing the row again and -1 x -2 (MATCH_PARENT width, WRAP_CONTENT height)
-                    // undo the collapse, because this holder may have been hidden by an earlier
-                    // bind.
+                    // Showing the row again at full width and wrapped height undoes the collapse,
+                    // because this holder may have been hidden by an earlier bind.
                     view.setVisibility(View.VISIBLE);
                     View rowView = viewHolder.itemView;
                     Intrinsics.checkNotNullExpressionValue(rowView, "holder.itemView");
-                    rowView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                    rowView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                     viewHolder.title.setText(evraTroDetails.getTitle());
                     viewHolder.description.setText(evraTroDetails.getDesc());
                     bindIcon(viewHolder, evraTroDetails.getTitle());

@@ -64,11 +64,10 @@ public final class PartnersAdapter extends RecyclerView.Adapter<PartnersAdapter.
             // Example with featuredCount 3: positions 0 to 2 get 150 high, position 3 onwards gets
             // 75.
             if (position >= this.featuredCount) {
-                // -1 is MATCH_PARENT, and unit 2 is COMPLEX_UNIT_SP, so the height follows the
-                // user's font scale as well as density.
-                partnerViewHolder.logo.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(2, 75, displayMetrics)));
+                // Sizing in sp makes the height follow the user's font scale as well as density.
+                partnerViewHolder.logo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 75, displayMetrics)));
             } else {
-                partnerViewHolder.logo.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) TypedValue.applyDimension(2, 150, displayMetrics)));
+                partnerViewHolder.logo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 150, displayMetrics)));
             }
             // Without a context the image load is skipped, but the title, height and click
             // listener are still set.
