@@ -37,8 +37,8 @@ public final class WebViewBackKeyListener implements View.OnKeyListener {
             CmsWebActivity.getWebViewCms((CmsWebActivity) this.target).setVisibility(View.VISIBLE);
             WebSettings settings =
                 CmsWebActivity.getWebViewCms((CmsWebActivity) this.target).getSettings();
-            // Cache mode 1 is LOAD_CACHE_ELSE_NETWORK, so cached content is used when present.
-            settings.setCacheMode(1);
+            // Cached content is used when present.
+            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
           } else {
             Context context = ((CmsWebActivity) this.target).context;
             if (context != null) {
@@ -65,7 +65,7 @@ public final class WebViewBackKeyListener implements View.OnKeyListener {
       CmsWebActivity.getWebViewCms((CmsWebActivity) this.target).setVisibility(View.VISIBLE);
       WebSettings settings2 =
           CmsWebActivity.getWebViewCms((CmsWebActivity) this.target).getSettings();
-      settings2.setCacheMode(1);
+      settings2.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
       CmsWebActivity.resetNavigation((CmsWebActivity) this.target);
       return true;
     }
