@@ -42,21 +42,21 @@ public final class SolvoVelClickListener implements View.OnClickListener {
         // bib number checked before the name.
         if (companion.hasContent(SolvoVelFragment.getBibNumberEdit(fragment).getText().toString()) && companion.hasContent(SolvoVelFragment.getNameEdit(fragment).getText().toString())) {
             SolvoVelFragment solvoVelFragment = fragment;
-            LinearLayout findViewById = (LinearLayout) solvoVelFragment.requireView().findViewById(R.id.ll_share_bib);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "llSolvoVel");
-            findViewById.setDrawingCacheEnabled(true);
-            findViewById.buildDrawingCache();
+            LinearLayout llSolvoVel = (LinearLayout) solvoVelFragment.requireView().findViewById(R.id.ll_share_bib);
+            Intrinsics.checkNotNullExpressionValue(llSolvoVel, "llSolvoVel");
+            llSolvoVel.setDrawingCacheEnabled(true);
+            llSolvoVel.buildDrawingCache();
             // The bitmap takes the layout's measured size, so the card must already be measured.
             // ARGB_8888 keeps the alpha channel for the PNG.
-            Bitmap createBitmap = Bitmap.createBitmap(findViewById.getMeasuredWidth(), findViewById.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap createBitmap = Bitmap.createBitmap(llSolvoVel.getMeasuredWidth(), llSolvoVel.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             if (createBitmap != null) {
                 Canvas canvas = new Canvas(createBitmap);
-                findViewById.draw(canvas);
-                findViewById.setDrawingCacheEnabled(false);
-                Context O1 = solvoVelFragment.requireActivity();
-                if (O1 != null) {
+                llSolvoVel.draw(canvas);
+                llSolvoVel.setDrawingCacheEnabled(false);
+                Context context = solvoVelFragment.requireActivity();
+                if (context != null) {
                     try {
-                        File file = new File(O1.getCacheDir(), "images");
+                        File file = new File(context.getCacheDir(), "images");
                         file.mkdirs();
                         // The file name never changes, so each share overwrites the previous image
                         // in cache/images.
@@ -68,20 +68,20 @@ public final class SolvoVelClickListener implements View.OnClickListener {
                         }
                         // The authority and the images folder must match a FileProvider configured
                         // for this app, or getUriForFile throws.
-                        Uri b = FileProvider.getUriForFile(O1, "com.tcs.amsterdam.amsterdam2013.provider", new File(new File(O1.getCacheDir(), "images"), "image.png"));
-                        if (b != null) {
+                        Uri imageUri = FileProvider.getUriForFile(context, "com.tcs.amsterdam.amsterdam2013.provider", new File(new File(context.getCacheDir(), "images"), "image.png"));
+                        if (imageUri != null) {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            intent.putExtra(Intent.EXTRA_STREAM, b);
-                            intent.putExtra(Intent.EXTRA_SUBJECT, O1.getResources().getString(R.string.common_share_image));
+                            intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                            intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.common_share_image));
                             intent.setType("image/png");
-                            O1.startActivity(Intent.createChooser(intent, O1.getResources().getString(R.string.common_choose_an_app)));
+                            context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.common_choose_an_app)));
                         } else {
-                            AppUiUtils.showStyledToast(O1, O1.getResources().getString(R.string.social_unable_to_share_image));
+                            AppUiUtils.showStyledToast(context, context.getResources().getString(R.string.social_unable_to_share_image));
                         }
                     } catch (IOException e2) {
                         e2.getMessage();
-                        AppUiUtils.showStyledToast(O1, O1.getResources().getString(R.string.social_unable_to_share_image));
+                        AppUiUtils.showStyledToast(context, context.getResources().getString(R.string.social_unable_to_share_image));
                     }
 
                 }

@@ -39,13 +39,10 @@ public final class GenderwiseRunnerAdapter extends RecyclerView.Adapter {
 
         public GenderViewHolder(Context context, View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.tv_gender_title);
-            this.title = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.rv_runners_list);
-            RecyclerView recyclerView = (RecyclerView) findViewById2;
-            this.runnersList = recyclerView;
+            this.title = itemView.findViewById(R.id.tv_gender_title);
+            this.runnersList = itemView.findViewById(R.id.rv_runners_list);
             // A one-column grid lays the nested runners out like a plain vertical list.
-            recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
+            this.runnersList.setLayoutManager(new GridLayoutManager(context, 1));
         }
     }
 
@@ -65,9 +62,8 @@ public final class GenderwiseRunnerAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View findViewById = LayoutInflater.from(this.context).inflate(R.layout.row_genderwise_runner_list, parent, false);
-        Context context = this.context;
-        return new GenderViewHolder(context, findViewById);
+        View itemView = LayoutInflater.from(this.context).inflate(R.layout.row_genderwise_runner_list, parent, false);
+        return new GenderViewHolder(this.context, itemView);
     }
 
     @Override

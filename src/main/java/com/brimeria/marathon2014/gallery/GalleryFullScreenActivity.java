@@ -54,11 +54,9 @@ public final class GalleryFullScreenActivity extends BaseActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_gallery_full_screen);
 
-        ImageView findViewById = findViewById(R.id.iv_toolbar_gif);
-        ivToolbarGif = findViewById;
-        findViewById.setVisibility(View.VISIBLE);
-        ImageView imageView = ivToolbarGif;
-        imageView.setOnClickListener(this);
+        ivToolbarGif = findViewById(R.id.iv_toolbar_gif);
+        ivToolbarGif.setVisibility(View.VISIBLE);
+        ivToolbarGif.setOnClickListener(this);
         Toolbar toolbar = findViewById(R.id.toolbar);
         ConstraintLayout constraintLayout = findViewById(R.id.cl_toolbar);
         setSupportActionBar(toolbar);

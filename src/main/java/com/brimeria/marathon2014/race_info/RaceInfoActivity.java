@@ -31,16 +31,12 @@ public final class RaceInfoActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_race_info);
 
-        View findViewById = findViewById(R.id.tv_toolbar_title);
-        this.tvToolbarTitle = (TextView) findViewById;
-        View findViewById2 = findViewById(R.id.iv_back);
-        this.ivBack = (ImageView) findViewById2;
-        View findViewById3 = findViewById(R.id.iv_sos);
-        this.ivSos = (ImageView) findViewById3;
+        this.tvToolbarTitle = findViewById(R.id.tv_toolbar_title);
+        this.ivBack = findViewById(R.id.iv_back);
+        this.ivSos = findViewById(R.id.iv_sos);
         // The codes 0 and 1 must match the actions handled in RaceInfoClickListener.
-        findViewById3.setOnClickListener(new RaceInfoClickListener(0, this));
-        ImageView imageView = this.ivBack;
-        imageView.setOnClickListener(new RaceInfoClickListener(1, this));
+        this.ivSos.setOnClickListener(new RaceInfoClickListener(0, this));
+        this.ivBack.setOnClickListener(new RaceInfoClickListener(1, this));
         this.url = getIntent().getStringExtra("Url");
         this.title = getIntent().getStringExtra("title");
     }

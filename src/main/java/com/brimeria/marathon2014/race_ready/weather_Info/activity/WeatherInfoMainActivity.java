@@ -51,12 +51,9 @@ public final class WeatherInfoMainActivity extends BaseActivity implements View.
         AppUiUtils.hideKeyboard(this);
         setContentView(R.layout.activity_evratro_main);
 
-        View findViewById = findViewById(R.id.iv_toolbar_gif);
-        ImageView imageView = (ImageView) findViewById;
-        this.ivToolbarGif = imageView;
-        imageView.setVisibility(View.VISIBLE);
-        ImageView imageView2 = this.ivToolbarGif;
-        imageView2.setOnClickListener(this);
+        this.ivToolbarGif = findViewById(R.id.iv_toolbar_gif);
+        this.ivToolbarGif.setVisibility(View.VISIBLE);
+        this.ivToolbarGif.setOnClickListener(this);
         // A recreated activity keeps the fragment the manager restored.
         if (bundle == null) {
             Fragment fragment = new WeatherInfoFragment();
