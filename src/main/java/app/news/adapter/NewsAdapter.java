@@ -127,12 +127,9 @@ public final class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsView
 
         public NewsViewHolder(View view) {
             super(view);
-            View titleText = view.findViewById(R.id.tv_news_title);
-            this.titleView = (TextView) titleText;
-            View timeText = view.findViewById(R.id.tv_news_time);
-            this.timeView = (TextView) timeText;
-            View containerView = view.findViewById(R.id.rl_news_container);
-            this.container = (RelativeLayout) containerView;
+            this.titleView = view.findViewById(R.id.tv_news_title);
+            this.timeView = view.findViewById(R.id.tv_news_time);
+            this.container = view.findViewById(R.id.rl_news_container);
         }
     }
 

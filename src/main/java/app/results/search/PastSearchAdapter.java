@@ -169,20 +169,13 @@ public final class PastSearchAdapter extends RecyclerView.Adapter implements Fil
 
         public RunnerRowViewHolder(View view) {
             super(view);
-            View nameText = view.findViewById(R.id.tv_name);
-            this.nameView = (TextView) nameText;
-            View rankText = view.findViewById(R.id.tv_rank);
-            this.rankView = (TextView) rankText;
-            View bibText = view.findViewById(R.id.tv_bib);
-            this.bibView = (TextView) bibText;
-            View nationalityText = view.findViewById(R.id.tv_nationality);
-            this.nationalityView = (TextView) nationalityText;
-            View timeText = view.findViewById(R.id.tv_time);
-            this.timeView = (TextView) timeText;
-            View eventValueText = view.findViewById(R.id.tv_event_value);
-            this.eventValueView = (TextView) eventValueText;
-            View card = view.findViewById(R.id.card_view_current_search_result);
-            this.cardView = (CardView) card;
+            this.nameView = view.findViewById(R.id.tv_name);
+            this.rankView = view.findViewById(R.id.tv_rank);
+            this.bibView = view.findViewById(R.id.tv_bib);
+            this.nationalityView = view.findViewById(R.id.tv_nationality);
+            this.timeView = view.findViewById(R.id.tv_time);
+            this.eventValueView = view.findViewById(R.id.tv_event_value);
+            this.cardView = view.findViewById(R.id.card_view_current_search_result);
             Drawable background = this.cardView.getBackground();
             // Drawable alpha ranges from 0 to 255, so 40 leaves the card background about 16%
             // opaque.

@@ -75,17 +75,9 @@ public final class CheckpointResultCallback implements Callback<CheckpointResult
                     }
                 }
             } else {
-                // Non-2xx responses show the no-data text; the HTTP status message is not shown.
-                if (model.view != null) {
-                    String message = null;
-                    if (model.context != null) {
-                        Resources resources = model.context.getResources();
-                        if (resources != null) {
-                            message = resources.getString(R.string.error_no_data_available);
-                        }
-                    }
-                    model.view.showError(message);
-                }
+                // Non-2xx responses show the no-data text, as a transport failure does; the HTTP
+                // status message is not shown.
+                onFailure(call, null);
                 String httpMessage = response.message();
             }
         } catch (Exception e) {

@@ -76,33 +76,15 @@ public final class RunnerParentCallback implements Callback<RunnerParent> {
                 }
                 model.view.showMessage(shownMessage);
             } else {
-                // Non-2xx responses get the no-data text rather than the HTTP status message.
-                if (model.view == null) {
-                    return;
-                }
-                String message = null;
-                if (model.context != null) {
-                    Resources resources = model.context.getResources();
-                    if (resources != null) {
-                        message = resources.getString(R.string.error_no_data_available);
-                    }
-                }
-                model.view.showMessage(message);
+                // Non-2xx responses get the no-data text, as a transport failure does, rather than
+                // the HTTP status message.
+                onFailure(call, null);
             }
         } catch (Exception e) {
             e.getMessage();
-            // Unlike CheckpointResultCallback, an exception while handling still shows the no-data
-            // text, so the user always gets feedback while the presenter exists.
-            if (model.view != null) {
-                String message = null;
-                if (model.context != null) {
-                    Resources resources = model.context.getResources();
-                    if (resources != null) {
-                        message = resources.getString(R.string.error_no_data_available);
-                    }
-                }
-                model.view.showMessage(message);
-            }
+            // An exception while handling still shows the no-data text, so the user always gets
+            // feedback while the presenter exists.
+            onFailure(call, e);
         }
     }
 }
