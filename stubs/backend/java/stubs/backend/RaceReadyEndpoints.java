@@ -54,16 +54,20 @@ final class RaceReadyEndpoints {
     /**
      * The forecast of the marathon named (ignoring case), day and month in the asked language (English
      * otherwise); each hour gets a marker colour from its temperature (blue below 10, green below 15, else
-     * orange). An unknown marathon gives status "1".
+     * orange). An unknown marathon gives status "1"; one listed with no "hourly" yet gives status "0" and no
+     * forecast.
      */
     private static Object forecast(BackendServer s, BackendServer.Request r) {
         String name = r.param("marathonName");
         String lang = r.param("lang");
         JsonObject reply = new JsonObject();
         JsonArray weather = new JsonArray();
+        boolean known = false;
         for (JsonElement e : s.data("weather").getAsJsonObject().getAsJsonArray("forecast")) {
             JsonObject f = e.getAsJsonObject().deepCopy();
             if (name == null || !name.equalsIgnoreCase(BackendServer.str(f, "marathonName"))) continue;
+            known = true;
+            if (!f.has("hourly")) continue;
             f.remove("marathonName");
             for (String k : new String[]{"day", "month"}) {
                 JsonObject texts = f.getAsJsonObject(k);
@@ -75,7 +79,7 @@ final class RaceReadyEndpoints {
             }
             weather.add(f);
         }
-        reply.add("status", weather.size() == 0 ? BackendServer.status("1", "No forecast for " + name) : BackendServer.status("0", "OK"));
+        reply.add("status", !known ? BackendServer.status("1", "No forecast for " + name) : BackendServer.status("0", "OK"));
         reply.add("weather", weather);
         return reply;
     }

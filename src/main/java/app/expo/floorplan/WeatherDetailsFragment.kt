@@ -116,10 +116,10 @@ class WeatherDetailsFragment : BaseFragment(), WeatherView {
     }
 
     override fun showWeatherData(weatherDataResponse: List<WeatherDataResponse>) {
-        // An empty list changes nothing here, so the progress bar and the touch block set before
-        // the request both stay.
+        // The progress bar and the touch block set before the request end with any reply; an empty
+        // list then fills nothing.
+        hideProgress()
         if (!weatherDataResponse.isEmpty()) {
-            hideProgress()
             // A failure while filling the header fields is caught, so the hourly list below is
             // still built.
             try {

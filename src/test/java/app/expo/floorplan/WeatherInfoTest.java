@@ -83,6 +83,14 @@ public class WeatherInfoTest {
     }
 
     @Test
+    public void anEmptyForecastGivesTheScreenBackToTouch() {
+        PreferenceStore.putString2(context, AppConfig.KEY_CITY_NAME, "rotterdam");
+        Activity info = weather();
+        App.waitFor(() -> info.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(0, info.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+    }
+
+    @Test
     public void lostAndFoundWritesToTheStoredAddress() {
         MainActivityWithDrawer main = (MainActivityWithDrawer) App.launch();
         App.waitFor(() -> PreferenceStore.getStoredValue(context, "lost&found_enNew") != null);
