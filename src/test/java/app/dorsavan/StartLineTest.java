@@ -68,7 +68,8 @@ public class StartLineTest {
         assertTrue(shown(races) instanceof DorsaVanDetailsFragment);
         RecyclerView list = races.findViewById(R.id.rv_racedaydetails);
         assertEquals(List.of("Marathon", "Amsterdam Marathon", "2030-10-20", "09:30", "Half Marathon",
-                "Amsterdam Half Marathon", "2030-10-20", "13:00", "8 km", "Amsterdam 8K", "2030-10-20", "08:00"), rows(list));
+                "Amsterdam Half Marathon", "2030-10-20", "13:00", "8 km", "Amsterdam 8K", "2030-10-20", "08:00",
+                "Kids Run", "Amsterdam Kids Run", "2030-10-19", "10:00"), rows(list));
 
         App.click(list.getChildAt(1));
         ((EvraTroMainActivity) races).getSupportFragmentManager().executePendingTransactions();
@@ -92,6 +93,13 @@ public class StartLineTest {
         assertTrue(shown(races) instanceof DorsaVanSelectionFragment);
         assertEquals(List.of("Date", "Sunday 20 October", "Distance", "42.195 km", "Start point", "Olympic Stadium"),
                 rows(races.findViewById(R.id.rv_raceseelction)));
+    }
+
+    @Test
+    public void aRaceWithNoDetailsShowsNoData() {
+        Activity races = startLine("kids");
+        assertTrue(shown(races) instanceof DorsaVanSelectionFragment);
+        assertTrue(App.texts(races.getWindow().getDecorView()).contains(context.getString(R.string.error_no_data_available)));
     }
 
     @Test

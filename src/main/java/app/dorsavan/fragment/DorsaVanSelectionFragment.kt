@@ -68,8 +68,8 @@ class DorsaVanSelectionFragment : BaseFragment(), View.OnClickListener {
             }
 
             if (evraTroData != null) {
-                // Throws if the response has null details.
-                mRaceDetailsData = evraTroData.details!!
+                // A race with no details gets the no-data message below.
+                mRaceDetailsData = evraTroData.details ?: emptyList()
                 latitude = evraTroData.latitude
                 longitude = evraTroData.longitude
                 evraTroData.eventName
