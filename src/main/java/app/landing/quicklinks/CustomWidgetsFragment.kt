@@ -14,7 +14,7 @@ import com.tcs.amsterdam.amsterdam2013.R
  * Picks the home countdown widget (1 to 4, the values of "LandingWidgetSelected"). The host,
  * LandingSelectionActivity, stores `selection` when the user goes back.
  */
-class CustomWidgetsFragment(val mode: Int) : BaseFragment() {
+class CustomWidgetsFragment(val mode: Int = 0) : BaseFragment() {
 
     var selection = 0
 

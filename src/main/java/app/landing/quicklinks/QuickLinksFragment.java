@@ -61,14 +61,23 @@ public final class QuickLinksFragment extends BaseFragment implements View.OnCli
    
    public boolean skipToHomeEnabled;
 
+   /** The system makes the fragment again with this constructor; the mode comes back from the arguments. */
+   public QuickLinksFragment() {
+      this(0);
+   }
+
    public QuickLinksFragment(int mode) {
       this.mode = mode;
       this.quickLinks = new ArrayList<>();
+      Bundle arguments = new Bundle();
+      arguments.putInt("mode", mode);
+      setArguments(arguments);
    }
 
    @Override
    public View onCreateView(LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
       try {
+         this.mode = requireArguments().getInt("mode");
          View root = inflater.inflate(R.layout.quick_links, container, false);
          RecyclerView findViewById=root.findViewById(R.id.recyclerView);
          this.recyclerView = findViewById;
@@ -133,8 +142,9 @@ public final class QuickLinksFragment extends BaseFragment implements View.OnCli
             }
 
             Type type = new ListItemTypeToken().getType();
-            // The saved selection is stored as a JSON list under this key.
-            String jsonString = sharedPreferences.getString("LandingQuickLinksSelectedOptions", "");
+            // The saved selection is stored as a JSON list under this key; with none saved, the
+            // selection starts empty.
+            String jsonString = sharedPreferences.getString("LandingQuickLinksSelectedOptions", "[]");
             quickLinks = new Gson().fromJson(jsonString, type);
             if (quickLinks.size() == 3 && quickLinks != null) {
                // With exactly three saved links, each moduleId is reset to the icon resource that

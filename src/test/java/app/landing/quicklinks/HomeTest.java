@@ -43,6 +43,7 @@ import com.brimeria.marathon2014.race_ready.checklist.broadcast.NotificationWork
 import com.tcs.marathonproduct.common.features.fun_fact.FunFactIntentService;
 import app.reminder.checklist.ChecklistAlarmBroadcastReceiver;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import app.analytics.PreferenceStore;
 import app.landing.MenuElements;
@@ -152,6 +153,36 @@ public class HomeTest {
         MainActivityWithDrawer main = (MainActivityWithDrawer) App.follow(landing);
         View inner = main.findViewById(R.id.rl_timer_container_inner);
         assertEquals(0xFFFFFFFF, ((ColorDrawable) inner.getBackground()).getColor());
+        // the landing screen opened again keeps the choice
+        RadioGroup again = App.start(new Intent(context, LandingSelectionActivity.class).putExtra("Settings", 2))
+                .findViewById(R.id.rg_widgets);
+        assertEquals(again.getChildAt(2).getId(), again.getCheckedRadioButtonId());
+    }
+
+    private static ActivityController<LandingSelectionActivity> picker(int settings) {
+        return Robolectric.buildActivity(LandingSelectionActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LandingSelectionActivity.class).putExtra("Settings", settings)).setup();
+    }
+
+    @Test
+    public void thePickersComeBackAfterARotationAndKeepWhatIsPicked() {
+        ActivityController<LandingSelectionActivity> widgets = picker(2);
+        widgets.recreate();
+        RadioGroup group = widgets.get().findViewById(R.id.rg_widgets);
+        group.check(group.getChildAt(1).getId());
+        widgets.get().onBackPressed();
+        assertEquals(2, PreferenceStore.getInt(context, "LandingWidgetSelected"));
+
+        ActivityController<LandingSelectionActivity> links = picker(1);
+        links.recreate();
+        assertEquals(View.INVISIBLE, links.get().findViewById(R.id.textView3).getVisibility());
+    }
+
+    @Test
+    public void theLinksPickerOpensWithNoneSelectedWhenNoneAreSaved() {
+        PreferenceStore.putString2(context, "LandingQuickLinksSelectedOptions", null);
+        QuickLinksFragment links = (QuickLinksFragment) picker(1).get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(links.quickLinks.isEmpty());
     }
 
     @Test

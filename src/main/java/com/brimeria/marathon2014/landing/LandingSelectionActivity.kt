@@ -69,6 +69,11 @@ class LandingSelectionActivity : BaseActivity() {
 
         override fun getCount() = mFragmentList.size
 
+        // After a restore the pager shows the fragments the system made again, so the list keeps
+        // those for the back handling below.
+        override fun instantiateItem(container: ViewGroup, position: Int): Any =
+            super.instantiateItem(container, position).also { mFragmentList[position] = it as Fragment }
+
         fun addFragment(fragment: Fragment) {
             mFragmentList.add(fragment)
         }
@@ -149,8 +154,8 @@ class LandingSelectionActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.tablayout_circular_indicator)
 
-        // Every open resets the widget selection to 1, so the quick-links back path reads 1 here
-        // rather than an older stored value.
+        // The widget selection starts at 1 when none is stored; a stored choice stays.
+        if (PreferenceStore.getInt(mContext, "LandingWidgetSelected") == 0)
         PreferenceStore.getPreferences(mContext)
             .edit()
             .putInt("LandingWidgetSelected",1 )
