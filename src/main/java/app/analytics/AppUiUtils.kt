@@ -176,7 +176,7 @@ object AppUiUtils {
         var resourceId: Int
         if (isShowingGif) {
             resourceId = try {
-                // A GIF is looked up only when the title passes the email check and appears in
+                // A GIF is looked up only when the title has content and appears in
                 // toolbar_titles. The same index then picks the raw resource name in toolbar_gif_id.
                 if (EmailHelper.hasContent(titleText)) {
                     val toolbarItems = context.resources.getStringArray(R.array.toolbar_titles)
